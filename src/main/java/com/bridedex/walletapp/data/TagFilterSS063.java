@@ -1,0 +1,91 @@
+package com.bridedex.walletapp.data;
+
+import java.util.ArrayList;
+
+/**
+ * 상품평 수정
+ */
+public class TagFilterSS063 extends ITagArraySS {
+
+	private String mStartCountTag = null;
+	private String mArrayCountTag = null;
+	
+	private String mHaveAttributeTagName = null;
+	private String mHaveAttributeName = null;
+	
+	public static final int TR_CODE = 163;
+	public static final String COMMAND = "chk/rfidPluUpdate";
+	public static final String COMMENT = "상품평 수정";
+	public static final int METHOD = 1;
+	public static final boolean SAVE_SESSION = false;
+	/**
+	 * Same parameter names as TagFilterSS062. Only COMMAND and TR_CODE tell the two requests
+	 * apart.
+	 */
+	public static final String[] PARAM = { 	"pluCd", "pluNm", "reviews" };
+	
+
+	
+	/**
+	 * Only the result code and message are read. The count getters stay null unless they are set
+	 * from outside.
+	 */
+	@Override
+	public ArrayList<String> getDataResources() {
+		ArrayList<String> resourceList = new ArrayList<String>();
+		resourceList.add("resultCode");
+		resourceList.add("resultMsg");
+		
+		return resourceList;
+	}
+
+	@Override
+	public String getRootResource() {
+		return null;
+	}
+
+	@Override
+	public void setStartCountTag(String TagName) {
+		mStartCountTag = TagName;
+	}
+
+	@Override
+	public String getStartcountTag() {
+		return mStartCountTag;
+	}
+
+	@Override
+	public void setArrayCountTag(String TagName) {
+		mArrayCountTag = TagName;
+	}
+
+	@Override
+	public String getArrayCountTag() {
+		return mArrayCountTag;
+	}
+
+	@Override
+	public void setHaveAttributeTag(String TagName) {
+		mHaveAttributeTagName = TagName; 
+	}
+
+	@Override
+	public String getHaveAttributeTag() {
+		return mHaveAttributeTagName;
+	}
+
+	@Override
+	public void setHaveAttributeName(String TagName) {
+		mHaveAttributeName= TagName;
+	}
+
+	@Override
+	public String getHaveAttributeName() {
+		return mHaveAttributeName;
+	}
+
+	@Override
+	public String getDummyData() {
+		return "";
+	}
+}
