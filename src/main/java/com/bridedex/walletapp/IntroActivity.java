@@ -1104,7 +1104,7 @@ public class IntroActivity extends IActivityCommon implements IImageManagerCallb
 			case 101:
 				Microlog.Debug( "TagFilterSS001.TR_CODE IN" );
 
-				AppUtility.ShowSsgUpdatePopupActivity( getApplicationContext(), "", "", true, false, null );
+				checkAppVersion( map.get( "appVersion" ).get( 0 ).trim(), map.get( "mandatoryFlg" ).get( 0 ).trim() );
 				
 				break;
 			case 105:
