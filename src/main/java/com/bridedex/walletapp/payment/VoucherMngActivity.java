@@ -18,8 +18,8 @@ import com.bridedex.walletapp.AppDefinition;
 import com.bridedex.walletapp.Logger;
 import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.database.VoucherDatabaseController;
-import com.bridedex.walletapp.payment.rotationflow.PaymentCarousel;
-import com.bridedex.walletapp.payment.rotationflow.PaymentCarouselAdapter;
+import com.bridedex.walletapp.home.rotationflow.Carousel;
+import com.bridedex.walletapp.home.rotationflow.CarouselAdapter;
 import com.bridedex.walletapp.payment.rotationflow.PaymentCarouselImageView;
 import com.bridedex.walletapp.view.dialog.DialogBase;
 import com.bridedex.walletapp.view.dialog.DialogPopup;
@@ -67,7 +67,7 @@ public class VoucherMngActivity extends IActivityCommon {
 	private Button btn_combine = null;
 	private TextView tv_selectedCount;
 	private TextView tv_cost;
-	private PaymentCarousel mVoucherCarousel;
+	private Carousel mVoucherCarousel;
 	private ListView lv;
 	private VoucherMngAdapter vma;
 	private DecimalFormat df = new DecimalFormat("#,##0");
@@ -499,10 +499,10 @@ public class VoucherMngActivity extends IActivityCommon {
 		}
 	}
 
-	PaymentCarouselAdapter.OnItemClickListener mCreditCarouselItemClickListener = new PaymentCarouselAdapter.OnItemClickListener() {
+	CarouselAdapter.OnItemClickListener mCreditCarouselItemClickListener = new CarouselAdapter.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(PaymentCarouselAdapter<?> parent, View view, int position, long id) {
+		public void onItemClick(CarouselAdapter<?> parent, View view, int position, long id) {
 			Logger.infoLogWriter("position >>>>>> " + position);
 			// Taps are ignored while the carousel is still flinging. A tap toggles the voucher's
 			// membership in checkedItems and swaps in the normal or selected image for its
