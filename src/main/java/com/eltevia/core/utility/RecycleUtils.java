@@ -22,7 +22,7 @@ public class RecycleUtils {
 
 	/**
 	 * removeViews가 false면 ViewGroup의 자식 View는 떼어 내지 않는다. (ViewPager 처럼 호출한 쪽에서 정리할 때)
-	 * AdapterView는 removeAllViews, setOnClickListener를 지원하지 않으므로 건너뛴다.
+	 * AdapterView는 removeAllViews를 지원하지 않으므로 비우지 않는다.
 	 */
 	public static void recursiveRecycle(View root, boolean removeViews) {
 		if (root == null)
@@ -46,7 +46,7 @@ public class RecycleUtils {
 			((ImageView)root).setImageDrawable(null);
 		}
 
-		if (!(root instanceof AdapterView)) {
+		if (root.hasOnClickListeners()) {
 			root.setOnClickListener(null);
 		}
 		root.setOnTouchListener(null);
