@@ -989,7 +989,7 @@ public class OrderPaymentActivity extends IActivityCommon implements OrderObserv
 					showLoading(this, false);
 
 					//기존 결제한 시점과 현재시점과 차이 계산.
-					int diffMin = ParkingUtility.getCurrentTimeFromPay(mParkingCalculCarData.getPayTime(), map.get("currentTime").get(0));
+					long diffMin = ParkingUtility.getCurrentTimeFromPay(mParkingCalculCarData.getPayTime(), map.get("currentTime").get(0));
 
 					//결제사항이 유효할때...
 					if(diffMin <= ParkingUtility.PAY_LIMITE_TIME) {

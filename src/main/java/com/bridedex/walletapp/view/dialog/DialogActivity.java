@@ -967,7 +967,7 @@ public class DialogActivity extends Activity {
             .setSmallIcon(R.drawable.icon)
             .setWhen(System.currentTimeMillis())
             .setContentIntent(intent)
-            .build();    
+            .getNotification();    
         notification.flags |= Notification.FLAG_AUTO_CANCEL; 
         // addNotiMessage and removeNotiMessage must use the same id 10000 so that cancel removes
         // this notification.
