@@ -23,7 +23,7 @@ for folder, _, names in os.walk('src/main/java'):
 		for no, line in enumerate(open(path, encoding='utf-8', errors='replace'), 1):
 			if line.strip().startswith(('//', '*', '/*')):
 				continue
-			for k, name in re.findall(r'\bR\.(\w+)\.(\w+)', line):
+			for k, name in re.findall(r'(?<!android\.)\bR\.(\w+)\.(\w+)', line):
 				if (k, name) not in have:
 					missing[(k, name)].append('%s:%d' % (path[len('src/main/java/'):], no))
 for k, name in sorted(missing):

@@ -1265,6 +1265,7 @@ public class LoginActivity extends IActivityCommon implements IMembershipCallbac
 			// c2dm 등록요청
 			final Intent registrationIntent = new Intent(
 					"com.google.android.c2dm.intent.REGISTER");
+			registrationIntent.setPackage("com.google.android.gsf");
 			// The PendingIntent identifies this app to the registration service.
 			registrationIntent.putExtra("app", PendingIntent.getBroadcast(
 					activity, 0, new Intent(), 0));
