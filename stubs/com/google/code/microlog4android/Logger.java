@@ -1,5 +1,5 @@
-// Stand-in for microlog4android's Logger (com.google.code.microlog4android): a level and the
-// appenders that Microlog.initSetting sets; log() hands a message at or above the level to each.
+// Stand-in for microlog4android's Logger (com.google.code.microlog4android): the level and the
+// appenders that Microlog.initSetting sets. Nothing in the app logs through it.
 package com.google.code.microlog4android;
 
 import com.google.code.microlog4android.appender.AbstractAppender;
@@ -17,13 +17,5 @@ public class Logger {
 
 	public void addAppender(AbstractAppender appender) {
 		appenders.add(appender);
-	}
-
-	public void log(Level level, Object message, Throwable t) {
-		if (level.ordinal() <= this.level.ordinal()) {
-			for (AbstractAppender appender : appenders) {
-				appender.doLog(level, message, t);
-			}
-		}
 	}
 }

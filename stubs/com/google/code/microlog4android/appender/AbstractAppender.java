@@ -1,8 +1,7 @@
 // Stand-in for microlog4android's appender base (com.google.code.microlog4android.appender):
-// holds the formatter and writes each formatted message through doLog.
+// holds the formatter that Microlog.initSetting gives an appender.
 package com.google.code.microlog4android.appender;
 
-import com.google.code.microlog4android.Level;
 import com.google.code.microlog4android.format.PatternFormatter;
 
 public abstract class AbstractAppender {
@@ -11,10 +10,4 @@ public abstract class AbstractAppender {
 	public void setFormatter(PatternFormatter formatter) {
 		this.formatter = formatter;
 	}
-
-	public void doLog(Level level, Object message, Throwable t) {
-		write(level, formatter.format(message, t));
-	}
-
-	protected abstract void write(Level level, String text);
 }
