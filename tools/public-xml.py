@@ -42,7 +42,9 @@ for folder in sorted(os.listdir(RES)):
 		else:
 			found.add((kind, name.split('.')[0]))
 		found.update(('id', i) for i in re.findall(r'@\+id/(\w+)', text))
-		found.update(('id', i) for i in re.findall(r'<(?:enum|flag) name="(\w+)"', text))
+		enums = set(('id', i) for i in re.findall(r'<(?:enum|flag) name="(\w+)"', text))
+		found |= enums
+		declared |= enums
 
 ids = sorted(name for kind, name in found if kind == 'id' and (kind, name) not in declared)
 open(RES + '/values/ids.xml', 'w', encoding='utf-8').write('<?xml version="1.0" encoding="utf-8"?>\n'
