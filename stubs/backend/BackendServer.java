@@ -50,8 +50,6 @@ public class BackendServer {
 	public final Map<String, String> pushTokens = new HashMap<String, String>();
 	/** user id -> credit card use flag */
 	public final Map<String, String> creditUse = new HashMap<String, String>();
-	/** commands received, in order */
-	public final List<String> commands = new ArrayList<String>();
 	private HttpsServer mHttps;
 
 	/** Starts the server once for this JVM and returns it. */
@@ -100,7 +98,6 @@ public class BackendServer {
 		StringBuilder xml = new StringBuilder();
 		String code;
 		synchronized (this) {
-			commands.add(path);
 			if (path.startsWith("/epush/")) {
 				code = answerPush(path.substring("/epush/".length()), params, xml);
 				String body = "<result><result_code>" + code + "</result_code><result_msg>" + message(code) + "</result_msg>" + xml + "</result>";
