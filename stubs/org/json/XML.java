@@ -1,8 +1,8 @@
 // Stand-in for org.json's XML class (org.json:json), whose served jar loses to the platform's
 // org.json under Robolectric; written on the platform's JSONObject/JSONArray. Each element becomes
 // a key of its parent: its text as a string (trimmed, never turned into a number), "" when empty,
-// an object of its attributes and child elements otherwise (text beside them under "content");
-// repeated elements become an array.
+// an object of its attributes and child elements otherwise (text beside them is dropped); repeated
+// elements become an array.
 package org.json;
 
 import android.util.Xml;
@@ -23,8 +23,6 @@ public class XML {
 					parse(parser, jo);
 				}
 			}
-		} catch (JSONException e) {
-			throw e;
 		} catch (Exception e) {
 			throw new JSONException(e.getMessage());
 		}
@@ -46,13 +44,9 @@ public class XML {
 				text.append(parser.getText());
 			}
 		}
-		String content = text.toString().trim();
 		if (jo.length() == 0) {
-			context.accumulate(name, content);
+			context.accumulate(name, text.toString().trim());
 		} else {
-			if (content.length() > 0) {
-				jo.accumulate("content", content);
-			}
 			context.accumulate(name, jo);
 		}
 	}

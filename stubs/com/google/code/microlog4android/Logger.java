@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Logger {
-	private Level level = Level.DEBUG;
+	private Level level;
 	private final List<AbstractAppender> appenders = new ArrayList<AbstractAppender>();
 
 	public void setLevel(Level level) {

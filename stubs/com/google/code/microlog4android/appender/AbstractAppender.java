@@ -5,7 +5,7 @@ package com.google.code.microlog4android.appender;
 import com.google.code.microlog4android.format.PatternFormatter;
 
 public abstract class AbstractAppender {
-	protected PatternFormatter formatter = new PatternFormatter();
+	protected PatternFormatter formatter;
 
 	public void setFormatter(PatternFormatter formatter) {
 		this.formatter = formatter;

@@ -3,8 +3,8 @@
 package com.google.code.microlog4android.appender;
 
 public class FileAppender extends AbstractAppender {
-	private String fileName = "microlog.txt";
-	private boolean append = false;
+	private String fileName;
+	private boolean append;
 
 	public void setFileName(String fileName) {
 		this.fileName = fileName;

@@ -3,7 +3,7 @@
 package com.google.code.microlog4android.format;
 
 public class PatternFormatter {
-	private String pattern = "%m %T";
+	private String pattern;
 
 	public void setPattern(String pattern) {
 		this.pattern = pattern;

@@ -25,12 +25,12 @@ public class LOG {
 
 	/**
 	 * info 로그를 출력한다.
-	 * @param format	메시지 (args가 있으면 String.format 형식)
+	 * @param format	String.format 형식의 메시지
 	 * @param args	format 인자
 	 */
 	public static void info(String format, Object... args) {
 		if (!releaseMode) {
-			Log.i(logTag, args.length > 0 ? String.format(format, args) : format);
+			Log.i(logTag, String.format(format, args));
 		}
 	}
 
