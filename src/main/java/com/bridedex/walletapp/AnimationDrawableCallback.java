@@ -12,7 +12,6 @@ public abstract class AnimationDrawableCallback extends AnimationDrawable {
 		for (int i = 0; i < aniDrawable.getNumberOfFrames(); i++) {
 			addFrame(aniDrawable.getFrame(i), aniDrawable.getDuration(i));
 		}
-		setOneShot(aniDrawable.isOneShot());
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.bridedex.walletapp.cardmgr;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -9,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-
-import com.bridedex.walletapp.R;
 
 /**
  * 카드 목록 (drag & drop 순서 변경). A row is picked up by its grabber view (the dnd view id) and
@@ -32,7 +29,6 @@ public class DnDListView extends ListView {
 	private DropListener mDropListener;
 	private boolean mHasMaincard = false;
 	private int mDndViewId;
-	private int mDragBackground;
 
 	private Bitmap mDragBitmap;		// picture of the row being moved
 	private View mDragView;			// the row itself, hidden while it moves
@@ -43,11 +39,6 @@ public class DnDListView extends ListView {
 
 	public DnDListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DnDListView);
-		mDndViewId = a.getResourceId(R.styleable.DnDListView_grabber, 0);
-		mDragBackground = a.getColor(R.styleable.DnDListView_dragndrop_background, 0);
-		a.recycle();
 	}
 
 	public void setDragListener(DragListener l) {
@@ -82,14 +73,14 @@ public class DnDListView extends ListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (ev.getAction() == MotionEvent.ACTION_DOWN && (mDragListener != null || mDropListener != null)) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) ev.getX();
 			int y = (int) ev.getY();
 			int pos = pointToPosition(x, y);
 			if (pos != INVALID_POSITION && pos >= getFirstMovable() && pos <= getLastMovable()) {
 				View row = getChildAt(pos - getFirstVisiblePosition());
 				View grabber = row.findViewById(mDndViewId);
-				if (grabber != null && grabber.getVisibility() == View.VISIBLE) {
+				if (grabber.getVisibility() == View.VISIBLE) {
 					Rect r = new Rect();
 					grabber.getHitRect(r);
 					// The grabber's frame in the row's coordinates, when it sits deeper.
@@ -108,11 +99,7 @@ public class DnDListView extends ListView {
 
 	private void startDragging(View row, int pos, int y) {
 		mDragBitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(mDragBitmap);
-		if (mDragBackground != 0) {
-			canvas.drawColor(mDragBackground);
-		}
-		row.draw(canvas);
+		row.draw(new Canvas(mDragBitmap));
 
 		mDragView = row;
 		mDragView.setVisibility(View.INVISIBLE);
@@ -139,9 +126,7 @@ public class DnDListView extends ListView {
 				pos = Math.max(getFirstMovable(), Math.min(getLastMovable(), pos));
 				if (pos != mCurrentPos) {
 					mCurrentPos = pos;
-					if (mDragListener != null) {
-						mDragListener.drag(mDragPos, mCurrentPos);
-					}
+					mDragListener.drag(mDragPos, mCurrentPos);
 				}
 				invalidate();
 				break;
@@ -149,7 +134,7 @@ public class DnDListView extends ListView {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				stopDragging();
-				if (ev.getAction() == MotionEvent.ACTION_UP && mDropListener != null) {
+				if (ev.getAction() == MotionEvent.ACTION_UP) {
 					mDropListener.drop(mDragPos, mCurrentPos);
 				}
 				break;

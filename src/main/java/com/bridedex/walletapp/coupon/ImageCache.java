@@ -22,11 +22,7 @@ public class ImageCache {
 	}
 
 	public void addBitmapToCache(String data, Bitmap bitmap) {
-		if (data == null || bitmap == null)
-			return;
-
-		if (mMemoryCache.get(data) == null)
-			mMemoryCache.put(data, bitmap);
+		mMemoryCache.put(data, bitmap);
 	}
 
 	public Bitmap getBitmapFromMemCache(String data) {
@@ -34,14 +30,12 @@ public class ImageCache {
 	}
 
 	/**
-	 * 캐시 설정. memCacheSize는 바이트 단위
+	 * 캐시 설정. memCacheSize는 바이트 단위. 메모리 캐시뿐이므로 uniqueName은 쓰지 않는다.
 	 */
 	public static class ImageCacheParams {
-		public String uniqueName;
-		public int memCacheSize = 1024 * 1024 * 2;
+		public int memCacheSize;
 
 		public ImageCacheParams(String uniqueName) {
-			this.uniqueName = uniqueName;
 		}
 	}
 }

@@ -23,9 +23,6 @@ public class ImageFetcher extends ImageResizer {
 
 	@Override
 	protected Bitmap processBitmap(String data) {
-		if (data == null || data.length() == 0)
-			return null;
-
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection)new URL(data).openConnection();

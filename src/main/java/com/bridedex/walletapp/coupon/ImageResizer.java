@@ -16,7 +16,6 @@ import java.util.WeakHashMap;
  */
 public abstract class ImageResizer {
 
-	protected Context mContext;
 	protected int mImageWidth;
 	protected int mImageHeight;
 
@@ -29,7 +28,6 @@ public abstract class ImageResizer {
 	private Map<ImageView, String> mRequests = new WeakHashMap<ImageView, String>();
 
 	public ImageResizer(Context context, int imageWidth, int imageHeight) {
-		mContext = context;
 		mImageWidth = imageWidth;
 		mImageHeight = imageHeight;
 	}
@@ -105,9 +103,6 @@ public abstract class ImageResizer {
 
 	private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 		int inSampleSize = 1;
-
-		if (reqWidth <= 0 || reqHeight <= 0)
-			return inSampleSize;
 
 		while ((options.outWidth / (inSampleSize * 2)) >= reqWidth
 				&& (options.outHeight / (inSampleSize * 2)) >= reqHeight) {

@@ -12,8 +12,8 @@ import com.bridedex.walletapp.R;
 import java.util.ArrayList;
 
 /**
- * Parking coupons grouped by store: a group row shows the store name, a child row the coupon name,
- * its free time and its period. childs.get(i) holds the coupons of groups.get(i).
+ * Parking coupons grouped by store: a group row shows the store name, a child row the coupon name
+ * and its end date. childs.get(i) holds the coupons of groups.get(i).
  */
 public class ParkingCouponExpandableAdapter extends BaseExpandableListAdapter
 {
@@ -24,7 +24,6 @@ public class ParkingCouponExpandableAdapter extends BaseExpandableListAdapter
 	public class ViewHolder {
 		TextView tvStore = null;
 		TextView tvName = null;
-		TextView tvTime = null;
 		TextView tvDate = null;
 	}
 
@@ -115,7 +114,6 @@ public class ParkingCouponExpandableAdapter extends BaseExpandableListAdapter
 			convertView = mInflater.inflate(R.layout.main_parking_coupon_item, parent, false);
 			vh = new ViewHolder();
 			vh.tvName = (TextView) convertView.findViewById(R.id.parking_coupon_tv_name);
-			vh.tvTime = (TextView) convertView.findViewById(R.id.parking_coupon_tv_time);
 			vh.tvDate = (TextView) convertView.findViewById(R.id.parking_coupon_tv_enddate);
 			convertView.setTag(vh);
 		}
@@ -126,20 +124,17 @@ public class ParkingCouponExpandableAdapter extends BaseExpandableListAdapter
 
 		ParkingCouponData coupon = getChild(groupPosition, childPosition);
 		vh.tvName.setText(coupon.getCouponNm());
-		// 무료 시간, e.g. "135" shows "2시간 15분 무료"
-		vh.tvTime.setText(ParkingUtility.convertMinuteTimeFormat(coupon.getCpnFreeTime()) + "무료");
-		vh.tvDate.setText(convertDateFormat(coupon.getStartDate()) + " ~ " + convertDateFormat(coupon.getEndDate()));
+		vh.tvDate.setText(String.format(parent.getContext().getString(R.string.parking_calculate_coupon_end_date),
+				convertDateFormat(coupon.getEndDate())));
 
 		return convertView;
 	}
 
 	/**
-	 * yyyyMMdd to yyyy.MM.dd; shorter text is shown as it is.
+	 * yyyyMMdd to yyyy.MM.dd
 	 */
 	private String convertDateFormat(String date)
 	{
-		if (date == null || date.length() < 8)
-			return date;
 		return date.substring(0, 4) + "." + date.substring(4, 6) + "." + date.substring(6, 8);
 	}
 }

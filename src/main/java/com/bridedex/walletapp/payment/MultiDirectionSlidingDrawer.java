@@ -17,10 +17,8 @@ import com.bridedex.walletapp.R;
 /**
  * 슬라이딩 서랍 (결제 화면의 바코드 서랍). Like the platform's SlidingDrawer, but it opens in any of four
  * directions: a handle view and a content view (the handle and content attributes) of which only
- * the handle shows while closed. Tapping the handle (allowSingleTap) opens or closes it, sliding
- * when animateOnClick; dragging the handle moves it, and on release it goes to the nearer end.
- * bottomOffset moves the closed handle towards the closed edge, topOffset keeps the open handle
- * that far from the far edge. The listeners hear when it has opened or closed.
+ * the handle shows while closed. Tapping the handle opens or closes it; dragging the handle moves
+ * it, and on release it goes to the nearer end. The listeners hear when it has opened or closed.
  */
 public class MultiDirectionSlidingDrawer extends ViewGroup {
 
@@ -46,10 +44,6 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 
 	private final boolean mVertical;
 	private final boolean mInvert;		// content before the handle (left to right, top to bottom)
-	private final int mBottomOffset;
-	private final int mTopOffset;
-	private final boolean mAllowSingleTap;
-	private final boolean mAnimateOnClick;
 	private final int mTapSlop;
 
 	private boolean mExpanded = false;
@@ -63,20 +57,12 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 	private OnDrawerCloseListener mOnDrawerCloseListener;
 
 	public MultiDirectionSlidingDrawer(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
+		super(context, attrs);
 
-	public MultiDirectionSlidingDrawer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiDirectionSlidingDrawer, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiDirectionSlidingDrawer);
 		int direction = a.getInt(R.styleable.MultiDirectionSlidingDrawer_direction, ORIENTATION_BTT);
 		mVertical = (direction == ORIENTATION_BTT || direction == ORIENTATION_TTB);
 		mInvert = (direction == ORIENTATION_TTB || direction == ORIENTATION_LTR);
-		mBottomOffset = (int) a.getDimension(R.styleable.MultiDirectionSlidingDrawer_bottomOffset, 0);
-		mTopOffset = (int) a.getDimension(R.styleable.MultiDirectionSlidingDrawer_topOffset, 0);
-		mAllowSingleTap = a.getBoolean(R.styleable.MultiDirectionSlidingDrawer_allowSingleTap, true);
-		mAnimateOnClick = a.getBoolean(R.styleable.MultiDirectionSlidingDrawer_animateOnClick, true);
 		mHandleId = a.getResourceId(R.styleable.MultiDirectionSlidingDrawer_handle, 0);
 		mContentId = a.getResourceId(R.styleable.MultiDirectionSlidingDrawer_content, 0);
 		a.recycle();
@@ -105,14 +91,12 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 
 		measureChild(mHandle, widthMeasureSpec, heightMeasureSpec);
-		// The content fills the drawer but for the handle and the open offset.
+		// The content fills the drawer but for the handle.
 		if (mVertical) {
-			int contentHeight = height - mHandle.getMeasuredHeight() - mTopOffset;
 			mContent.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-					MeasureSpec.makeMeasureSpec(Math.max(0, contentHeight), MeasureSpec.EXACTLY));
+					MeasureSpec.makeMeasureSpec(height - mHandle.getMeasuredHeight(), MeasureSpec.EXACTLY));
 		} else {
-			int contentWidth = width - mHandle.getMeasuredWidth() - mTopOffset;
-			mContent.measure(MeasureSpec.makeMeasureSpec(Math.max(0, contentWidth), MeasureSpec.EXACTLY),
+			mContent.measure(MeasureSpec.makeMeasureSpec(width - mHandle.getMeasuredWidth(), MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		}
 		setMeasuredDimension(width, height);
@@ -127,11 +111,11 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 	}
 
 	private int getOpenedPos() {
-		return mInvert ? getAxisSize() - getHandleSize() - mTopOffset : mTopOffset;
+		return mInvert ? getAxisSize() - getHandleSize() : 0;
 	}
 
 	private int getClosedPos() {
-		return mInvert ? -mBottomOffset : getAxisSize() - getHandleSize() + mBottomOffset;
+		return mInvert ? 0 : getAxisSize() - getHandleSize();
 	}
 
 	@Override
@@ -215,16 +199,12 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 					mTracking = false;
 					if (Math.abs(getAxisPos(ev) - mDownPos) < mTapSlop) {
 						// 탭: 열기 / 닫기
-						if (mAllowSingleTap) {
-							slideTo(mExpanded ? getClosedPos() : getOpenedPos(), mAnimateOnClick);
-						} else {
-							slideTo(mExpanded ? getOpenedPos() : getClosedPos(), false);
-						}
+						slideTo(mExpanded ? getClosedPos() : getOpenedPos());
 					} else {
 						// 드래그: 가까운 쪽으로
 						int opened = getOpenedPos();
 						int closed = getClosedPos();
-						slideTo(Math.abs(mHandlePos - opened) < Math.abs(mHandlePos - closed) ? opened : closed, true);
+						slideTo(Math.abs(mHandlePos - opened) < Math.abs(mHandlePos - closed) ? opened : closed);
 					}
 				}
 				break;
@@ -232,9 +212,9 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		return mTracking || super.onTouchEvent(ev);
 	}
 
-	private void slideTo(final int target, boolean animate) {
+	private void slideTo(final int target) {
 		stopAnimation();
-		if (!animate || target == mHandlePos) {
+		if (target == mHandlePos) {
 			moveHandle(target);
 			finishAt(target);
 			return;
@@ -273,13 +253,9 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 		}
 		mExpanded = expanded;
 		if (mExpanded) {
-			if (mOnDrawerOpenListener != null) {
-				mOnDrawerOpenListener.onDrawerOpened();
-			}
+			mOnDrawerOpenListener.onDrawerOpened();
 		} else {
-			if (mOnDrawerCloseListener != null) {
-				mOnDrawerCloseListener.onDrawerClosed();
-			}
+			mOnDrawerCloseListener.onDrawerClosed();
 		}
 	}
 }

@@ -29,19 +29,9 @@ public class CReflect {
 		}
 	}
 
-	/**
-	 * 클래스에 선언된 필드를 찾는다. 선언되지 않았으면 상속받은 public 필드를 찾는다.
-	 */
 	public static Field findFieldForName(Class<?> c, String fieldName) {
 		try {
-			Field field;
-			try {
-				field = c.getDeclaredField(fieldName);
-			} catch (NoSuchFieldException e) {
-				field = c.getField(fieldName);
-			}
-			field.setAccessible(true);
-			return field;
+			return c.getDeclaredField(fieldName);
 		} catch (NoSuchFieldException e) {
 			throw new RuntimeException(e);
 		}

@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class HorizontalScrollView extends android.widget.HorizontalScrollView {
 
-	public HorizontalScrollView(Context context) {
-		super(context);
-	}
-
 	public HorizontalScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public HorizontalScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

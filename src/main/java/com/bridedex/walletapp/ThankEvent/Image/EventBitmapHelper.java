@@ -53,17 +53,13 @@ public class EventBitmapHelper {
 	}
 
 	/**
-	 * 각도만큼 회전. 0 degrees, or a null bitmap, returns the bitmap as it is.
+	 * 각도만큼 회전. 0 degrees returns the bitmap as it is.
 	 */
 	public static Bitmap ExifRotatedBitmap(Bitmap bitmap, int degrees) {
-		if (degrees != 0 && bitmap != null) {
+		if (degrees != 0) {
 			Matrix m = new Matrix();
 			m.setRotate(degrees, (float) bitmap.getWidth() / 2, (float) bitmap.getHeight() / 2);
-			Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-			if (rotated != bitmap) {
-				bitmap.recycle();
-				bitmap = rotated;
-			}
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 		}
 		return bitmap;
 	}

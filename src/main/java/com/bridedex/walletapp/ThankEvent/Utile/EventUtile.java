@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Values the ThankEvent screens keep between runs (api key, chosen store, thumbnails, flags). They
- * live in the default preferences, so the app's data reset clears them with the rest.
+ * Values the ThankEvent screens keep between runs (api key, chosen store, thumbnails, flags), in
+ * the default preferences.
  */
 public class EventUtile {
 
@@ -31,15 +31,11 @@ public class EventUtile {
 	}
 
 	/**
-	 * 값 저장. A null value removes the key.
+	 * 값 저장. A null value removes the key (putString treats null as remove).
 	 */
 	public static void savePreferences(Context con, String key, String value) {
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(con).edit();
-		if (value == null) {
-			editor.remove(key);
-		} else {
-			editor.putString(key, value);
-		}
+		editor.putString(key, value);
 		editor.commit();
 	}
 

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.BaseAdapter;
 
-import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.home.fling.CreditcardGalleryAdapter;
 import com.bridedex.walletapp.home.fling.PointcardGalleryAdapter;
 import com.bridedex.walletapp.view.root.CreditcardItem;
@@ -42,9 +40,6 @@ public class Carousel extends CarouselAdapter<BaseAdapter> {
 	/** Drawing order, farthest card first. */
 	private ArrayList<CarouselImageView> mDrawOrder = new ArrayList<CarouselImageView>();
 
-	private final int mImageWidth;
-	private final int mImageHeight;
-
 	/** Turn of the ring in degrees; item i is at the front when it equals i * 360 / count. */
 	private float mRotation = 0;
 	private int mSelectedPosition = -1;
@@ -71,22 +66,8 @@ public class Carousel extends CarouselAdapter<BaseAdapter> {
 		}
 	};
 
-	public Carousel(Context context) {
-		this(context, null, 0);
-	}
-
 	public Carousel(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public Carousel(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-
-		// Card size; 0 lets each card take its own size.
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CoverFlow, defStyle, 0);
-		mImageWidth = a.getDimensionPixelSize(R.styleable.CoverFlow_imageWidth, 0);
-		mImageHeight = a.getDimensionPixelSize(R.styleable.CoverFlow_imageHeight, 0);
-		a.recycle();
+		super(context, attrs);
 
 		setChildrenDrawingOrderEnabled(true);
 		mGestureDetector = new GestureDetector(context, mGestureListener);
@@ -193,7 +174,6 @@ public class Carousel extends CarouselAdapter<BaseAdapter> {
 		return !mDragging && (mAnimator == null || !mAnimator.isRunning());
 	}
 
-	@Override
 	public void setSelection(int position) {
 		setSelection(position, false);
 	}
@@ -295,14 +275,12 @@ public class Carousel extends CarouselAdapter<BaseAdapter> {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int childWidthSpec = mImageWidth > 0 ? MeasureSpec.makeMeasureSpec(mImageWidth, MeasureSpec.EXACTLY)
-				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-		int childHeightSpec = mImageHeight > 0 ? MeasureSpec.makeMeasureSpec(mImageHeight, MeasureSpec.EXACTLY)
-				: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		// Each card takes its own size.
+		int childSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		int maxHeight = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(childWidthSpec, childHeightSpec);
+			child.measure(childSpec, childSpec);
 			maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
 		}
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
@@ -343,9 +321,6 @@ public class Carousel extends CarouselAdapter<BaseAdapter> {
 			v.setScaleX(scale);
 			v.setScaleY(scale);
 			v.setAlpha((int) (100 + 155 * depth));
-			v.setCurrentAngle((float) Math.toDegrees(angle));
-			v.setXfloat(x);
-			v.setYfloat(top);
 			v.setZfloat(radius * (1 - depth) * 2);
 		}
 

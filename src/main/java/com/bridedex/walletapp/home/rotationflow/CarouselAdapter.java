@@ -31,16 +31,8 @@ public abstract class CarouselAdapter<T extends Adapter> extends ViewGroup {
 	private OnItemClickListener mOnItemClickListener;
 	private OnItemSelectedListener mOnItemSelectedListener;
 
-	public CarouselAdapter(Context context) {
-		super(context);
-	}
-
 	public CarouselAdapter(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CarouselAdapter(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnItemClickListener(OnItemClickListener listener) {
@@ -53,26 +45,14 @@ public abstract class CarouselAdapter<T extends Adapter> extends ViewGroup {
 
 	public abstract T getAdapter();
 
-	public abstract void setSelection(int position);
-
-	/**
-	 * Returns false when no click listener is set.
-	 */
-	protected boolean performItemClick(View view, int position, long id) {
-		if (mOnItemClickListener == null) {
-			return false;
-		}
+	protected void performItemClick(View view, int position, long id) {
 		mOnItemClickListener.onItemClick(this, view, position, id);
-		return true;
 	}
 
 	/**
 	 * A null view (no items) reports that nothing is selected.
 	 */
 	protected void fireOnSelected(View view, int position, long id) {
-		if (mOnItemSelectedListener == null) {
-			return;
-		}
 		if (view != null) {
 			mOnItemSelectedListener.onItemSelected(this, view, position, id);
 		} else {

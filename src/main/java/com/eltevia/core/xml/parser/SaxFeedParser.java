@@ -32,7 +32,7 @@ public class SaxFeedParser extends DefaultHandler {
 	private ResponseParcel mParcel = null;
 	private Map<String, ArrayList<String>> mMap = null;
 	private Stack<StringBuilder> mTextStack = new Stack<StringBuilder>();
-	private Stack<int[]> mCountStack = new Stack<int[]>();
+	private int mCount;
 
 	public SaxFeedParser(InputStream ins, int trCode, ITagArray filter) {
 		mInput = ins;
@@ -55,22 +55,19 @@ public class SaxFeedParser extends DefaultHandler {
 		mTextStack.push(new StringBuilder());
 
 		if (qName.equals(mFilter.getHaveAttributeTag())) {
-			String value = attributes.getValue(mFilter.getHaveAttributeName());
-			if (value != null)
-				mParcel.setPrameter(mFilter.getHaveAttributeName(), value);
+			mParcel.setPrameter(mFilter.getHaveAttributeName(), attributes.getValue(mFilter.getHaveAttributeName()));
 		}
 
-		if (qName.equals(mFilter.getArrayCountTag()) && !mCountStack.isEmpty())
-			mCountStack.peek()[0]++;
+		if (qName.equals(mFilter.getArrayCountTag()))
+			mCount++;
 
 		if (qName.equals(mFilter.getStartcountTag()))
-			mCountStack.push(new int[1]);
+			mCount = 0;
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		if (!mTextStack.isEmpty())
-			mTextStack.peek().append(ch, start, length);
+		mTextStack.peek().append(ch, start, length);
 	}
 
 	@Override
@@ -78,7 +75,7 @@ public class SaxFeedParser extends DefaultHandler {
 		String text = mTextStack.pop().toString();
 
 		if (qName.equals(mFilter.getStartcountTag())) {
-			mParcel.setPrameter(qName, String.valueOf(mCountStack.pop()[0]));
+			mParcel.setPrameter(qName, String.valueOf(mCount));
 		} else if (mMap.containsKey(qName)) {
 			mParcel.setPrameter(qName, text);
 		}
