@@ -15,6 +15,7 @@ import com.bridedex.walletapp.agreement.AgreementActivity;
 import com.bridedex.walletapp.view.dialog.DialogActivity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +71,9 @@ public class AppStartTest {
 		((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
 		login.findViewById(R.id.login_btn_login).performClick();
 		// the first login asks once whether to use the mobile network
-		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
+		Dialog question = ShadowDialog.getLatestDialog();
+		if (question != null && question.isShowing()) {
+			question.findViewById(R.id.BtnOk).performClick();
+		}
 	}
 }
