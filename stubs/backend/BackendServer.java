@@ -1,6 +1,7 @@
 package backend;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +34,9 @@ import com.sun.net.httpserver.HttpsServer;
  * (server.p12); the JVM settings jdk.net.hosts.file=stubs/backend/hosts and
  * javax.net.ssl.trustStore=stubs/backend/truststore.p12 lead the app's unchanged endpoints to it.
  * It answers each command in the XML that the command's TagFilter reads, from the request and its own
- * state: kept in memory, seeded from data.properties. Sign-in is checked against the users there.
+ * state: kept in memory, seeded from data.properties and the data-*.properties of each area. Sign-in is
+ * checked against the users there. Commands that this class doesn't answer go to the areas' Commands;
+ * /images/NAME serves the files in images/.
  */
 public class BackendServer {
 
@@ -50,7 +54,14 @@ public class BackendServer {
 	public final Map<String, String> pushTokens = new HashMap<String, String>();
 	/** user id -> credit card use flag */
 	public final Map<String, String> creditUse = new HashMap<String, String>();
+	/** the commands of the app's areas, each answering its own */
+	private final List<Commands> mAreas = new ArrayList<Commands>();
 	private HttpsServer mHttps;
+
+	/** The commands of one area of the app: answers one of its own, or null for another's. */
+	interface Commands {
+		String answer(String command, Map<String, String> params, String user, StringBuilder xml);
+	}
 
 	/** Starts the server once for this JVM and returns it. */
 	public static synchronized BackendServer start() throws Exception {
@@ -63,8 +74,12 @@ public class BackendServer {
 	}
 
 	private void open() throws Exception {
-		try (InputStream in = new FileInputStream(DIR + "data.properties")) {
-			mData.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+		for (File file : new File(DIR).listFiles()) {
+			if (file.getName().matches("data(-.*)?\\.properties")) {
+				try (InputStream in = new FileInputStream(file)) {
+					mData.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+				}
+			}
 		}
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		char[] password = "changeit".toCharArray();
@@ -77,12 +92,24 @@ public class BackendServer {
 		ssl.init(kmf.getKeyManagers(), null, null);
 		mHttps = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(mData.getProperty("port", "443"))), 50);
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		// the areas' commands (each area's class in this folder)
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
+		if (path.startsWith("/images/")) {
+			File image = new File(DIR + path.substring(1));
+			if (image.isFile() && !path.contains("..")) {
+				exchange.getResponseHeaders().set("Content-Type", "image/png");
+				reply(exchange, Files.readAllBytes(image.toPath()));
+			} else {
+				exchange.sendResponseHeaders(404, -1);
+				exchange.close();
+			}
+			return;
+		}
 		Map<String, String> params = new HashMap<String, String>();
 		parseForm(exchange.getRequestURI().getRawQuery(), params);
 		parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
@@ -122,7 +149,7 @@ public class BackendServer {
 			}
 			return "9999";
 		}
-		return "9999";
+		return areas("epush/" + command, params, params.get("user_id"), xml);
 	}
 
 	private String answer(String command, Map<String, String> params, String user, StringBuilder xml, HttpExchange exchange) {
@@ -200,8 +227,19 @@ public class BackendServer {
 			tag(xml, "configValue", mData.getProperty("apCheck"));
 			return "0000";
 		default:
-			return "9999";
+			return areas(command, params, user, xml);
 		}
+	}
+
+	/** The answer of the area that owns the command; 9999 where none does. */
+	private String areas(String command, Map<String, String> params, String user, StringBuilder xml) {
+		for (Commands area : mAreas) {
+			String answer = area.answer(command, params, user, xml);
+			if (answer != null) {
+				return answer;
+			}
+		}
+		return "9999";
 	}
 
 	/** Rows of one kind, listed under "<kind>s" in data.properties, paged by fromIdx/toIdx (1-based, inclusive). */
@@ -234,7 +272,7 @@ public class BackendServer {
 		return "0000";
 	}
 
-	private List<String> list(String key) {
+	List<String> list(String key) {
 		List<String> rows = new ArrayList<String>();
 		for (String no : mData.getProperty(key, "").split(",")) {
 			if (!no.isEmpty()) {
@@ -265,7 +303,12 @@ public class BackendServer {
 		return mData.getProperty("message." + code, "");
 	}
 
-	private static void tag(StringBuilder xml, String name, String value) {
+	/** The seed value of a key (data*.properties). */
+	String data(String key) {
+		return mData.getProperty(key);
+	}
+
+	static void tag(StringBuilder xml, String name, String value) {
 		xml.append('<').append(name).append('>').append(value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;"))
 				.append("</").append(name).append('>');
 	}
@@ -293,8 +336,11 @@ public class BackendServer {
 	}
 
 	private static void reply(HttpExchange exchange, String body) throws IOException {
-		byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + body).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
+		reply(exchange, ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + body).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void reply(HttpExchange exchange, byte[] bytes) throws IOException {
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -4,39 +4,67 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import com.bridedex.walletapp.agreement.AgreementActivity;
+import com.eltevia.core.nfc.NfcController;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
+import android.widget.EditText;
 
 import backend.BackendServer;
 
 /**
  * The host's part, as Robolectric plays it: starts the app from the manifest's launcher intent with the
- * back end's stand-in up, starts each activity that the app asks for, answers the push service's
- * registration, and saves a screenshot of each screen it reaches (target/screens/NAME/).
+ * back end's stand-in up, starts each activity that the app asks for (a singleTask or single-top screen
+ * that runs gets the intent; a screen started for a result hands it back when it finishes; the screen
+ * below resumes), answers the push service's registration, plays the device's NFC and the push
+ * service, and saves a screenshot of each screen it reaches (target/screens/NAME/).
  */
 public class AppHost {
 
 	public final BackendServer server;
 	public final List<Intent> outsideIntents = new ArrayList<Intent>();
 	private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<ActivityController<? extends Activity>>();
+	/** a screen started for a result -> the screen that asked, and the intent that started it */
+	private final Map<Activity, Activity> mCallers = new HashMap<Activity, Activity>();
+	private final Map<Activity, Intent> mRequests = new HashMap<Activity, Intent>();
+	private final Set<Activity> mPaused = new HashSet<Activity>();
+	private final Set<Activity> mStopped = new HashSet<Activity>();
+	private int mPushes;
 	private final File mScreens;
 	private int mShots;
 	private Activity mShown;
@@ -90,8 +118,14 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent;
 		while ((intent = shadowApp.getNextStartedActivity()) != null) {
+			ShadowActivity.IntentForResult forResult = nextStartedForResult();
 			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-				start(intent);
+				Activity caller = top();
+				Activity started = start(intent);
+				if (forResult != null && forResult.requestCode >= 0 && caller != null && started != caller) {
+					mCallers.put(started, caller);
+					mRequests.put(started, intent);
+				}
 			} else {
 				outsideIntents.add(intent);
 			}
@@ -105,10 +139,31 @@ public class AppHost {
 				RuntimeEnvironment.getApplication().sendBroadcast(registration);
 			}
 		}
-		for (ActivityController<? extends Activity> controller : mControllers) {
-			if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
-				controller.pause().stop().destroy();
+		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(mControllers)) {
+			Activity finished = controller.get();
+			if (finished.isFinishing() && !finished.isDestroyed()) {
+				if (!mPaused.contains(finished)) {
+					controller.pause();
+				}
+				if (!mStopped.contains(finished)) {
+					controller.stop();
+				}
+				controller.destroy();
+				Activity caller = mCallers.remove(finished);
+				if (caller != null && !caller.isFinishing()) {
+					shadowOf(caller).receiveResult(mRequests.remove(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+				}
 			}
+		}
+		Activity front = top();
+		if (front != null && mPaused.contains(front)) {
+			// the screen in front again resumes
+			ActivityController<? extends Activity> controller = controllerOf(front);
+			if (mStopped.remove(front)) {
+				controller.restart();
+			}
+			mPaused.remove(front);
+			controller.resume();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		Activity top = top();
@@ -119,9 +174,30 @@ public class AppHost {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void start(Intent intent) throws Exception {
+	private Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity below = top();
+		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+		boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+		boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+		ActivityController<? extends Activity> running = null;
+		for (ActivityController<? extends Activity> controller : mControllers) {
+			if (controller.get().getClass() == type && !controller.get().isFinishing()) {
+				running = controller;
+			}
+		}
+		if (running != null && (clearTop || singleTop && running.get() == below)) {
+			// the running screen comes to the front (the ones above it finish) and gets the intent
+			for (int i = mControllers.indexOf(running) + 1; i < mControllers.size(); i++) {
+				mControllers.get(i).get().finish();
+			}
+			if (singleTop || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+				running.newIntent(intent);
+				step();
+				return running.get();
+			}
+			running.get().finish();
+		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 		mControllers.add(controller);
 		controller.setup();
@@ -130,13 +206,97 @@ public class AppHost {
 		if (below != null && below != controller.get() && !below.isFinishing()) {
 			// a screen below a translucent one (loading, dialogs) is only paused
 			ActivityController<? extends Activity> belowController = controllerOf(below);
-			belowController.pause();
+			if (mPaused.add(below)) {
+				belowController.pause();
+			}
 			TypedArray theme = controller.get().obtainStyledAttributes(new int[] { android.R.attr.windowIsTranslucent });
-			if (!theme.getBoolean(0, false)) {
+			if (!theme.getBoolean(0, false) && mStopped.add(below)) {
 				belowController.stop();
 			}
 			theme.recycle();
 		}
+		return controller.get();
+	}
+
+	/** The next entry of Robolectric's record of started activities with their request codes. */
+	private static ShadowActivity.IntentForResult nextStartedForResult() throws Exception {
+		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+		Method next = instrumentation.getClass().getDeclaredMethod("getNextStartedActivityForResult");
+		next.setAccessible(true);
+		return (ShadowActivity.IntentForResult) next.invoke(instrumentation);
+	}
+
+	/** Types into the login screen and presses login; answers the question about the mobile network. */
+	public void login(String id, String password) throws Exception {
+		Activity login = runUntil(LoginActivity.class, 15000);
+		((EditText) login.findViewById(R.id.login_edit_id)).setText(id);
+		((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+		login.findViewById(R.id.login_btn_login).performClick();
+		// the first login asks once whether to use the mobile network
+		Dialog question = ShadowDialog.getLatestDialog();
+		if (question != null && question.isShowing()) {
+			question.findViewById(R.id.BtnOk).performClick();
+		}
+	}
+
+	/** From the launcher, logs in as the stand-in user (agreeing to the terms where asked) and returns the main shell. */
+	public ActivityGroupActivity home() throws Exception {
+		launch();
+		login("tester", "pass1234");
+		Activity top = top();
+		for (long end = System.currentTimeMillis() + 20000; !(top instanceof ActivityGroupActivity || top instanceof AgreementActivity)
+				&& System.currentTimeMillis() < end; top = top()) {
+			runUntil(null, 50);
+		}
+		if (top instanceof AgreementActivity) {
+			top.findViewById(R.id.login_txt_agree_all).performClick();
+			top.findViewById(R.id.login_btn_agree_ok).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
+			top = runUntil(ActivityGroupActivity.class, 20000);
+		}
+		runUntil(null, 500);
+		return (ActivityGroupActivity) top;
+	}
+
+	/**
+	 * The device has NFC, switched on. The app reads NFC support once per process (NfcController), so the
+	 * controller of an earlier test in this JVM is dropped, as a new process would have none.
+	 */
+	public void nfc() throws Exception {
+		ShadowNfcAdapter.setNfcHardwareExists(true);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+		shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+		Field instance = NfcController.class.getDeclaredField("_inst");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/**
+	 * A tag holding one record of the app's mime type is held to the phone: the screen in front takes it
+	 * where it asked for foreground dispatch, else the manifest's NDEF filter starts its screen.
+	 */
+	public void deliverTag(byte[] payload) throws Exception {
+		NdefMessage message = new NdefMessage(new NdefRecord[] { NdefRecord.createMime(NfcController.NFC_MIME_TYPE, payload) });
+		Intent tag = new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType(NfcController.NFC_MIME_TYPE)
+				.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new Parcelable[] { message });
+		Activity front = top();
+		if (front != null && front == shadowOf(NfcAdapter.getDefaultAdapter(front)).getEnabledActivity() && !mPaused.contains(front)) {
+			controllerOf(front).newIntent(tag.setComponent(front.getComponentName()));
+		} else {
+			Application app = RuntimeEnvironment.getApplication();
+			ResolveInfo found = app.getPackageManager().queryIntentActivities(tag, 0).get(0);
+			start(tag.setComponent(new ComponentName(app, found.activityInfo.name)));
+		}
+		step();
+	}
+
+	/** The push service delivers a message (its XML in MSG) to the app's C2DM receiver. */
+	public void deliverPush(String message) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+		push.putExtra("MSG", message).putExtra("MSG_ID", "HOST-MSG-" + ++mPushes);
+		app.sendBroadcast(push);
+		step();
 	}
 
 	private ActivityController<? extends Activity> controllerOf(Activity activity) {

@@ -15,8 +15,6 @@ import com.bridedex.walletapp.agreement.AgreementActivity;
 import com.bridedex.walletapp.view.dialog.DialogActivity;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.TextView;
 
 /**
@@ -42,7 +40,7 @@ public class AppStartTest {
 	public void loginWithTheStandInUserReachesTheHomeScreen() throws Exception {
 		AppHost host = new AppHost("login");
 		host.launch();
-		login(host, "tester", "pass1234");
+		host.login("tester", "pass1234");
 		Activity top = host.runUntil(AgreementActivity.class, 15000);
 		top.findViewById(R.id.login_txt_agree_all).performClick();
 		top.findViewById(R.id.login_btn_agree_ok).performClick();
@@ -58,22 +56,10 @@ public class AppStartTest {
 	public void aWrongPasswordShowsTheServersErrorDialog() throws Exception {
 		AppHost host = new AppHost("wrong-password");
 		host.launch();
-		login(host, "tester", "wrong");
+		host.login("tester", "wrong");
 		Activity top = host.runUntil(DialogActivity.class, 15000);
 		assertTrue("in front: " + top, top instanceof DialogActivity);
 		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMsg);
 		assertEquals(top.getString(R.string.msg_login_error_count, "1"), message.getText().toString());
-	}
-
-	private static void login(AppHost host, String id, String password) throws Exception {
-		Activity login = host.runUntil(LoginActivity.class, 15000);
-		((EditText) login.findViewById(R.id.login_edit_id)).setText(id);
-		((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
-		login.findViewById(R.id.login_btn_login).performClick();
-		// the first login asks once whether to use the mobile network
-		Dialog question = ShadowDialog.getLatestDialog();
-		if (question != null && question.isShowing()) {
-			question.findViewById(R.id.BtnOk).performClick();
-		}
 	}
 }
