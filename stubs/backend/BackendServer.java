@@ -93,6 +93,7 @@ public class BackendServer {
 		mHttps = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(mData.getProperty("port", "443"))), 50);
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		// the areas' commands (each area's class in this folder)
+		mAreas.add(new VoucherCommands(this));
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}
@@ -229,6 +230,16 @@ public class BackendServer {
 		default:
 			return areas(command, params, user, xml);
 		}
+	}
+
+	/** The commands of an area, for a look at its state. */
+	public <T> T area(Class<T> type) {
+		for (Commands area : mAreas) {
+			if (type.isInstance(area)) {
+				return type.cast(area);
+			}
+		}
+		return null;
 	}
 
 	/** The answer of the area that owns the command; 9999 where none does. */

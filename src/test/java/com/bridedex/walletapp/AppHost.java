@@ -21,8 +21,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
+import com.bridedex.walletapp.database.DatabaseHelper;
+import com.eltevia.core.manager.ApplicationManager;
 import com.eltevia.core.nfc.NfcController;
 
 import android.app.Activity;
@@ -31,7 +34,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -42,6 +48,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -297,6 +304,46 @@ public class AppHost {
 		push.putExtra("MSG", message).putExtra("MSG_ID", "HOST-MSG-" + ++mPushes);
 		app.sendBroadcast(push);
 		step();
+	}
+
+	/**
+	 * The app keeps its database helper once per process (DatabaseHelper), on the files of the test
+	 * that made it; it is dropped, as a new process would have none, so the app opens this test's.
+	 */
+	public void newDatabase() throws Exception {
+		Field instance = DatabaseHelper.class.getDeclaredField("sDbMgr");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	/** An outside app is installed on the phone, with its launcher screen. */
+	public void installApp(String packageName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.installPackage(info);
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		packages.addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(main, launcher);
+	}
+
+	/**
+	 * The phone has a SIM of the carrier (MCC+MNC: 45005 SKT, whose phones also have its smart-card
+	 * service), or none (null). The app reads the phone through ApplicationManager, kept once per
+	 * process on the context of the test that made it; it gets this test's, as a new process would.
+	 */
+	public void carrier(String mccMnc) {
+		TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(telephony).setSimSerialNumber(mccMnc == null ? null : "8982050000000000001");
+		shadowOf(telephony).setNetworkOperator(mccMnc == null ? "" : mccMnc);
+		if ("45005".equals(mccMnc)) {
+			installApp("com.sktelecom.smartcard.SmartcardService");
+		}
+		ApplicationManager.getInstance().setContext(RuntimeEnvironment.getApplication());
 	}
 
 	private ActivityController<? extends Activity> controllerOf(Activity activity) {

@@ -774,7 +774,7 @@ public class PaymentActivity extends IActivityCommon implements MyObserver
 		int count = 0;
 		for (VoucherItem item : voucherList)
 		{
-			if("2".equals(item))
+			if("2".equals(item.getInstKind()))
 			{
 				count++;
 			}

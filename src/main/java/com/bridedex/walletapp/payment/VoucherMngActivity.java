@@ -489,9 +489,6 @@ public class VoucherMngActivity extends IActivityCommon {
 				data.putParcelableArrayList("checkedItems", checkedItems);
 				AppDefinition.SubActivityInfo.destroyActivityView("VoucherCombineActivity");
 				mParent.onPushView(68, data);
-				// Stops handlingSequence from acting on responses while the combine screen is on
-				// top. onResume sets it back.
-				isActivityRunning = false;
 				break;
 
 			}
