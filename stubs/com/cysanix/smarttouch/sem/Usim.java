@@ -33,6 +33,11 @@ public class Usim {
 		return instance;
 	}
 
+	/** A new card in the phone: the next get() holds what usim.properties says again. */
+	public static synchronized void reset() {
+		instance = null;
+	}
+
 	private Usim() {
 		try {
 			InputStream in = Usim.class.getResourceAsStream("usim.properties");

@@ -1111,10 +1111,10 @@ public class IntroActivity extends IActivityCommon implements IImageManagerCallb
 			{
 				int updateFlags = checkProvisioningVersion( map.get( "creditCardInfoVer" ).get( 0 ), map.get( "pointCardInfoVer" ).get( 0 ) );
 				
-				if( updateFlags > 0)
+				// Only the credit card flag leads to a request. A point-card-only result
+				// (flags == 2) sends nothing and goes on to login, as no update does.
+				if( ( updateFlags & FLAG_CREDITCARD ) == FLAG_CREDITCARD )
 				{
-					// Only the credit card flag leads to a request. A point-card-only result
-					// (flags == 2) sends nothing here.
 					if( ( updateFlags & FLAG_CREDITCARD ) == FLAG_CREDITCARD )
 					{
 						String aids = "";

@@ -6,12 +6,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,17 +23,22 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
+import com.cysanix.smarttouch.sem.Usim;
 import com.eltevia.core.nfc.NfcController;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -40,8 +47,13 @@ import android.graphics.Canvas;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
+import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -102,6 +114,7 @@ public class AppHost {
 	/** Runs the app for up to the given time, or until the activity in front is of the given class. */
 	public Activity runUntil(Class<? extends Activity> wanted, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
+		long last = System.currentTimeMillis();
 		while (true) {
 			step();
 			Activity top = top();
@@ -109,6 +122,10 @@ public class AppHost {
 				return top;
 			}
 			Thread.sleep(20);
+			// the app's clock (delayed messages, animations) goes on as the host's does
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+			last = now;
 		}
 	}
 
@@ -151,7 +168,7 @@ public class AppHost {
 				controller.destroy();
 				Activity caller = mCallers.remove(finished);
 				if (caller != null && !caller.isFinishing()) {
-					shadowOf(caller).receiveResult(mRequests.remove(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+					receiveResult(caller, mRequests.remove(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 				}
 			}
 		}
@@ -201,6 +218,8 @@ public class AppHost {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 		mControllers.add(controller);
 		controller.setup();
+		// the new window in front gets the focus
+		controller.windowFocusChanged(true);
 		mShown = controller.get();
 		screenshot(mShown);
 		if (below != null && below != controller.get() && !below.isFinishing()) {
@@ -216,6 +235,31 @@ public class AppHost {
 			theme.recycle();
 		}
 		return controller.get();
+	}
+
+	/**
+	 * Hands a result back to the screen that asked for it. A screen hosted in a group asked under its id
+	 * there (ShadowHostedActivity) and gets the result itself, as the group hands it on on a device
+	 * (Robolectric's receiveResult leaves that to the group).
+	 */
+	private static void receiveResult(Activity caller, Intent request, int resultCode, Intent data) throws Exception {
+		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+		Method find = instrumentation.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+		find.setAccessible(true);
+		Object asked = find.invoke(instrumentation, request);
+		Field who = asked.getClass().getDeclaredField("target");
+		who.setAccessible(true);
+		Activity hosted = caller instanceof ActivityGroup && who.get(asked) != null
+				? ((ActivityGroup) caller).getLocalActivityManager().getActivity((String) who.get(asked)) : null;
+		if (hosted == null) {
+			shadowOf(caller).receiveResult(request, resultCode, data);
+			return;
+		}
+		Field requestCode = asked.getClass().getDeclaredField("requestCode");
+		requestCode.setAccessible(true);
+		Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+		onResult.setAccessible(true);
+		onResult.invoke(hosted, requestCode.get(asked), resultCode, data);
 	}
 
 	/** The next entry of Robolectric's record of started activities with their request codes. */
@@ -269,6 +313,113 @@ public class AppHost {
 		Field instance = NfcController.class.getDeclaredField("_inst");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/**
+	 * A phone of the first carrier: network operator 45005, a SIM serial number, the carrier's smart-card
+	 * service installed, NFC (nfc()), and a USIM as stubs/com/cysanix/smarttouch/sem/usim.properties
+	 * says (the app's applet issued, two credit cards).
+	 */
+	public void carrierPhone() throws Exception {
+		sim("45005");
+		PackageInfo service = new PackageInfo();
+		service.packageName = "com.sktelecom.smartcard.SmartcardService";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
+		nfc();
+		Usim.reset();
+	}
+
+	/** A phone of another carrier (45008) with its SIM and NFC, without the first carrier's smart-card service. */
+	public void otherCarrierPhone() throws Exception {
+		sim("45008");
+		nfc();
+	}
+
+	private static void sim(String networkOperator) {
+		ShadowTelephonyManager telephony = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+		telephony.setNetworkOperator(networkOperator);
+		telephony.setSimSerialNumber("8982050000123456789");
+		// and room in its internal storage (1 GB free)
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 524288, 262144, 262144);
+	}
+
+	/** The USIM holds no credit cards. */
+	public void usimWithoutCards() {
+		Usim.get().set("credit.aids", "");
+		Usim.get().set("credit.main", "");
+	}
+
+	/** The USIM is new: the app's applet has not been issued on it. */
+	public void usimWithoutApplet() {
+		Usim.get().set("applet.D4100000114B54100001010001", "NONE");
+	}
+
+	/** The phone lacks the secure element's agent app. */
+	public void withoutSeAgent() {
+		Usim.get().set("agent.version", "");
+	}
+
+	/** The user taps the view at its centre. */
+	public void tap(View view) throws Exception {
+		long now = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		step();
+	}
+
+	/** The app's static fields that a new process starts without: class, then its fields. */
+	private static final String[][] PROCESS_STATICS = {
+			{ "com.bridedex.walletapp.SWalletApplication", "mAppMgr", "mUserDataMgr", "mNetTaskMgr", "mNetOperator" },
+			{ "com.eltevia.core.IActivityCommon", "mRootActitivty", "mAppMgr", "mUserDataMgr", "mNetTaskMgr", "mNetOperator", "mSmartcard",
+					"mMembership", "_smartcardCallback", "_mtouchAppletCallback", "mReceiptDbController", "_isAppInit", "mAgreementItems" },
+			{ "com.eltevia.core.IActivityCommon$_ISmartcardIOCallback", "_inst" },
+			{ "com.eltevia.core.IActivityCommon$_IMTouchAppletCallback", "_inst" },
+			{ "com.eltevia.core.manager.ApplicationManager", "_inst" },
+			{ "com.eltevia.core.network.NetworkManager", "mNetMgr", "mHttpClient", "mContext" },
+			{ "com.eltevia.core.network.NetworkService", "mNetworkMng" },
+			{ "com.eltevia.core.nfc.NfcController", "_inst" },
+			{ "com.bridedex.walletapp.manager.UserDataManager", "_inst", "_context" },
+			{ "com.bridedex.walletapp.manager.NetworkTaskManager", "mTaskMgr", "_isStartLock" },
+			{ "com.bridedex.walletapp.manager.CardItemManager", "mCardManager" },
+			{ "com.bridedex.walletapp.manager.ImageManager", "sManager" },
+			{ "com.bridedex.walletapp.controller.NetworkOperator", "_inst", "mContext" },
+			{ "com.bridedex.walletapp.database.DatabaseHelper", "sDbMgr" },
+			{ "com.bridedex.walletapp.database.ReceiptDatabaseController", "_inst" },
+			{ "com.bridedex.walletapp.usim.MembershipService", "_this", "_context" },
+			{ "com.bridedex.walletapp.usim.SmartcardIOService", "_this", "_context" },
+			{ "com.bridedex.walletapp.ActivityGroupActivity", "_inst", "mActivityManager" },
+			{ "com.bridedex.walletapp.LoadingActivity", "_inst", "isShowing", "isRequestShow" } };
+
+	/**
+	 * The app's process ends (its screens go) and the next start is a new one. Robolectric can't stop the
+	 * app's threads, so what they have under way (downloads, saves) ends first. Robolectric keeps the
+	 * app's classes between the tests of one JVM and between two starts in one test, so the singletons
+	 * and statics that the start-up and the USIM path read are then dropped, as a new process has none.
+	 */
+	public void newProcess() throws Exception {
+		for (ActivityController<? extends Activity> controller : mControllers) {
+			if (!controller.get().isFinishing()) {
+				controller.get().finish();
+			}
+		}
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
+			step();
+			if (tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+				break;
+			}
+			Thread.sleep(20);
+		}
+		for (String[] statics : PROCESS_STATICS) {
+			Class<?> type = Class.forName(statics[0]);
+			for (int i = 1; i < statics.length; i++) {
+				Field field = type.getDeclaredField(statics[i]);
+				field.setAccessible(true);
+				field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+			}
+		}
 	}
 
 	/**

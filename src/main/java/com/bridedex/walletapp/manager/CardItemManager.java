@@ -680,8 +680,7 @@ public class CardItemManager implements CardItemObserver {
 			File file = mContext.getFileStreamPath(aid + ".png");
 			if (file.exists()) {
 				_cardAid[index] = aid;
-				_cardImg[index] = BitmapFactory.decodeFile("/data/data/"
-						+ mContext.getPackageName() + "/files/" + aid + ".png");
+				_cardImg[index] = BitmapFactory.decodeFile(file.getPath());
 			} 
 
 			// .pro 파일 형식: 카드명|카드정보|제휴여부(1)
