@@ -94,6 +94,7 @@ public class BackendServer {
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		// the areas' commands (each area's class in this folder)
 		mAreas.add(new VoucherCommands(this));
+		mAreas.add(new CardCommands(this));
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}
@@ -312,6 +313,11 @@ public class BackendServer {
 
 	private String message(String code) {
 		return mData.getProperty("message." + code, "");
+	}
+
+	/** The urgent notices that urgentNotice answers from now on: their numbers in data.properties ("" for none). */
+	public synchronized void postUrgentNotices(String numbers) {
+		mData.setProperty("urgents", numbers);
 	}
 
 	/** The seed value of a key (data*.properties). */

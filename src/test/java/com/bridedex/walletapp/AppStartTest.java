@@ -49,7 +49,7 @@ public class AppStartTest {
 		assertTrue("in front: " + top, top instanceof ActivityGroupActivity);
 		host.runUntil(null, 1000);
 		host.screenshot();
-		assertTrue(host.server.pushTokens.get("1000000001").startsWith("HOST-REGISTRATION-"));
+		assertTrue(host.server.pushTokens.get("1000000000000001").startsWith("HOST-REGISTRATION-"));
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,7 +60,6 @@ public class VoucherTest {
 	/** The host, and the stand-in's vouchers as the seed has them. */
 	private void start(String name) throws Exception {
 		host = new AppHost(name);
-		host.newDatabase();
 		vouchers = host.server.area(VoucherCommands.class);
 		vouchers.reset();
 	}
@@ -361,7 +359,7 @@ public class VoucherTest {
 	@Test
 	public void chargeBuyAndTheCashCardAndBarcodeTabsOpenOutsidePagesAndApps() throws Exception {
 		start("voucher-outside");
-		host.carrier("45005");
+		host.carrierPhone();
 		host.installApp("kr.or.kftc.mobilewallet");
 		PaymentActivity wallet = wallet();
 		tap(wallet.findViewById(R.id.btn_giftBuy));
@@ -382,14 +380,6 @@ public class VoucherTest {
 		tap(wallet.findViewById(R.id.btn_barcode_payment));
 		answer(wallet.getString(R.string.msg_payment_install_ubpay));
 		assertEquals("market://details?id=com.harex.android.ubpay", opened().getDataString());
-	}
-
-	/** The phone of the later tests has no SIM again. */
-	@After
-	public void noSim() {
-		if (host != null) {
-			host.carrier(null);
-		}
 	}
 
 	/** The outside page or app that the app opened last. */
