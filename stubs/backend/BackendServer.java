@@ -93,6 +93,7 @@ public class BackendServer {
 		mHttps = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(mData.getProperty("port", "443"))), 50);
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		// the areas' commands (each area's class in this folder)
+		mAreas.add(new OptionCommands(this));
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}
@@ -145,6 +146,9 @@ public class BackendServer {
 		if (command.equals("DeviceManager")) {
 			if ("1".equals(params.get("status")) && params.get("push_token") != null && params.get("user_id") != null) {
 				pushTokens.put(params.get("user_id"), params.get("push_token"));
+				return "0000";
+			}
+			if ("2".equals(params.get("status")) && pushTokens.remove(params.get("user_id")) != null) {
 				return "0000";
 			}
 			return "9999";
@@ -301,6 +305,21 @@ public class BackendServer {
 
 	private String message(String code) {
 		return mData.getProperty("message." + code, "");
+	}
+
+	/** Ends the user's sessions (chk/logout). */
+	void logout(String user) {
+		mSessions.values().removeIf(user::equals);
+	}
+
+	/** Whether the user has a session (logged in and not out). */
+	public synchronized boolean hasSession(String user) {
+		return mSessions.containsValue(user);
+	}
+
+	/** Sets (null: removes) one value of the data, as the back office would; returns the value it had. */
+	public synchronized String set(String key, String value) {
+		return (String) (value == null ? mData.remove(key) : mData.setProperty(key, value));
 	}
 
 	/** The seed value of a key (data*.properties). */

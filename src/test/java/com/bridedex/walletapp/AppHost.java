@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,8 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
+import com.bridedex.walletapp.database.DatabaseHelper;
+import com.bridedex.walletapp.usim.MembershipService;
+import com.bridedex.walletapp.usim.SmartcardIOService;
+import com.cysanix.smarttouch.sem.Usim;
+import com.eltevia.core.IActivityCommon;
 import com.eltevia.core.nfc.NfcController;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
@@ -32,6 +39,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -42,7 +50,9 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -68,6 +78,7 @@ public class AppHost {
 	private final File mScreens;
 	private int mShots;
 	private Activity mShown;
+	private static final List<Object> sDropped = new ArrayList<Object>();
 
 	public AppHost(String name) throws Exception {
 		server = BackendServer.start();
@@ -86,6 +97,62 @@ public class AppHost {
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
 		launcher.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
 		start(launcher);
+	}
+
+	/** Starts one of the app's screens by its class, as a shell command would. */
+	public Activity launch(Class<? extends Activity> screen) throws Exception {
+		return start(new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/**
+	 * The device is a phone of the first carrier (network operator 45005, a SIM serial number, the
+	 * carrier's smart-card service, NFC) with a new stand-in USIM that has the membership applet and
+	 * no credit cards.
+	 */
+	public void firstCarrierPhone() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("45005");
+		shadowOf(app.getSystemService(TelephonyManager.class)).setSimSerialNumber("8982050000123456789");
+		PackageInfo service = new PackageInfo();
+		service.packageName = "com.sktelecom.smartcard.SmartcardService";
+		shadowOf(app.getPackageManager()).installPackage(service);
+		nfc();
+		dropStatic(Usim.class, "instance");
+		Usim.get().set("applet.D4100000114B54100001010001", "ISSUED");
+		Usim.get().set("credit.aids", "");
+	}
+
+	/**
+	 * The app's process ended (it killed itself): its screens are gone, and the next start is a new
+	 * process without the statics the app set up (its init flags, the USIM services and their
+	 * callbacks, its NFC controller and database helper), on a new stand-in USIM.
+	 */
+	public void newProcess() throws Exception {
+		for (ActivityController<? extends Activity> controller : mControllers) {
+			controller.get().finish();
+		}
+		step();
+		dropStatic(SWalletApplication.class, "mUserDataMgr");
+		dropStatic(IActivityCommon.class, "_isAppInit");
+		dropStatic(MembershipService.class, "_this");
+		dropStatic(SmartcardIOService.class, "_this");
+		dropStatic(IActivityCommon._IMTouchAppletCallback.class, "_inst");
+		dropStatic(IActivityCommon._ISmartcardIOCallback.class, "_inst");
+		dropStatic(NfcController.class, "_inst");
+		dropStatic(DatabaseHelper.class, "sDbMgr");
+		dropStatic(Usim.class, "instance");
+	}
+
+	/**
+	 * Drops a static of the app. What it held is kept from the collector: the secure element's
+	 * components call the app back from their finalize().
+	 */
+	private static void dropStatic(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		sDropped.add(field.get(null));
+		field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
 	}
 
 	/** The activity in front: the last one started that hasn't finished. */
@@ -108,6 +175,28 @@ public class AppHost {
 			if (wanted != null && wanted.isInstance(top) || System.currentTimeMillis() > end) {
 				return top;
 			}
+			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * Runs like runUntil while the host also plays time: the window in front gets the focus (a
+	 * splash animation starts) and the main looper's clock moves on 200 ms a turn (delayed steps run).
+	 */
+	public Activity runTimed(Class<? extends Activity> wanted, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		Activity focused = null;
+		while (true) {
+			step();
+			Activity top = top();
+			if (top != null && top != focused) {
+				focused = top;
+				controllerOf(top).windowFocusChanged(true);
+			}
+			if (wanted != null && wanted.isInstance(top) || System.currentTimeMillis() > end) {
+				return top;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 			Thread.sleep(20);
 		}
 	}
@@ -313,11 +402,30 @@ public class AppHost {
 		return screenshot(top());
 	}
 
+	/** Puts the animations of a view and those inside it at their end. */
+	private static void endAnimations(View view) {
+		if (view.getAnimation() != null) {
+			view.getAnimation().setStartTime(Long.MIN_VALUE / 2);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				endAnimations(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
 	/** Draws the screens from the bottom up (translucent ones let those below show), then an open dialog. */
 	private File screenshot(Activity top) throws Exception {
 		View decor = top.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
+		// a first drawing starts the views' animations (list rows that fade in), which no frame clock
+		// moves on here: they are put at their end before the drawing that is saved
+		for (ActivityController<? extends Activity> controller : mControllers) {
+			controller.get().getWindow().getDecorView().draw(canvas);
+			endAnimations(controller.get().getWindow().getDecorView());
+		}
+		bitmap.eraseColor(0);
 		for (ActivityController<? extends Activity> controller : mControllers) {
 			Activity activity = controller.get();
 			if (!activity.isFinishing() || activity == top) {

@@ -196,6 +196,9 @@ public class OptionActivity extends IActivityCommon implements IMembershipCallba
 			popupDlg.createDialog2Button(OptionActivity.this, true, null,
 					new Button.OnClickListener() {
 						public void onClick(View v) {
+							// 서버의 세션을 종료한다.
+							addNetTask(118, mNetOperator.getStartServiceSS018());
+							startNetTask();
 							//Session 정보만 삭제한다.
 							mUserDataMgr.setCookie(null);
 							
@@ -555,7 +558,7 @@ public class OptionActivity extends IActivityCommon implements IMembershipCallba
 	}
 	
     private void deleteUserData() {
-        File dbFile = new File("/data/data/com.bridedex.walletapp/databases/bridedex.db");
+        File dbFile = getDatabasePath("bridedex.db");
         // A failed delete shows a toast but does not stop the reset that follows.
         if ( dbFile.delete() ) {
 		} else {

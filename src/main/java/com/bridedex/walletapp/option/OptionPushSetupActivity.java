@@ -31,8 +31,9 @@ public class OptionPushSetupActivity extends IActivityCommon {
 
 		mChPushSetup = (CheckBox) findViewById(R.id.main_option_push);
 
-		// Only the drawable reflects the saved setting. setChecked is not called here, so the
-		// listener does not fire when the screen opens.
+		// The box shows the saved setting; it is set before the listener is attached, so no
+		// request is sent when the screen opens.
+		mChPushSetup.setChecked(mUserDataMgr.isPushSet());
 		mChPushSetup.setOnCheckedChangeListener(mChPushSetupListener);
 
 		if (mUserDataMgr.isPushSet()) {
