@@ -95,6 +95,7 @@ public class BackendServer {
 		// the areas' commands (each area's class in this folder)
 		mAreas.add(new VoucherCommands(this));
 		mAreas.add(new CardCommands(this));
+		mAreas.add(new OptionCommands(this));
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}
@@ -147,6 +148,9 @@ public class BackendServer {
 		if (command.equals("DeviceManager")) {
 			if ("1".equals(params.get("status")) && params.get("push_token") != null && params.get("user_id") != null) {
 				pushTokens.put(params.get("user_id"), params.get("push_token"));
+				return "0000";
+			}
+			if ("2".equals(params.get("status")) && pushTokens.remove(params.get("user_id")) != null) {
 				return "0000";
 			}
 			return "9999";
@@ -315,9 +319,19 @@ public class BackendServer {
 		return mData.getProperty("message." + code, "");
 	}
 
-	/** The urgent notices that urgentNotice answers from now on: their numbers in data.properties ("" for none). */
-	public synchronized void postUrgentNotices(String numbers) {
-		mData.setProperty("urgents", numbers);
+	/** Ends the user's sessions (chk/logout). */
+	void logout(String user) {
+		mSessions.values().removeIf(user::equals);
+	}
+
+	/** Whether the user has a session (logged in and not out). */
+	public synchronized boolean hasSession(String user) {
+		return mSessions.containsValue(user);
+	}
+
+	/** Sets (null: removes) one value of the data, as the back office would; returns the value it had. */
+	public synchronized String set(String key, String value) {
+		return (String) (value == null ? mData.remove(key) : mData.setProperty(key, value));
 	}
 
 	/** The seed value of a key (data*.properties). */

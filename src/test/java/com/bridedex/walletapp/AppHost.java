@@ -59,6 +59,7 @@ import android.telephony.TelephonyManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -84,6 +85,8 @@ public class AppHost {
 	private final File mScreens;
 	private int mShots;
 	private Activity mShown;
+	/** what the dropped statics held, kept from the collector: the secure element's components call the app back from their finalize() */
+	private static final List<Object> sDropped = new ArrayList<Object>();
 
 	/** The host of one test: a phone whose app starts as a new process. */
 	public AppHost(String name) throws Exception {
@@ -104,6 +107,11 @@ public class AppHost {
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
 		launcher.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
 		start(launcher);
+	}
+
+	/** Starts one of the app's screens by its class, as a shell command would. */
+	public Activity launch(Class<? extends Activity> screen) throws Exception {
+		return start(new Intent(RuntimeEnvironment.getApplication(), screen));
 	}
 
 	/** The activity in front: the last one started that hasn't finished. */
@@ -428,6 +436,7 @@ public class AppHost {
 			for (int i = 1; i < statics.length; i++) {
 				Field field = type.getDeclaredField(statics[i]);
 				field.setAccessible(true);
+				sDropped.add(field.get(null));
 				field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
 			}
 		}
@@ -490,11 +499,30 @@ public class AppHost {
 		return screenshot(top());
 	}
 
+	/** Puts the animations of a view and those inside it at their end. */
+	private static void endAnimations(View view) {
+		if (view.getAnimation() != null) {
+			view.getAnimation().setStartTime(Long.MIN_VALUE / 2);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				endAnimations(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
 	/** Draws the screens from the bottom up (translucent ones let those below show), then an open dialog. */
 	private File screenshot(Activity top) throws Exception {
 		View decor = top.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
+		// a first drawing starts the views' animations (list rows that fade in), which no frame clock
+		// moves on here: they are put at their end before the drawing that is saved
+		for (ActivityController<? extends Activity> controller : mControllers) {
+			controller.get().getWindow().getDecorView().draw(canvas);
+			endAnimations(controller.get().getWindow().getDecorView());
+		}
+		bitmap.eraseColor(0);
 		for (ActivityController<? extends Activity> controller : mControllers) {
 			Activity activity = controller.get();
 			if (!activity.isFinishing() || activity == top) {

@@ -140,6 +140,9 @@ public class UserDataManager extends Observable
 
 	private void setUserAppPasswordEncrypted(boolean isUserAppPasswordEncrypted)
 	{
+		mIsUserAppPasswordEncrypted = isUserAppPasswordEncrypted;
+		mEditor.putBoolean(KEY_NAME_APP_PASSWORD_ENCRYPTED, isUserAppPasswordEncrypted);
+		mEditor.commit();
 	}
 
 	private boolean isUserAppPasswordEncrypted() {
@@ -501,6 +504,9 @@ public class UserDataManager extends Observable
 
 	private void setUserPasswordEncrypted(boolean encrypt)
 	{
+		mIsUserPasswordEncrypted = encrypt;
+		mEditor.putBoolean(KEY_NAME_DATA_PASSWORD_ENCRYPTED, encrypt);
+		mEditor.commit();
 	}
 	
 	private boolean isUserPasswordEncrypted()

@@ -123,12 +123,12 @@ public class UsimCardsTest {
 		host.newProcess();
 		host.carrierPhone();
 		storedCard("우리카드", "0", "9420123456781234");
-		host.server.postUrgentNotices("1,2");
+		host.server.set("urgents", "1,2");
 		ActivityGroupActivity group;
 		try {
 			group = host.home();
 		} finally {
-			host.server.postUrgentNotices("");
+			host.server.set("urgents", "");
 		}
 		Activity home = screen(group);
 		// home A: the USIM cards (main card first) with their images, the stored card, placeholders
