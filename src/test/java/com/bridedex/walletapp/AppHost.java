@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
+import com.bridedex.walletapp.database.DatabaseHelper;
+import com.bridedex.walletapp.database.ReceiptDatabaseController;
+import com.bridedex.walletapp.manager.CardItemManager;
+import com.bridedex.walletapp.view.dialog.DialogBase;
+import com.eltevia.core.IActivityCommon;
 import com.eltevia.core.nfc.NfcController;
 
 import android.app.Activity;
@@ -81,6 +87,9 @@ public class AppHost {
 
 	/** Starts the activity that the manifest names for MAIN/LAUNCHER. */
 	public void launch() throws Exception {
+		// a new process holds no dialog that an earlier test's screens left open
+		DialogBase.sDialog = null;
+		DialogBase.sLoginDialog = null;
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -112,6 +121,12 @@ public class AppHost {
 		}
 	}
 
+	/** Time passes on the device: the app's clock moves on by the given time, running what falls due (delayed posts). */
+	public void pass(long millis) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		step();
+	}
+
 	/** One turn of the main looper, with the host's answers to what the app asked of it. */
 	public void step() throws Exception {
 		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
@@ -120,7 +135,8 @@ public class AppHost {
 		while ((intent = shadowApp.getNextStartedActivity()) != null) {
 			ShadowActivity.IntentForResult forResult = nextStartedForResult();
 			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-				Activity caller = top();
+				Activity caller = ShadowHostedActivity.askedBy(intent);
+				caller = caller != null ? caller : top();
 				Activity started = start(intent);
 				if (forResult != null && forResult.requestCode >= 0 && caller != null && started != caller) {
 					mCallers.put(started, caller);
@@ -269,6 +285,26 @@ public class AppHost {
 		Field instance = NfcController.class.getDeclaredField("_inst");
 		instance.setAccessible(true);
 		instance.set(null, null);
+	}
+
+	/**
+	 * The app's database as a new process opens it: the app keeps its database helper, the receipt
+	 * controller and the card manager (cards read from the database) in statics, and AppInit runs once a
+	 * JVM, so those that an earlier test opened are replaced by ones on this test's own, empty, database.
+	 */
+	public void newDatabase() throws Exception {
+		Field helper = DatabaseHelper.class.getDeclaredField("sDbMgr");
+		helper.setAccessible(true);
+		helper.set(null, null);
+		Field controller = ReceiptDatabaseController.class.getDeclaredField("_inst");
+		controller.setAccessible(true);
+		controller.set(null, null);
+		Field common = IActivityCommon.class.getDeclaredField("mReceiptDbController");
+		common.setAccessible(true);
+		common.set(null, ReceiptDatabaseController.getInstance(RuntimeEnvironment.getApplication()));
+		Field cards = CardItemManager.class.getDeclaredField("mCardManager");
+		cards.setAccessible(true);
+		cards.set(null, null);
 	}
 
 	/**

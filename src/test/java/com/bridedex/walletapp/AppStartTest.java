@@ -11,7 +11,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import com.bridedex.walletapp.agreement.AgreementActivity;
 import com.bridedex.walletapp.view.dialog.DialogActivity;
 
 import android.app.Activity;
@@ -39,13 +38,8 @@ public class AppStartTest {
 	@Test
 	public void loginWithTheStandInUserReachesTheHomeScreen() throws Exception {
 		AppHost host = new AppHost("login");
-		host.launch();
-		host.login("tester", "pass1234");
-		Activity top = host.runUntil(AgreementActivity.class, 15000);
-		top.findViewById(R.id.login_txt_agree_all).performClick();
-		top.findViewById(R.id.login_btn_agree_ok).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
-		top = host.runUntil(ActivityGroupActivity.class, 20000);
+		// the terms are asked until the user has agreed once, which the stand-in remembers for the JVM
+		Activity top = host.home();
 		assertTrue("in front: " + top, top instanceof ActivityGroupActivity);
 		host.runUntil(null, 1000);
 		host.screenshot();
