@@ -43,6 +43,7 @@ import com.eltevia.core.utility.Microlog;
 import com.eltevia.core.utility.StringUtility;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -325,7 +326,8 @@ public class ReceiptActivity extends IActivityCommon {
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getCardNumber().equalsIgnoreCase(mCreditcard.getCardNumber())) {
                         mSpinerCardType.setText(mCreditcard.getCardName());
-                        cardTypeSelectPos = i;
+                        // the spinner's "card" entry: total, card, etc
+                        cardTypeSelectPos = 1;
                         break;
                     }
                 }
@@ -1696,8 +1698,8 @@ public class ReceiptActivity extends IActivityCommon {
             // Fields are copied only when the groupKind column has entries. Otherwise the Receipt
             // keeps its defaults.
             if (map.get("groupKind").size() > 0) {
-                receipt.setSysDate(map.get("sendDate").get(i));
-                receipt.setSysTime(map.get("sendTime").get(i));
+                receipt.setSendDate(map.get("sendDate").get(i));
+                receipt.setSendTime(map.get("sendTime").get(i));
                 receipt.setFirstItem(
                     map.get("firstItem").get(i));
 
@@ -1734,6 +1736,11 @@ public class ReceiptActivity extends IActivityCommon {
                 continue;
             }
 
+            // rev_date is keyed on the sale's sysDate and sysTime, as the detail, TranFinder and the
+            // dedupe use them; they are in the full text only.
+            Receipt tran = ReceiptUtil.parseReceiptData(tranMsg.getBytes(Charset.forName("EUC-KR")));
+            receipt.setSysDate(tran.getSysDate());
+            receipt.setSysTime(tran.getSysTime());
             // Only rows that reach this point count toward restoredCount.
             ReceiptDatabaseController.saveTranData(receipt, "", tranMsg);
             retVal++;

@@ -1915,20 +1915,13 @@ public class ReceiptDetailActivity extends IActivityCommon implements SensorEven
 		}
 	};
 
-	/**
-	 * The "transFulltext" list in the response map is emptied and refilled with one empty string
-	 * before parsing. Callers that read the map afterwards see "" instead of the full text.
-	 */
 	private Receipt parseTranAndSave(Parcelable responseParcel) {
 
 
 		Receipt receipt = null;
 
 		Map<String, ArrayList<String>> map = ((ResponseParcel)responseParcel).getDataResources();
-		String fullText = map.get("transFulltext").get(0);
-		String tranMsg = "";
-		map.get("transFulltext").clear();
-		map.get("transFulltext").add("");
+		String tranMsg = map.get("transFulltext").get(0);
 
 		if(tranMsg != null && !tranMsg.isEmpty() && tranMsg.length() >= 100) {
             String tranHeader = "";

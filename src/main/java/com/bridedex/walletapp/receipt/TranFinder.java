@@ -5,10 +5,12 @@ import android.text.TextUtils;
 import com.bridedex.walletapp.database.ReceiptDatabaseController;
 import com.bridedex.walletapp.database.receipt.ReceiptDbData;
 import com.bridedex.walletapp.view.receipt.tran_parser.Receipt;
+import com.bridedex.walletapp.view.receipt.tran_parser.ReceiptUtilNFC;
 import com.eltevia.core.network.model.ResponseParcel;
 import com.eltevia.core.utility.CryptoUtility;
 import com.eltevia.core.utility.DateUtility;
 
+import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
@@ -126,7 +128,10 @@ public class TranFinder {
     } else {
       ResponseParcel tmp = new ResponseParcel();
       tmp.setPrameter("transFulltext", tranData);
-      Receipt receipt = ReceiptDetailResult.parseTranData(tmp);
+      // 760 bytes or fewer is an NFC header, as in ReceiptDetailActivity.init
+      byte[] bytes = tranData.getBytes(Charset.forName("EUC-KR"));
+      Receipt receipt = bytes.length <= ReceiptUtilNFC.TRAN_HEADER_LENGTH ? ReceiptUtilNFC.parseReceiptData(bytes)
+          : ReceiptDetailResult.parseTranData(tmp);
       result = compareTarget.equals(receipt);
     }
     return result;
