@@ -121,6 +121,8 @@ public class ReceiptTest {
 		assertEquals(1, rows("trn_data = '" + CryptoUtility.encrypt(ReceiptDatabaseController.RECEIPT_DB_KEY, "") + "'").size());
 		assertTrue(shown(detail).contains("52,000"));
 		assertTrue(!shown(detail).contains("니트 스웨터"));
+		// the only receipt has no previous one (its own row is found as itself)
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.img_arrow_left).getVisibility());
 
 		// the NFC receipt has no detail lines: a tap on a group fetches the whole receipt (110)
 		tapGroup(host, detail, 0);
