@@ -96,6 +96,7 @@ public class BackendServer {
 		mAreas.add(new VoucherCommands(this));
 		mAreas.add(new CardCommands(this));
 		mAreas.add(new OptionCommands(this));
+		mAreas.add(new ReceiptCommands(this));
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}

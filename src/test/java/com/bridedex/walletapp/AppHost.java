@@ -143,6 +143,12 @@ public class AppHost {
 		}
 	}
 
+	/** Time passes on the device: the app's clock moves on by the given time, running what falls due (delayed posts). */
+	public void pass(long millis) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		step();
+	}
+
 	/** One turn of the main looper, with the host's answers to what the app asked of it. */
 	public void step() throws Exception {
 		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
@@ -404,7 +410,8 @@ public class AppHost {
 			{ "com.bridedex.walletapp.usim.MembershipService", "_this", "_context" },
 			{ "com.bridedex.walletapp.usim.SmartcardIOService", "_this", "_context" },
 			{ "com.bridedex.walletapp.ActivityGroupActivity", "_inst", "mActivityManager" },
-			{ "com.bridedex.walletapp.LoadingActivity", "_inst", "isShowing", "isRequestShow" } };
+			{ "com.bridedex.walletapp.LoadingActivity", "_inst", "isShowing", "isRequestShow" },
+			{ "com.bridedex.walletapp.view.dialog.DialogBase", "sDialog", "sLoginDialog" } };
 
 	/**
 	 * The app's process ends (its screens go) and the next start is a new one. Robolectric can't stop the
