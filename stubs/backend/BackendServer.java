@@ -15,6 +15,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -48,6 +49,10 @@ public class BackendServer {
 	private final Properties mData = new Properties();
 	/** session cookie -> user id */
 	private final Map<String, String> mSessions = new HashMap<String, String>();
+	/** sessions that the same user's later sign-in (on another device) replaced */
+	private final Set<String> mReplaced = new HashSet<String>();
+	/** while true the server is down: it closes each connection unanswered */
+	public volatile boolean down;
 	/** user id -> terms "no:seq" agreed */
 	private final Map<String, Set<String>> mAgreed = new HashMap<String, Set<String>>();
 	/** user id -> push token that DeviceManager registered */
@@ -97,7 +102,16 @@ public class BackendServer {
 		mHttps.start();
 	}
 
+	/** Forgets every session, as the server does when it restarts. */
+	public synchronized void dropSessions() {
+		mSessions.clear();
+	}
+
 	private void handle(HttpExchange exchange) throws IOException {
+		if (down) {
+			exchange.close();
+			return;
+		}
 		String path = exchange.getRequestURI().getPath();
 		if (path.startsWith("/images/")) {
 			File image = new File(DIR + path.substring(1));
@@ -114,11 +128,13 @@ public class BackendServer {
 		parseForm(exchange.getRequestURI().getRawQuery(), params);
 		parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
 		String user = null;
+		boolean replaced = false;
 		String cookies = exchange.getRequestHeaders().getFirst("Cookie");
 		if (cookies != null) {
 			for (String cookie : cookies.split(";\\s*")) {
 				if (cookie.startsWith("JSESSIONID=")) {
 					user = mSessions.get(cookie.substring("JSESSIONID=".length()));
+					replaced = mReplaced.contains(cookie.substring("JSESSIONID=".length()));
 				}
 			}
 		}
@@ -133,7 +149,7 @@ public class BackendServer {
 			}
 			String command = path.startsWith("/wallet/") ? path.substring("/wallet/".length()) : path;
 			if (command.startsWith("chk/") && user == null) {
-				code = "4010";
+				code = replaced ? "4012" : "4010";
 			} else {
 				code = answer(command, params, user, xml, exchange);
 			}
@@ -166,6 +182,14 @@ public class BackendServer {
 			String password = mData.getProperty("user." + id + ".password");
 			if (password == null || !password.equals(params.get("password"))) {
 				return "6002";
+			}
+			// the user's other sessions end: signed in elsewhere
+			for (Iterator<Map.Entry<String, String>> other = mSessions.entrySet().iterator(); other.hasNext();) {
+				Map.Entry<String, String> entry = other.next();
+				if (entry.getValue().equals(id)) {
+					mReplaced.add(entry.getKey());
+					other.remove();
+				}
 			}
 			String session = UUID.randomUUID().toString();
 			mSessions.put(session, id);

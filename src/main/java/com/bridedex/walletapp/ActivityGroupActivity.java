@@ -323,9 +323,8 @@ public class ActivityGroupActivity extends ActivityGroup {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 
-		// The top history node's view belongs to the hosted sub-activity. Its context is that
-		// activity, which picks the menu.
-		Context ctxCurrentActivity = getCurrentView().getCurrentView().getContext();
+		// The top history node's view belongs to the hosted sub-activity, which picks the menu.
+		Context ctxCurrentActivity = screenOf(getCurrentView());
 
 		MenuInflater mi = getMenuInflater();
 		menu.clear();
@@ -354,8 +353,7 @@ public class ActivityGroupActivity extends ActivityGroup {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean rtn = true;
-		Context ctxCurrentActivity = getCurrentView().getCurrentView()
-				.getContext();
+		Context ctxCurrentActivity = screenOf(getCurrentView());
 
 		if (ctxCurrentActivity instanceof ReceiptActivity) {
 			switch (item.getItemId()) {
@@ -627,6 +625,14 @@ public class ActivityGroupActivity extends ActivityGroup {
 
 		/** 하단 Footer Menu Position 변경 부분 */
 		mFooter.setPosition(moveView.getViewID());
+	}
+
+	/**
+	 * The hosted activity that a history node shows. Its content view holds it as context; the decor
+	 * view itself carries a context of the platform's own.
+	 */
+	private static Context screenOf(Node node) {
+		return node.getCurrentView().findViewById(android.R.id.content).getContext();
 	}
 
 	/***

@@ -287,7 +287,7 @@ public class IntroActivity extends IActivityCommon implements IImageManagerCallb
 	@Override
 	protected void onNewIntent( Intent intent )
 	{
-		int rtn = nfcController.nfcActionProc( this, getIntent() );
+		int rtn = nfcController.nfcActionProc( this, intent );
 		
 		// The push type is read from the new intent, and it is kept even when no payload is
 		// parsed.

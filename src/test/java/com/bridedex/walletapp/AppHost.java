@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,14 +25,21 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowProcess;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
+import com.bridedex.walletapp.manager.NetworkTaskManager;
+import com.bridedex.walletapp.manager.UserDataManager;
+import com.eltevia.core.IActivityCommon;
+import com.eltevia.core.manager.ApplicationManager;
 import com.eltevia.core.nfc.NfcController;
 
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.ComponentCaller;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -151,7 +163,7 @@ public class AppHost {
 				controller.destroy();
 				Activity caller = mCallers.remove(finished);
 				if (caller != null && !caller.isFinishing()) {
-					shadowOf(caller).receiveResult(mRequests.remove(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+					handBack(caller, mRequests.remove(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 				}
 			}
 		}
@@ -221,9 +233,32 @@ public class AppHost {
 	/** The next entry of Robolectric's record of started activities with their request codes. */
 	private static ShadowActivity.IntentForResult nextStartedForResult() throws Exception {
 		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
-		Method next = instrumentation.getClass().getDeclaredMethod("getNextStartedActivityForResult");
+		Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
 		next.setAccessible(true);
 		return (ShadowActivity.IntentForResult) next.invoke(instrumentation);
+	}
+
+	/**
+	 * Hands a result back to the screen that asked for it; where a screen inside ActivityGroupActivity
+	 * asked (ShadowHostedInstrumentation records it by its id there), through its group, as the platform does.
+	 */
+	private static void handBack(Activity caller, Intent request, int resultCode, Intent data) throws Exception {
+		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+		Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+		find.setAccessible(true);
+		Object asked = find.invoke(instrumentation, request);
+		Field who = asked.getClass().getDeclaredField("target");
+		Field requestCode = asked.getClass().getDeclaredField("requestCode");
+		who.setAccessible(true);
+		requestCode.setAccessible(true);
+		if (who.get(asked) == null) {
+			shadowOf(caller).receiveResult(request, resultCode, data);
+			return;
+		}
+		Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class,
+				ComponentCaller.class, String.class);
+		dispatch.setAccessible(true);
+		dispatch.invoke(caller, who.get(asked), requestCode.get(asked), resultCode, data, null, "ACTIVITY_RESULT");
 	}
 
 	/** Types into the login screen and presses login; answers the question about the mobile network. */
@@ -258,6 +293,16 @@ public class AppHost {
 		return (ActivityGroupActivity) top;
 	}
 
+	/** The user signs in on another device: that device's login request to the back end. */
+	public void loginElsewhere(String id, String password) throws Exception {
+		HttpsURLConnection other = (HttpsURLConnection) new URL("https://api.paybook.example/wallet/login").openConnection();
+		other.setDoOutput(true);
+		try (OutputStream out = other.getOutputStream()) {
+			out.write(("userId=" + id + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+		}
+		other.getInputStream().close();
+	}
+
 	/**
 	 * The device has NFC, switched on. The app reads NFC support once per process (NfcController), so the
 	 * controller of an earlier test in this JVM is dropped, as a new process would have none.
@@ -269,6 +314,34 @@ public class AppHost {
 		Field instance = NfcController.class.getDeclaredField("_inst");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// and reads it through the context that ApplicationManager keeps, which a new process sets anew
+		ApplicationManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * The app starts in a new process (a test's first start, or after the app ended itself by killing its
+	 * process; here the JVM and the app's statics stay): the managers that it dropped on the way out are
+	 * set up again at the next start, the request manager sends with this process's context, the login
+	 * failure count (kept in memory only) starts at 0, NFC support is read again and the shell of an
+	 * ended process is gone.
+	 */
+	public void newProcess() throws Exception {
+		Field init = IActivityCommon.class.getDeclaredField("_isAppInit");
+		init.setAccessible(true);
+		init.set(null, false);
+		Field nfc = NfcController.class.getDeclaredField("_inst");
+		nfc.setAccessible(true);
+		nfc.set(null, null);
+		// the app may go on reading NFC through this test's context (ApplicationManager keeps one): off
+		if (RuntimeEnvironment.getApplication().getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC)) {
+			shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(false);
+		}
+		NetworkTaskManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+		if (UserDataManager.getInstance(null) != null) {
+			UserDataManager.getInstance(null).setmLoginFailureCnt(0);
+		}
+		ActivityGroupActivity._inst = null;
+		ShadowProcess.clearKilledProcesses();
 	}
 
 	/**
