@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +18,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
@@ -322,6 +328,16 @@ public class AppHost {
 		return (ActivityGroupActivity) top;
 	}
 
+	/** The user signs in on another device: that device's login request to the back end. */
+	public void loginElsewhere(String id, String password) throws Exception {
+		HttpsURLConnection other = (HttpsURLConnection) new URL("https://api.paybook.example/wallet/login").openConnection();
+		other.setDoOutput(true);
+		try (OutputStream out = other.getOutputStream()) {
+			out.write(("userId=" + id + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+		}
+		other.getInputStream().close();
+	}
+
 	/**
 	 * The device has NFC, switched on. The app reads NFC support once per process (NfcController), so the
 	 * controller of an earlier test in this JVM is dropped, as a new process would have none.
@@ -434,6 +450,7 @@ public class AppHost {
 			Thread.sleep(20);
 		}
 		dropStatics();
+		ShadowProcess.clearKilledProcesses();
 	}
 
 	/** Drops the app's statics that a new process starts without. */
