@@ -242,6 +242,8 @@ public class ReceiptTest {
 		// next that day, the mart's receipt with its discount and cash receipt groups
 		terms.finish();
 		host.runUntil(ReceiptDetailActivity.class, 2000);
+		// the screen takes a tap a second
+		host.runUntil(null, 1000);
 		detail.findViewById(R.id.img_arrow_right).performClick();
 		waitFor(host, () -> text(detail, R.id.receipt_deal_no).equals("거래번호:0011-0107"));
 		assertTrue(groups(detail).containsAll(List.of("구매 내역", "결제 내역", "할인 내역", "현금영수증 승인번호", "교환/환불 안내")));
