@@ -93,6 +93,7 @@ public class BackendServer {
 		mHttps = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(mData.getProperty("port", "443"))), 50);
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		// the areas' commands (each area's class in this folder)
+		mAreas.add(new EventCommands(this));
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}
@@ -211,18 +212,6 @@ public class BackendServer {
 		case "chk/saveCreditUse":
 			creditUse.put(user, params.get("useFlg"));
 			return "0000";
-		case "chk/eventGift/getThkEventCnt": {
-			String store = mData.getProperty("store." + params.get("storeCd") + ".events");
-			if (store == null || !mData.getProperty("user." + user + ".apiKey", "").equals(params.get("apiKey"))) {
-				return "9999";
-			}
-			String[] events = store.split(",");
-			tag(xml, "eventCnt", String.valueOf(events.length));
-			for (String event : events) {
-				tag(xml, "prNm", event);
-			}
-			return "0000";
-		}
 		case "getApCheck":
 			tag(xml, "configValue", mData.getProperty("apCheck"));
 			return "0000";

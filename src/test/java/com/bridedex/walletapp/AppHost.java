@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
+import org.robolectric.shadows.ShadowScanResult;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
 import com.eltevia.core.nfc.NfcController;
@@ -30,6 +31,7 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -37,6 +39,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -296,6 +300,18 @@ public class AppHost {
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
 		push.putExtra("MSG", message).putExtra("MSG_ID", "HOST-MSG-" + ++mPushes);
 		app.sendBroadcast(push);
+		step();
+	}
+
+	/** The device's Wi-Fi scan finds these networks (strongest first) and reports them to whoever listens. */
+	public void wifiScan(String... ssids) throws Exception {
+		List<ScanResult> results = new ArrayList<ScanResult>();
+		for (int i = 0; i < ssids.length; i++) {
+			results.add(ShadowScanResult.newInstance(ssids[i], "02:00:00:00:00:0" + i, "[ESS]", -40 - 10 * i, 2412));
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+		app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		step();
 	}
 

@@ -1,0 +1,113 @@
+package com.bridedex.walletapp.thankevent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.bridedex.walletapp.ActivityGroupActivity;
+import com.bridedex.walletapp.AppHost;
+import com.bridedex.walletapp.R;
+import com.bridedex.walletapp.ShadowHostedActivity;
+import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
+import com.bridedex.walletapp.ThankEvent.EventMainActivity;
+import com.bridedex.walletapp.ThankEvent.EventStoreActivity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/**
+ * The thank-you events from the footer's event button, with the back end's stand-in. Each test
+ * stands in its own store (the store whose Wi-Fi the phone finds), so what one test joins or saves
+ * leaves the others' events as they are.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp", shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowHostedActivity.class })
+public class ThankEventTest {
+
+	@Test
+	public void theEventButtonShowsTheEventsOfTheStoreWhoseWifiIsNear() throws Exception {
+		AppHost host = new AppHost("event-home");
+		EventMainActivity main = eventHome(host, "bridedex_freewifi_gangnam");
+		assertEquals("강남점", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
+		String shown = texts(main.findViewById(R.id.event_list));
+		assertTrue(shown, shown.contains("강남 단독 감사 행사") && shown.contains("강남 회차 마일리지"));
+		ListView list = (ListView) main.findViewById(R.id.event_list);
+		list.setSelection(list.getCount() - 1);
+		host.runUntil(null, 300);
+		host.screenshot();
+		assertTrue(texts(list).contains("강남 금액 마일리지"));
+	}
+
+	@Test
+	public void theStorePickerShowsTheEventsOfTheStorePicked() throws Exception {
+		AppHost host = new AppHost("event-store");
+		EventMainActivity main = eventHome(host, "bridedex_freewifi_gangnam");
+		main.findViewById(R.id.top_store_btn).performClick();
+		Activity picker = host.runUntil(EventStoreActivity.class, 5000);
+		host.runUntil(null, 1000);
+		host.screenshot();
+		RadioButton gyeonggi = radio(picker.findViewById(R.id.layoutRadio), "경기점");
+		gyeonggi.performClick();
+		picker.findViewById(R.id.btn_ok).performClick();
+		host.runUntil(null, 2000);
+		host.screenshot();
+		main = EventMainActivity.CONTEXT;
+		assertEquals("경기점", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
+		assertTrue(texts(main.findViewById(R.id.event_list)).contains("경기 최적 행사"));
+	}
+
+	/** From the launcher to the event home, the phone finding the given Wi-Fi. */
+	static EventMainActivity eventHome(AppHost host, String wifi) throws Exception {
+		ActivityGroupActivity home = host.home();
+		home.findViewById(R.id.btn_tab_03).performClick();
+		host.wifiScan(wifi, "someone_else");
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; host.runUntil(null, 50)) {
+			EventMainActivity main = EventMainActivity.CONTEXT;
+			if (main != null && !main.isFinishing() && ((ListView) main.findViewById(R.id.event_list)).getCount() > 0) {
+				break;
+			}
+		}
+		host.runUntil(null, 300);
+		host.screenshot();
+		return EventMainActivity.CONTEXT;
+	}
+
+	/** The texts a view shows, one per line. */
+	static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		if (view instanceof TextView && view.isShown()) {
+			texts.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts.toString();
+	}
+
+	static RadioButton radio(View view, String text) {
+		if (view instanceof RadioButton && text.equals(((RadioButton) view).getText().toString())) {
+			return (RadioButton) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				RadioButton found = radio(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,630 @@
+package backend;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPublicKey;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The thank-you event commands of the back end's stand-in (chk/getJoinStoreList, chk/eventGift/*,
+ * chk/getEncKey), answered from data-event.properties (stores, events and their gift sections, the
+ * user's receipts) and what the user has joined, saved, received and cancelled since, kept in memory.
+ */
+class EventCommands implements BackendServer.Commands {
+
+	private final BackendServer mServer;
+	/** the RSA key pair whose public half chk/getEncKey hands out; voucher numbers come encrypted with it */
+	private final KeyPair mKeys;
+	/** receipt id -> what took it: "join:N" or "mile:PRNO" */
+	private final Map<String, String> mUsed = new HashMap<String, String>();
+	/** every join of a single or find-top event, in order */
+	private final List<Map<String, String>> mJoins = new ArrayList<Map<String, String>>();
+	/** gift card number -> its row (user, pinNo, amount, etcSeqNo, confirmed) */
+	private final Map<String, Map<String, String>> mCards = new LinkedHashMap<String, Map<String, String>>();
+	/** user/event -> the rounds saved in a round mileage event (roundNo, receipts, reserveYmd, gifts) */
+	private final Map<String, List<Map<String, String>>> mRounds = new HashMap<String, List<Map<String, String>>>();
+	/** user/event -> what an amount mileage event holds (receipts, reserveYmd, gifts) */
+	private final Map<String, Map<String, String>> mMileage = new HashMap<String, Map<String, String>>();
+	private int mSeq = 0;
+
+	EventCommands(BackendServer server) {
+		mServer = server;
+		try {
+			KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+			generator.initialize(2048);
+			mKeys = generator.generateKeyPair();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public String answer(String command, Map<String, String> params, String user, StringBuilder xml) {
+		switch (command) {
+		case "chk/getEncKey": {
+			RSAPublicKey key = (RSAPublicKey) mKeys.getPublic();
+			BackendServer.tag(xml, "modulus", key.getModulus().toString());
+			BackendServer.tag(xml, "publicExponent", key.getPublicExponent().toString());
+			return "0000";
+		}
+		case "chk/getJoinStoreList":
+			if (!apiKey(user, params)) {
+				return "4011";
+			}
+			xml.append("<storeList>");
+			for (String store : mServer.list("thk.stores")) {
+				xml.append("<storeInfo>");
+				BackendServer.tag(xml, "storeCd", store);
+				for (String key : new String[] { "storeNm", "evtType", "telNo", "startTime", "endTime", "giftMchNo", "casherNo" }) {
+					BackendServer.tag(xml, key, store(store, key));
+				}
+				BackendServer.tag(xml, "cntYn", "Y");
+				BackendServer.tag(xml, "amtYn", "Y");
+				xml.append("</storeInfo>");
+			}
+			xml.append("</storeList>");
+			return "0000";
+		case "chk/eventGift/getThkEventCnt": {
+			String store = params.get("storeCd");
+			if (!apiKey(user, params) || store == null || mServer.data("thk.store." + store + ".storeNm") == null) {
+				return "9999";
+			}
+			List<String> events = mServer.list("thk.store." + store + ".events");
+			BackendServer.tag(xml, "eventCnt", String.valueOf(events.size()));
+			xml.append("<eventPrNmList>");
+			for (String event : events) {
+				xml.append("<eventPrNm>");
+				BackendServer.tag(xml, "prNm", event(event, "prNm"));
+				xml.append("</eventPrNm>");
+			}
+			xml.append("</eventPrNmList>");
+			return "0000";
+		}
+		case "chk/eventGift/getThkEventList":
+			return eventList(params, user, xml);
+		case "chk/eventGift/thkEventJoin":
+			return join(params, user, xml);
+		case "chk/eventGift/checkGiftConn":
+			return checkGiftConn(params, user);
+		default:
+			return null;
+		}
+	}
+
+	/** 201: the events of a store with what the user's receipts there earn in each. */
+	private String eventList(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		if (!apiKey(user, params) || store == null || mServer.data("thk.store." + store + ".storeNm") == null) {
+			return "9999";
+		}
+		List<String> events = mServer.list("thk.store." + store + ".events");
+		BackendServer.tag(xml, "eventCnt", String.valueOf(events.size()));
+		BackendServer.tag(xml, "totPrCnt", String.valueOf(todayJoins(user, store).size()));
+		BackendServer.tag(xml, "exchaneCnt", "0");
+		xml.append("<eventList>");
+		for (String event : events) {
+			xml.append("<event>");
+			common(xml, event);
+			String type = event(event, "eventType");
+			BackendServer.tag(xml, "eventType", type);
+			BackendServer.tag(xml, "wayCd", event(event, "wayCd"));
+			if ("3".equals(type) || "2".equals(type)) {
+				List<Map<String, String>> entries = "3".equals(type) ? singleEntries(user, store, event) : findTopEntries(user, store, event);
+				int max = Integer.parseInt(event(event, "eventRegMaxCnt"));
+				int accepted = 0;
+				int net = 0;
+				int pay = 0;
+				for (Map<String, String> entry : entries.subList(0, Math.min(max, entries.size()))) {
+					accepted += Integer.parseInt(entry.get("totAcceptedAmt"));
+					net += Integer.parseInt(entry.get("totNetAmt"));
+					pay += Integer.parseInt(entry.get("totPayAmt"));
+				}
+				BackendServer.tag(xml, "bestTotAcceptedAmt", String.valueOf(accepted));
+				BackendServer.tag(xml, "bestTotNetAmt", String.valueOf(net));
+				BackendServer.tag(xml, "bestTotPayAmt", String.valueOf(pay));
+				BackendServer.tag(xml, "eventRegMaxCnt", String.valueOf(max));
+				xml.append("<singleEventList>");
+				for (Map<String, String> entry : entries) {
+					xml.append("<singleEvent>");
+					if ("2".equals(type)) {
+						for (String key : new String[] { "regStoreCd", "ym", "prNo", "prNm" }) {
+							BackendServer.tag(xml, key, entry.get(key));
+						}
+					}
+					entryTotals(xml, entry);
+					receipts(xml, "receiptList", "receipt", entry.get("receipts"), entry.get("prNm"));
+					xml.append("</singleEvent>");
+				}
+				xml.append("</singleEventList>");
+			} else {
+				mileCommon(xml, user, event);
+				if ("10".equals(event(event, "wayCd"))) {
+					List<Map<String, String>> rounds = rounds(user, event);
+					BackendServer.tag(xml, "cmMaxCnt", event(event, "cmMaxCnt"));
+					BackendServer.tag(xml, "cmPreCnt", String.valueOf(rounds.size()));
+					xml.append("<roundList>");
+					for (Map<String, String> round : rounds) {
+						xml.append("<round>");
+						BackendServer.tag(xml, "roundNo", round.get("roundNo"));
+						BackendServer.tag(xml, "reserveAmt", String.valueOf(accepted(ids(round.get("receipts")))));
+						BackendServer.tag(xml, "reserveYmd", round.get("reserveYmd"));
+						BackendServer.tag(xml, "cancelYn", "N");
+						xml.append("</round>");
+					}
+					xml.append("</roundList>");
+				} else {
+					int reserved = accepted(ids(mileage(user, event).get("receipts")));
+					String[] reached = section(event, reserved, 0);
+					String[] next = section(event, reserved, 1);
+					BackendServer.tag(xml, "amNextAmt", next != null ? next[0] : reached[0]);
+					BackendServer.tag(xml, "reserveAmt", String.valueOf(reserved));
+					BackendServer.tag(xml, "amCurrAmt", reached != null ? reached[0] : "0");
+					BackendServer.tag(xml, "reserveYmd", mileage(user, event).get("reserveYmd"));
+				}
+				BackendServer.tag(xml, "mileImg", "");
+			}
+			xml.append("</event>");
+		}
+		xml.append("</eventList>");
+		return "0000";
+	}
+
+	/** 202: joins the events sent with their receipts; each gives its gift card. */
+	private String join(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		JSONArray events;
+		try {
+			events = new JSONObject(params.get("eventData")).getJSONArray("eventList");
+		} catch (Exception e) {
+			return "4001";
+		}
+		if (!apiKey(user, params) || store == null || events.length() == 0) {
+			return "4001";
+		}
+		String hours = hours(store);
+		if (hours != null) {
+			return hours;
+		}
+		String voucherNo = params.get("voucherNo");
+		if (voucherNo != null && !voucherNo.isEmpty()) {
+			String card = decrypt(voucherNo);
+			if (card == null || !mCards.containsKey(card) || !user.equals(mCards.get(card).get("user"))) {
+				return "7006";
+			}
+		}
+		// every event is checked before any is joined
+		List<Map<String, String>> joins = new ArrayList<Map<String, String>>();
+		try {
+			for (int i = 0; i < events.length(); i++) {
+				JSONObject sent = events.getJSONObject(i);
+				String event = eventOf(store, sent.getString("prNo"));
+				if (event == null) {
+					return "4001";
+				}
+				String grade = event(event, "custGrade");
+				if (!grade.isEmpty() && !grade.equals(mServer.data("thk.user." + user + ".grade"))) {
+					return "7016";
+				}
+				List<String> ids = new ArrayList<String>();
+				JSONArray receipts = sent.getJSONArray("receiptList");
+				for (int k = 0; k < receipts.length(); k++) {
+					JSONObject receipt = receipts.getJSONObject(k);
+					String id = receiptOf(store, receipt.getString("saleYmd"), receipt.getString("posNo"), receipt.getString("trNo"));
+					if (id == null || mUsed.containsKey(id) || ids.contains(id) || taken(joins, id)) {
+						return "7016";
+					}
+					ids.add(id);
+				}
+				int pay = payOf(event, accepted(ids));
+				if (pay == 0 || !String.valueOf(pay).equals(sent.getString("payAmt"))) {
+					return "7016";
+				}
+				int joined = 0;
+				for (Map<String, String> join : mJoins) {
+					if (join.get("event").equals(event) && join.get("user").equals(user) && !"Y".equals(join.get("cancelYn"))) {
+						joined++;
+					}
+				}
+				String parent = parentOf(store, event);
+				if (joined + 1 > Integer.parseInt(event(parent, "eventRegMaxCnt"))) {
+					return "7017";
+				}
+				Map<String, String> join = new HashMap<String, String>();
+				join.put("user", user);
+				join.put("store", store);
+				join.put("event", event);
+				join.put("receipts", String.join(",", ids));
+				join.put("payAmt", String.valueOf(pay));
+				joins.add(join);
+			}
+		} catch (Exception e) {
+			return "4001";
+		}
+		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		xml.append("<eventList>");
+		for (Map<String, String> join : joins) {
+			join.put("no", String.valueOf(mJoins.size() + 1));
+			join.put("joinYmd", now.substring(0, 8));
+			Map<String, String> card = card(user, join.get("payAmt"), now);
+			join.put("giftCardNo", card.get("giftCardNo"));
+			mJoins.add(join);
+			for (String id : join.get("receipts").split(",")) {
+				mUsed.put(id, "join:" + join.get("no"));
+			}
+			xml.append("<event>");
+			BackendServer.tag(xml, "prNo", event(join.get("event"), "prNo"));
+			BackendServer.tag(xml, "prNm", event(join.get("event"), "prNm"));
+			BackendServer.tag(xml, "successYn", "Y");
+			xml.append("<eventGiftList><eventGift>");
+			BackendServer.tag(xml, "giftNm", event(join.get("event"), "preGift"));
+			BackendServer.tag(xml, "gifttypeCd", "10");
+			BackendServer.tag(xml, "payAmt", join.get("payAmt"));
+			BackendServer.tag(xml, "multiYn", "N");
+			xml.append("</eventGift></eventGiftList>");
+			giftConn(xml, card);
+			xml.append("</event>");
+		}
+		xml.append("</eventList>");
+		BackendServer.tag(xml, "payResultType", "1");
+		BackendServer.tag(xml, "payAmt", String.valueOf(total(joins, "payAmt")));
+		return "0000";
+	}
+
+	/** 220: the app confirms that it received the gift cards of a join. */
+	private String checkGiftConn(Map<String, String> params, String user) {
+		try {
+			JSONArray cons = new JSONObject(params.get("eventData")).getJSONArray("giftconList");
+			List<Map<String, String>> confirmed = new ArrayList<Map<String, String>>();
+			for (int i = 0; i < cons.length(); i++) {
+				Map<String, String> found = null;
+				for (Map<String, String> card : mCards.values()) {
+					if (card.get("etcSeqNo").equals(cons.getJSONObject(i).getString("etcSeqNo")) && card.get("user").equals(user)) {
+						found = card;
+					}
+				}
+				if (found == null) {
+					return "9999";
+				}
+				confirmed.add(found);
+			}
+			for (Map<String, String> card : confirmed) {
+				card.put("confirmed", "Y");
+			}
+			return confirmed.isEmpty() ? "4001" : "0000";
+		} catch (Exception e) {
+			return "4001";
+		}
+	}
+
+	private static boolean taken(List<Map<String, String>> joins, String id) {
+		for (Map<String, String> join : joins) {
+			if (ids(join.get("receipts")).contains(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The gift cards issued by joins and gifts: giftCardNo -> user, pinNo, amount, confirmed. */
+	Map<String, Map<String, String>> cards() {
+		return mCards;
+	}
+
+	private Map<String, String> card(String user, String amount, String now) {
+		mSeq++;
+		Map<String, String> card = new HashMap<String, String>();
+		card.put("user", user);
+		card.put("giftCardNo", String.format("9410%012d", 7000 + mSeq));
+		card.put("pinNo", String.format("%08d", 31000000 + mSeq * 7));
+		card.put("tradeAmt", amount);
+		card.put("etcSeqNo", String.valueOf(mSeq));
+		card.put("etcRegDate", now.substring(0, 8));
+		card.put("etcRegTime", now.substring(8));
+		card.put("confirmed", "N");
+		mCards.put(card.get("giftCardNo"), card);
+		return card;
+	}
+
+	private static void giftConn(StringBuilder xml, Map<String, String> card) {
+		xml.append("<giftconList><giftconn>");
+		for (String key : new String[] { "giftCardNo", "etcSeqNo", "etcRegDate", "etcRegTime", "tradeAmt" }) {
+			BackendServer.tag(xml, key, card.get(key));
+		}
+		xml.append("</giftconn></giftconList>");
+	}
+
+	/** Single event: the user's free receipts at the store, one entry per sale day that earns a gift. */
+	private List<Map<String, String>> singleEntries(String user, String store, String event) {
+		Map<String, List<String>> days = new TreeMap<String, List<String>>();
+		for (String id : freeReceipts(user, store, event)) {
+			days.computeIfAbsent(receipt(id)[1], day -> new ArrayList<String>()).add(id);
+		}
+		List<Map<String, String>> entries = new ArrayList<Map<String, String>>();
+		for (List<String> ids : days.values()) {
+			Map<String, String> entry = entry(event, ids);
+			if (!"0".equals(entry.get("totPayAmt"))) {
+				entries.add(entry);
+			}
+		}
+		return entries;
+	}
+
+	/** Find-top event: one entry per sub-event that the user's free receipts of its goods earn a gift in. */
+	private List<Map<String, String>> findTopEntries(String user, String store, String event) {
+		List<Map<String, String>> entries = new ArrayList<Map<String, String>>();
+		for (String sub : mServer.list("thk.event." + event + ".subs")) {
+			Map<String, String> entry = entry(sub, freeReceipts(user, store, sub));
+			if (!"0".equals(entry.get("totPayAmt"))) {
+				entries.add(entry);
+			}
+		}
+		return entries;
+	}
+
+	private Map<String, String> entry(String event, List<String> ids) {
+		Map<String, String> entry = new HashMap<String, String>();
+		int net = 0;
+		for (String id : ids) {
+			net += Integer.parseInt(receipt(id)[5]);
+		}
+		int accepted = accepted(ids);
+		entry.put("regStoreCd", event(event, "regStoreCd"));
+		entry.put("ym", event(event, "ym"));
+		entry.put("prNo", event(event, "prNo"));
+		entry.put("prNm", event(event, "prNm"));
+		entry.put("totAcceptedAmt", String.valueOf(accepted));
+		entry.put("totNetAmt", String.valueOf(net));
+		entry.put("totPayAmt", String.valueOf(payOf(event, accepted)));
+		entry.put("findtopEventYn", payOf(event, accepted) > 0 ? "Y" : "N");
+		entry.put("receipts", String.join(",", ids));
+		return entry;
+	}
+
+	private static void entryTotals(StringBuilder xml, Map<String, String> entry) {
+		for (String key : new String[] { "totAcceptedAmt", "totNetAmt", "totPayAmt", "findtopEventYn" }) {
+			BackendServer.tag(xml, key, entry.get(key));
+		}
+	}
+
+	/** A list of receipts (ids joined by commas) in the rows the app reads. */
+	private void receipts(StringBuilder xml, String listTag, String rowTag, String ids, String prNm) {
+		xml.append('<').append(listTag).append('>');
+		for (String id : ids.split(",")) {
+			if (id.isEmpty()) {
+				continue;
+			}
+			String[] receipt = receipt(id);
+			xml.append('<').append(rowTag).append('>');
+			BackendServer.tag(xml, "prNm", prNm);
+			BackendServer.tag(xml, "mdNm", receipt[4]);
+			BackendServer.tag(xml, "storeNm", store(receipt[0], "storeNm"));
+			BackendServer.tag(xml, "storeFg", "1");
+			BackendServer.tag(xml, "salestoreCd", receipt[0]);
+			BackendServer.tag(xml, "storeCd", receipt[0]);
+			BackendServer.tag(xml, "saleYmd", receipt[1]);
+			BackendServer.tag(xml, "posNo", receipt[2]);
+			BackendServer.tag(xml, "trNo", receipt[3]);
+			BackendServer.tag(xml, "rate", receipt[6]);
+			BackendServer.tag(xml, "acceptedAmt", String.valueOf(accepted(id)));
+			BackendServer.tag(xml, "netAmt", receipt[5]);
+			xml.append("</").append(rowTag).append('>');
+		}
+		xml.append("</").append(listTag).append('>');
+	}
+
+	private void mileCommon(StringBuilder xml, String user, String event) {
+		boolean round = "10".equals(event(event, "wayCd"));
+		String gifts = "";
+		boolean joined;
+		if (round) {
+			for (Map<String, String> saved : rounds(user, event)) {
+				gifts += saved.get("gifts");
+			}
+			joined = !rounds(user, event).isEmpty();
+		} else {
+			gifts = mileage(user, event).get("gifts");
+			joined = !mileage(user, event).get("receipts").isEmpty();
+		}
+		BackendServer.tag(xml, "ctamYn", "N");
+		for (String key : new String[] { "prestartYmd", "savstartYmd", "paystartYmd" }) {
+			BackendServer.tag(xml, key, event(event, "startYmd"));
+		}
+		for (String key : new String[] { "preendYmd", "savendYmd", "payendYmd" }) {
+			BackendServer.tag(xml, key, event(event, "endYmd"));
+		}
+		BackendServer.tag(xml, "gifGiveYn", gifts.isEmpty() ? "N" : "Y");
+		BackendServer.tag(xml, "joinEventYn", joined ? "Y" : "N");
+	}
+
+	/** The rounds the user saved in a round mileage event. */
+	private List<Map<String, String>> rounds(String user, String event) {
+		return mRounds.computeIfAbsent(user + "/" + event, key -> new ArrayList<Map<String, String>>());
+	}
+
+	/** What the user saved and received in an amount mileage event. */
+	private Map<String, String> mileage(String user, String event) {
+		return mMileage.computeIfAbsent(user + "/" + event, key -> {
+			Map<String, String> mileage = new HashMap<String, String>();
+			mileage.put("receipts", "");
+			mileage.put("reserveYmd", "");
+			mileage.put("gifts", "");
+			return mileage;
+		});
+	}
+
+	/**
+	 * An amount mileage section (startAmt, gift ids joined by "|"): offset 0 the highest the amount
+	 * reaches, 1 the one after it; null where there is none.
+	 */
+	private String[] section(String event, int amount, int offset) {
+		String[] sections = event(event, "sections").split(",");
+		int reached = -1;
+		for (int i = 0; i < sections.length; i++) {
+			if (Integer.parseInt(sections[i].split(":")[0]) <= amount) {
+				reached = i;
+			}
+		}
+		int index = reached + offset;
+		return index >= 0 && index < sections.length ? sections[index].split(":") : null;
+	}
+
+	private static List<String> ids(String ids) {
+		List<String> list = new ArrayList<String>();
+		for (String id : ids.split(",")) {
+			if (!id.isEmpty()) {
+				list.add(id);
+			}
+		}
+		return list;
+	}
+
+	private void common(StringBuilder xml, String event) {
+		for (String key : new String[] { "regStoreCd", "ym", "prNo", "prNm", "startYmd", "endYmd", "preGift", "preCust", "excMd" }) {
+			BackendServer.tag(xml, key, event(event, key));
+		}
+	}
+
+	/** The user's receipts at the store, in the event's period, that no join or mileage has taken. */
+	private List<String> freeReceipts(String user, String store, String event) {
+		List<String> ids = new ArrayList<String>();
+		for (String id : mServer.list("thk.receipts")) {
+			String[] receipt = receipt(id);
+			String goods = "|" + event(event, "mdNm") + "|";
+			if (receipt[0].equals(store) && !mUsed.containsKey(id) && receipt[1].compareTo(event(event, "startYmd")) >= 0
+					&& receipt[1].compareTo(event(event, "endYmd")) <= 0 && (goods.equals("||") || goods.contains("|" + receipt[4] + "|"))) {
+				ids.add(id);
+			}
+		}
+		return ids;
+	}
+
+	/** The receipt of the store with that sale day, POS and transaction number. */
+	private String receiptOf(String store, String saleYmd, String posNo, String trNo) {
+		for (String id : mServer.list("thk.receipts")) {
+			String[] receipt = receipt(id);
+			if (receipt[0].equals(store) && receipt[1].equals(saleYmd) && receipt[2].equals(posNo) && receipt[3].equals(trNo)) {
+				return id;
+			}
+		}
+		return null;
+	}
+
+	/** store, saleYmd, posNo, trNo, mdNm, netAmt, rate */
+	private String[] receipt(String id) {
+		return mServer.data("thk.receipt." + id).split(",");
+	}
+
+	private int accepted(String id) {
+		String[] receipt = receipt(id);
+		return Integer.parseInt(receipt[5]) * Integer.parseInt(receipt[6]) / 100;
+	}
+
+	private int accepted(List<String> ids) {
+		int sum = 0;
+		for (String id : ids) {
+			sum += accepted(id);
+		}
+		return sum;
+	}
+
+	/** The gift card amount of the highest section the accepted amount reaches; 0 below the first. */
+	private int payOf(String event, int accepted) {
+		int pay = 0;
+		for (String section : event(event, "sections").split(",")) {
+			String[] part = section.split(":");
+			if (Integer.parseInt(part[0]) <= accepted) {
+				pay = Integer.parseInt(part[1]);
+			}
+		}
+		return pay;
+	}
+
+	/** The event of the store with that prNo, or a sub-event of one of its find-top events. */
+	private String eventOf(String store, String prNo) {
+		for (String event : mServer.list("thk.store." + store + ".events")) {
+			if (event(event, "prNo").equals(prNo)) {
+				return event;
+			}
+			for (String sub : mServer.list("thk.event." + event + ".subs")) {
+				if (event(sub, "prNo").equals(prNo)) {
+					return sub;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The store's event that lists the sub-event, or the event itself. */
+	private String parentOf(String store, String event) {
+		for (String parent : mServer.list("thk.store." + store + ".events")) {
+			if (mServer.list("thk.event." + parent + ".subs").contains(event)) {
+				return parent;
+			}
+		}
+		return event;
+	}
+
+	/** The user's joins at the store made today and not cancelled. */
+	private List<Map<String, String>> todayJoins(String user, String store) {
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		List<Map<String, String>> joins = new ArrayList<Map<String, String>>();
+		for (Map<String, String> join : mJoins) {
+			if (join.get("user").equals(user) && join.get("store").equals(store) && today.equals(join.get("joinYmd")) && !"Y".equals(join.get("cancelYn"))) {
+				joins.add(join);
+			}
+		}
+		return joins;
+	}
+
+	private static int total(List<Map<String, String>> rows, String key) {
+		int sum = 0;
+		for (Map<String, String> row : rows) {
+			sum += Integer.parseInt(row.get(key));
+		}
+		return sum;
+	}
+
+	/** 7011 outside the store's event hall hours, else null. */
+	private String hours(String store) {
+		String now = new SimpleDateFormat("HHmm").format(new Date());
+		return now.compareTo(store(store, "startTime")) < 0 || now.compareTo(store(store, "endTime")) > 0 ? "7011" : null;
+	}
+
+	private String decrypt(String encrypted) {
+		try {
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(Cipher.DECRYPT_MODE, mKeys.getPrivate());
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)), "UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private boolean apiKey(String user, Map<String, String> params) {
+		return user != null && mServer.data("user." + user + ".apiKey").equals(params.get("apiKey"));
+	}
+
+	private String store(String store, String key) {
+		String value = mServer.data("thk.store." + store + "." + key);
+		return value != null ? value : mServer.data("thk.store." + key);
+	}
+
+	private String event(String event, String key) {
+		String value = mServer.data("thk.event." + event + "." + key);
+		return value != null ? value : mServer.data("thk.event." + key);
+	}
+}
