@@ -220,6 +220,16 @@ public class BackendServer {
 		}
 	}
 
+	/** The area's commands of the given class, whose state a test may read. */
+	public <T> T area(Class<T> type) {
+		for (Commands area : mAreas) {
+			if (type.isInstance(area)) {
+				return type.cast(area);
+			}
+		}
+		return null;
+	}
+
 	/** The answer of the area that owns the command; 9999 where none does. */
 	private String areas(String command, Map<String, String> params, String user, StringBuilder xml) {
 		for (Commands area : mAreas) {

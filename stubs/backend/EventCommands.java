@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * chk/getEncKey), answered from data-event.properties (stores, events and their gift sections, the
  * user's receipts) and what the user has joined, saved, received and cancelled since, kept in memory.
  */
-class EventCommands implements BackendServer.Commands {
+public class EventCommands implements BackendServer.Commands {
 
 	private final BackendServer mServer;
 	/** the RSA key pair whose public half chk/getEncKey hands out; voucher numbers come encrypted with it */
@@ -199,10 +199,12 @@ class EventCommands implements BackendServer.Commands {
 		if (hours != null) {
 			return hours;
 		}
+		// the main voucher, encrypted with the key of chk/getEncKey, must be one of the user's cards
 		String voucherNo = params.get("voucherNo");
+		String mainCard = "";
 		if (voucherNo != null && !voucherNo.isEmpty()) {
-			String card = decrypt(voucherNo);
-			if (card == null || !mCards.containsKey(card) || !user.equals(mCards.get(card).get("user"))) {
+			mainCard = decrypt(voucherNo);
+			if (mainCard == null || !mCards.containsKey(mainCard) || !user.equals(mCards.get(mainCard).get("user"))) {
 				return "7006";
 			}
 		}
@@ -249,6 +251,7 @@ class EventCommands implements BackendServer.Commands {
 				join.put("event", event);
 				join.put("receipts", String.join(",", ids));
 				join.put("payAmt", String.valueOf(pay));
+				join.put("mainCard", mainCard);
 				joins.add(join);
 			}
 		} catch (Exception e) {
@@ -319,9 +322,14 @@ class EventCommands implements BackendServer.Commands {
 		return false;
 	}
 
-	/** The gift cards issued by joins and gifts: giftCardNo -> user, pinNo, amount, confirmed. */
-	Map<String, Map<String, String>> cards() {
+	/** The gift cards issued by joins and gifts: giftCardNo -> user, pinNo, tradeAmt, confirmed. */
+	public Map<String, Map<String, String>> cards() {
 		return mCards;
+	}
+
+	/** The joins of single and find-top events: user, store, event, receipts, payAmt, giftCardNo, mainCard, cancelYn. */
+	public List<Map<String, String>> joins() {
+		return mJoins;
 	}
 
 	private Map<String, String> card(String user, String amount, String now) {

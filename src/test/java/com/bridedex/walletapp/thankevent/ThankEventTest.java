@@ -3,17 +3,23 @@ package com.bridedex.walletapp.thankevent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.bridedex.walletapp.ActivityGroupActivity;
 import com.bridedex.walletapp.AppHost;
 import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.ShadowHostedActivity;
 import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
+import com.bridedex.walletapp.ThankEvent.EventCompleteActivity;
 import com.bridedex.walletapp.ThankEvent.EventMainActivity;
 import com.bridedex.walletapp.ThankEvent.EventStoreActivity;
 
@@ -23,6 +29,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import backend.EventCommands;
 
 /**
  * The thank-you events from the footer's event button, with the back end's stand-in. Each test
@@ -64,6 +72,55 @@ public class ThankEventTest {
 		main = EventMainActivity.CONTEXT;
 		assertEquals("경기점", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
 		assertTrue(texts(main.findViewById(R.id.event_list)).contains("경기 최적 행사"));
+	}
+
+	@Test
+	public void aQuickJoinFromTheListGivesTheGiftCardsAndTheSecondSendsTheMainVoucherEncrypted() throws Exception {
+		AppHost host = new AppHost("event-quick-join");
+		EventMainActivity main = eventHome(host, "bridedex_free_wifi_Bon");
+		main.findViewById(R.id.single_join).performClick();
+		host.runUntil(null, 300);
+		host.screenshot();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
+		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1500);
+		host.screenshot();
+		String shown = texts(complete.findViewById(R.id.gift_receive_list));
+		assertTrue(shown, shown.contains("5천원") && shown.contains("2만원"));
+		// both gift cards were joined and their receipt confirmed (220)
+		List<Map<String, String>> joins = joins(host, "01");
+		assertEquals(2, joins.size());
+		for (Map<String, String> join : joins) {
+			assertEquals("Y", host.server.area(EventCommands.class).cards().get(join.get("giftCardNo")).get("confirmed"));
+		}
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		host.screenshot();
+		main = EventMainActivity.CONTEXT;
+		assertTrue(texts(main.findViewById(R.id.event_list)).contains("당일 참여 행사\n2"));
+		// the first card became the main voucher: the find-top join sends it encrypted with the key of 127
+		main.findViewById(R.id.findtop_join).performClick();
+		host.runUntil(null, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
+		complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1500);
+		host.screenshot();
+		shown = texts(complete.findViewById(R.id.gift_receive_list));
+		assertTrue(shown, shown.contains("1만원") && shown.contains("1만 5천원"));
+		joins = joins(host, "01");
+		assertEquals(4, joins.size());
+		assertEquals(joins.get(0).get("giftCardNo"), joins.get(3).get("mainCard"));
+	}
+
+	/** The server's record of the user's joins at a store. */
+	static List<Map<String, String>> joins(AppHost host, String store) {
+		List<Map<String, String>> joins = new ArrayList<Map<String, String>>();
+		for (Map<String, String> join : host.server.area(EventCommands.class).joins()) {
+			if (join.get("store").equals(store) && join.get("user").equals("tester")) {
+				joins.add(join);
+			}
+		}
+		return joins;
 	}
 
 	/** From the launcher to the event home, the phone finding the given Wi-Fi. */
