@@ -96,6 +96,10 @@ public class EventCommands implements BackendServer.Commands {
 		}
 		case "chk/eventGift/getThkEventList":
 			return eventList(params, user, xml);
+		case "chk/eventGift/singleEventDetail":
+			return singleDetail(params, user, xml);
+		case "chk/eventGift/optimumEventDetail":
+			return findTopDetail(params, user, xml);
 		case "chk/eventGift/thkEventJoin":
 			return join(params, user, xml);
 		case "chk/eventGift/checkGiftConn":
@@ -181,6 +185,64 @@ public class EventCommands implements BackendServer.Commands {
 		}
 		xml.append("</eventList>");
 		return "0000";
+	}
+
+	/** 203: a single event's entries (the receipts of each sale day) and its gift sections. */
+	private String singleDetail(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		if (event == null || !event(event, "ym").equals(params.get("ym")) || !event(event, "regStoreCd").equals(params.get("regStoreCd"))) {
+			return "4001";
+		}
+		BackendServer.tag(xml, "eventRegMaxCnt", event(event, "eventRegMaxCnt"));
+		xml.append("<singleEventList>");
+		for (Map<String, String> entry : singleEntries(user, store, event)) {
+			xml.append("<singleEvent>");
+			entryTotals(xml, entry);
+			receipts(xml, "receiptList", "receipt", entry.get("receipts"), entry.get("prNm"));
+			xml.append("</singleEvent>");
+		}
+		xml.append("</singleEventList>");
+		preSections(xml, event);
+		return "0000";
+	}
+
+	/** 208: a find-top event's sub-events with what the user's receipts earn in each. */
+	private String findTopDetail(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		if (event == null || !"2".equals(event(event, "eventType")) || !event(event, "ym").equals(params.get("ym"))) {
+			return "4001";
+		}
+		List<Map<String, String>> entries = findTopEntries(user, store, event);
+		BackendServer.tag(xml, "eventRegMaxCnt", event(event, "eventRegMaxCnt"));
+		BackendServer.tag(xml, "optimumEventCnt", String.valueOf(entries.size()));
+		xml.append("<eventList>");
+		for (Map<String, String> entry : entries) {
+			xml.append("<event>");
+			for (String key : new String[] { "regStoreCd", "ym", "prNo", "prNm" }) {
+				BackendServer.tag(xml, key, entry.get(key));
+			}
+			for (String key : new String[] { "startYmd", "endYmd", "preGift", "preCust", "excMd" }) {
+				BackendServer.tag(xml, key, event(event, key));
+			}
+			entryTotals(xml, entry);
+			receipts(xml, "receiptList", "receipt", entry.get("receipts"), entry.get("prNm"));
+			xml.append("</event>");
+		}
+		xml.append("</eventList>");
+		return "0000";
+	}
+
+	private void preSections(StringBuilder xml, String event) {
+		xml.append("<preSectionList>");
+		for (String section : event(event, "sections").split(",")) {
+			xml.append("<preSection>");
+			BackendServer.tag(xml, "startAmt", section.split(":")[0]);
+			BackendServer.tag(xml, "payAmt", section.split(":")[1]);
+			xml.append("</preSection>");
+		}
+		xml.append("</preSectionList>");
 	}
 
 	/** 202: joins the events sent with their receipts; each gives its gift card. */

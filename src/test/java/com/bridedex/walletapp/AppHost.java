@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -300,6 +301,12 @@ public class AppHost {
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
 		push.putExtra("MSG", message).putExtra("MSG_ID", "HOST-MSG-" + ++mPushes);
 		app.sendBroadcast(push);
+		step();
+	}
+
+	/** The given time passes on the main looper's clock: messages the app posted with a delay due by then run. */
+	public void passTime(long millis) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		step();
 	}
 

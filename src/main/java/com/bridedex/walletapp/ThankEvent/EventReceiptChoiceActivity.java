@@ -1345,6 +1345,8 @@ public class EventReceiptChoiceActivity extends IActivityCommon {
 								item.put("flag", "Y");
 								receipt.mChecked.setImageResource(R.drawable.optimum_check);
 							}
+							// flipped once: a later drawing of the row keeps it
+							pos = -1;
 						}
 					}
 					receipt.mName.setText(item.get("mdNm"));
@@ -1382,6 +1384,8 @@ public class EventReceiptChoiceActivity extends IActivityCommon {
 								item.put("flag", "Y");
 								receipt.mChecked.setImageResource(R.drawable.optimum_check);
 							}
+							// flipped once: a later drawing of the row keeps it
+							pos = -1;
 						}
 					}
 					receipt.mName.setText(item.get("mdNm"));

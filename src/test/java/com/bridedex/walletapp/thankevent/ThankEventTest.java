@@ -20,12 +20,16 @@ import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.ShadowHostedActivity;
 import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
 import com.bridedex.walletapp.ThankEvent.EventCompleteActivity;
+import com.bridedex.walletapp.ThankEvent.EventDetailActivity;
+import com.bridedex.walletapp.ThankEvent.EventDetailSubActivity;
 import com.bridedex.walletapp.ThankEvent.EventMainActivity;
+import com.bridedex.walletapp.ThankEvent.EventReceiptChoiceActivity;
 import com.bridedex.walletapp.ThankEvent.EventStoreActivity;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -97,7 +101,7 @@ public class ThankEventTest {
 		host.runUntil(null, 1500);
 		host.screenshot();
 		main = EventMainActivity.CONTEXT;
-		assertTrue(texts(main.findViewById(R.id.event_list)).contains("당일 참여 행사\n2"));
+		assertTrue(texts(main.findViewById(R.id.event_list)).contains("당일 참여 행사2"));
 		// the first card became the main voucher: the find-top join sends it encrypted with the key of 127
 		main.findViewById(R.id.findtop_join).performClick();
 		host.runUntil(null, 300);
@@ -110,6 +114,91 @@ public class ThankEventTest {
 		joins = joins(host, "01");
 		assertEquals(4, joins.size());
 		assertEquals(joins.get(0).get("giftCardNo"), joins.get(3).get("mainCard"));
+	}
+
+	@Test
+	public void theSingleEventDetailJoinsWithTheReceiptsPicked() throws Exception {
+		AppHost host = new AppHost("event-single");
+		EventMainActivity main = eventHome(host, "bridedex_freewifi_gangnam");
+		main.findViewById(R.id.single).performClick();
+		host.runUntil(null, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
+		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		host.screenshot();
+		ListView list = (ListView) detail.findViewById(R.id.single_list);
+		assertTrue(texts(list), texts(list).contains("1만 5천원 증정"));
+		// the first sale day's receipts: the user leaves the food receipt out
+		list.getChildAt(1).findViewById(R.id.evt_item).performClick();
+		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
+		host.runUntil(null, 500);
+		host.screenshot();
+		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
+		assertTrue(texts(receipts), texts(receipts).contains("식품"));
+		for (int i = 0; i < receipts.getChildCount(); i++) {
+			if (texts(receipts.getChildAt(i)).contains("식품")) {
+				receipts.performItemClick(receipts.getChildAt(i), i, i);
+			}
+		}
+		host.runUntil(null, 300);
+		host.screenshot();
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.passTime(200);
+		host.runUntil(EventDetailActivity.class, 3000);
+		host.runUntil(null, 500);
+		host.screenshot();
+		assertTrue(texts(list), texts(list).contains("1만 3천원 증정"));
+		detail.findViewById(R.id.single_join_btn).performClick();
+		host.runUntil(null, 300);
+		host.screenshot();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		host.screenshot();
+		String shown = texts(complete.findViewById(R.id.gift_receive_list));
+		assertTrue(shown, shown.contains("3천원") && shown.contains("1만원"));
+		List<Map<String, String>> joins = joins(host, "14");
+		assertEquals(2, joins.size());
+		assertEquals("r14a", joins.get(0).get("receipts"));
+		assertEquals("r14c", joins.get(1).get("receipts"));
+	}
+
+	@Test
+	public void theFindTopDetailShowsASubEventAndJoinsTheOnesChecked() throws Exception {
+		AppHost host = new AppHost("event-findtop");
+		EventMainActivity main = eventHome(host, "bridedex_free_wifi_gyeonggi");
+		main.findViewById(R.id.findtop).performClick();
+		host.runUntil(null, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
+		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		host.screenshot();
+		ListView list = (ListView) detail.findViewById(R.id.findtop_list);
+		String shown = texts(list);
+		assertTrue(shown, shown.contains("식품 상품권 행사") && shown.contains("가전 상품권 행사") && shown.contains("1만 7천원 증정"));
+		// a sub-event's own detail
+		list.getChildAt(2).findViewById(R.id.evt_item).performClick();
+		Activity sub = host.runUntil(EventDetailSubActivity.class, 5000);
+		host.runUntil(null, 500);
+		host.screenshot();
+		assertTrue(texts(sub.getWindow().getDecorView()), texts(sub.getWindow().getDecorView()).contains("가전 상품권 행사"));
+		sub.onBackPressed();
+		host.runUntil(EventDetailActivity.class, 3000);
+		// the food event left out, the appliance one joined
+		((CompoundButton) list.getChildAt(1).findViewById(R.id.evt_seleted)).performClick();
+		host.runUntil(null, 300);
+		assertTrue(texts(list), texts(list).contains("1만 2천원 증정"));
+		detail.findViewById(R.id.findtop_join_btn).performClick();
+		host.runUntil(null, 300);
+		host.screenshot();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		host.screenshot();
+		assertTrue(texts(complete.findViewById(R.id.gift_receive_list)).contains("1만 2천원"));
+		List<Map<String, String>> joins = joins(host, "16");
+		assertEquals(1, joins.size());
+		assertEquals("F2b", joins.get(0).get("event"));
 	}
 
 	/** The server's record of the user's joins at a store. */
@@ -139,11 +228,11 @@ public class ThankEventTest {
 		return EventMainActivity.CONTEXT;
 	}
 
-	/** The texts a view shows, one per line. */
+	/** The texts a view shows, run together. */
 	static String texts(View view) {
 		StringBuilder texts = new StringBuilder();
 		if (view instanceof TextView && view.isShown()) {
-			texts.append(((TextView) view).getText()).append('\n');
+			texts.append(((TextView) view).getText());
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
