@@ -33,12 +33,16 @@ public class EventCommands implements BackendServer.Commands {
 	private final Map<String, String> mUsed = new HashMap<String, String>();
 	/** every join of a single or find-top event, in order */
 	private final List<Map<String, String>> mJoins = new ArrayList<Map<String, String>>();
-	/** gift card number -> its row (user, pinNo, amount, etcSeqNo, confirmed) */
+	/** gift card number -> the card (user, giftCardNo, pinNo, balance, createdDate) */
 	private final Map<String, Map<String, String>> mCards = new LinkedHashMap<String, Map<String, String>>();
+	/** etcSeqNo -> a payment into or out of a gift card (user, giftCardNo, tradeAmt, etcRegDate, etcRegTime, confirmed) */
+	private final Map<String, Map<String, String>> mCons = new LinkedHashMap<String, Map<String, String>>();
 	/** user/event -> the rounds saved in a round mileage event (roundNo, receipts, reserveYmd, gifts) */
 	private final Map<String, List<Map<String, String>>> mRounds = new HashMap<String, List<Map<String, String>>>();
 	/** user/event -> what an amount mileage event holds (receipts, reserveYmd, gifts) */
 	private final Map<String, Map<String, String>> mMileage = new HashMap<String, Map<String, String>>();
+	/** exchange coupons (user, storeCd, event fields, giftNo, giftNm, barNo), seeded and given */
+	private final List<Map<String, String>> mCoupons = new ArrayList<Map<String, String>>();
 	private int mSeq = 0;
 
 	EventCommands(BackendServer server) {
@@ -49,6 +53,11 @@ public class EventCommands implements BackendServer.Commands {
 			mKeys = generator.generateKeyPair();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
+		}
+		// seeded coupons: user, store, event, gift
+		for (String id : server.list("thk.coupons")) {
+			String[] coupon = server.data("thk.coupon." + id).split(",");
+			coupon(coupon[0], coupon[1], coupon[2], coupon[3]);
 		}
 	}
 
@@ -100,6 +109,20 @@ public class EventCommands implements BackendServer.Commands {
 			return singleDetail(params, user, xml);
 		case "chk/eventGift/optimumEventDetail":
 			return findTopDetail(params, user, xml);
+		case "chk/eventGift/getRoundMileDetail":
+			return roundDetail(params, user, xml);
+		case "chk/eventGift/getAmtMileDetail":
+			return amountDetail(params, user, xml);
+		case "chk/eventGift/mileSave":
+			return mileSave(params, user);
+		case "chk/eventGift/mileSaveCancel":
+			return mileSaveCancel(params, user);
+		case "chk/eventGift/mileGiftJoin":
+			return giftJoin(params, user, xml);
+		case "chk/eventGift/mileGiftJoinCancel":
+			return giftCancel(params, user, xml);
+		case "chk/eventGift/getAcceptCouponList":
+			return coupons(params, user, xml);
 		case "chk/eventGift/thkEventJoin":
 			return join(params, user, xml);
 		case "chk/eventGift/checkGiftConn":
@@ -118,7 +141,7 @@ public class EventCommands implements BackendServer.Commands {
 		List<String> events = mServer.list("thk.store." + store + ".events");
 		BackendServer.tag(xml, "eventCnt", String.valueOf(events.size()));
 		BackendServer.tag(xml, "totPrCnt", String.valueOf(todayJoins(user, store).size()));
-		BackendServer.tag(xml, "exchaneCnt", "0");
+		BackendServer.tag(xml, "exchaneCnt", String.valueOf(coupons(user, store).size()));
 		xml.append("<eventList>");
 		for (String event : events) {
 			xml.append("<event>");
@@ -245,6 +268,511 @@ public class EventCommands implements BackendServer.Commands {
 		xml.append("</preSectionList>");
 	}
 
+	/** 209: a round mileage event: the rounds saved with their receipts, each round's gifts, the receipts free to save. */
+	private String roundDetail(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		String event = mileEvent(store, params, user, "10");
+		if (event == null) {
+			return "4001";
+		}
+		List<Map<String, String>> rounds = rounds(user, event);
+		xml.append("<mileRouEventList>");
+		for (Map<String, String> round : rounds) {
+			xml.append("<mileRouEvent>");
+			BackendServer.tag(xml, "mdNm", goods(round.get("receipts")));
+			for (String key : new String[] { "roundNo", "cancelYn", "reserveYmd" }) {
+				BackendServer.tag(xml, key, round.get(key));
+			}
+			BackendServer.tag(xml, "receiveType", "1");
+			// a round taken back keeps its number, and its receipts are free again
+			xml.append("<receiptList>");
+			for (String id : "N".equals(round.get("cancelYn")) ? ids(round.get("receipts")) : new ArrayList<String>()) {
+				xml.append("<receipt>");
+				savedReceipt(xml, id);
+				BackendServer.tag(xml, "roundNo", round.get("roundNo"));
+				xml.append("</receipt>");
+			}
+			xml.append("</receiptList>");
+			xml.append("</mileRouEvent>");
+		}
+		xml.append("</mileRouEventList>");
+		xml.append("<giftSectionList>");
+		for (String section : event(event, "rounds").split(",")) {
+			String[] part = section.split(":");
+			Map<String, String> round = round(rounds, part[0]);
+			String[] gifts = part[2].split("\\|");
+			xml.append("<giftSection>");
+			BackendServer.tag(xml, "roundNo", part[0]);
+			BackendServer.tag(xml, "startAmt", part[1]);
+			BackendServer.tag(xml, "giftInfoYn", "Y");
+			BackendServer.tag(xml, "multiYn", gifts.length > 1 ? "Y" : "N");
+			BackendServer.tag(xml, "preYn", round != null && "N".equals(round.get("cancelYn")) ? "Y" : "N");
+			xml.append("<giftInfoList>");
+			for (String gift : gifts) {
+				xml.append("<giftInfo>");
+				BackendServer.tag(xml, "roundNo", part[0]);
+				giftInfo(xml, gift, gifts.length > 1, round != null && ids(round.get("gifts").replace('|', ',')).contains(gift));
+				xml.append("</giftInfo>");
+			}
+			xml.append("</giftInfoList>");
+			xml.append("</giftSection>");
+		}
+		xml.append("</giftSectionList>");
+		freeReceiptList(xml, "joinReceiptList", "joinReceipt", user, store, event);
+		return "0000";
+	}
+
+	/** 210: an amount mileage event: the total saved, its sections, the gifts reached and next, the receipts free to save. */
+	private String amountDetail(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		String event = mileEvent(store, params, user, "20");
+		if (event == null) {
+			return "4001";
+		}
+		Map<String, String> mileage = mileage(user, event);
+		List<String> saved = ids(mileage.get("receipts"));
+		int reserved = accepted(saved);
+		int net = 0;
+		for (String id : saved) {
+			net += Integer.parseInt(receipt(id)[5]);
+		}
+		String[] sections = event(event, "sections").split(",");
+		// the gifts given stand where the total was when they were given
+		String[] current = mileage.get("gifts").isEmpty() ? section(event, reserved, 0) : mileage.get("giftSection").split(":");
+		String[] next = mileage.get("gifts").isEmpty() ? section(event, reserved, 1) : null;
+		BackendServer.tag(xml, "todayYmd", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+		BackendServer.tag(xml, "totalSection", String.valueOf(sections.length));
+		BackendServer.tag(xml, "totalAmt", sections[sections.length - 1].split(":")[0]);
+		BackendServer.tag(xml, "receiveGiftCnt", String.valueOf(current == null ? 0 : current[1].split("\\|").length));
+		BackendServer.tag(xml, "nextReceiveGiftCnt", String.valueOf(next == null ? 0 : next[1].split("\\|").length));
+		xml.append("<amtEventList><amtEvent>");
+		BackendServer.tag(xml, "totAcceptedAmt", String.valueOf(reserved));
+		BackendServer.tag(xml, "totNetAmt", String.valueOf(net));
+		xml.append("<receiptList>");
+		for (String id : saved) {
+			xml.append("<receipt>");
+			savedReceipt(xml, id);
+			xml.append("</receipt>");
+		}
+		xml.append("</receiptList>");
+		xml.append("</amtEvent></amtEventList>");
+		xml.append("<preSectionList>");
+		for (String section : sections) {
+			xml.append("<preSection>");
+			BackendServer.tag(xml, "startAmt", section.split(":")[0]);
+			xml.append("</preSection>");
+		}
+		xml.append("</preSectionList>");
+		sectionGifts(xml, "receiveGiftList", "receiveGift", current, !mileage.get("gifts").isEmpty());
+		sectionGifts(xml, "nextReceiveGiftList", "nextReceiveGift", next, false);
+		freeReceiptList(xml, "joinEnReceiptList", "joinEnReceipt", user, store, event);
+		return "0000";
+	}
+
+	private void sectionGifts(StringBuilder xml, String listTag, String rowTag, String[] section, boolean given) {
+		xml.append('<').append(listTag).append('>');
+		if (section != null) {
+			String[] gifts = section[1].split("\\|");
+			for (String gift : gifts) {
+				xml.append('<').append(rowTag).append('>');
+				BackendServer.tag(xml, "startAmt", section[0]);
+				giftInfo(xml, gift, gifts.length > 1, given);
+				xml.append("</").append(rowTag).append('>');
+			}
+		}
+		xml.append("</").append(listTag).append('>');
+	}
+
+	private void giftInfo(StringBuilder xml, String gift, boolean multi, boolean given) {
+		String[] info = mServer.data("thk.gift." + gift).split(",");
+		BackendServer.tag(xml, "gifttypeCd", info[0]);
+		BackendServer.tag(xml, "giftNo", gift);
+		BackendServer.tag(xml, "giftNm", info[1]);
+		BackendServer.tag(xml, "payAmt", info[2]);
+		BackendServer.tag(xml, "payYn", given ? "Y" : "N");
+		BackendServer.tag(xml, "multiYn", multi ? "Y" : "N");
+		BackendServer.tag(xml, "receiveYn", "N");
+	}
+
+	/** A receipt saved in a mileage event, with the number of the saving that took it. */
+	private void savedReceipt(StringBuilder xml, String id) {
+		String[] receipt = receipt(id);
+		BackendServer.tag(xml, "mdNm", receipt[4]);
+		BackendServer.tag(xml, "saleYmd", receipt[1]);
+		BackendServer.tag(xml, "storeFg", "1");
+		BackendServer.tag(xml, "salestoreCd", receipt[0]);
+		BackendServer.tag(xml, "posNo", receipt[2]);
+		BackendServer.tag(xml, "trNo", receipt[3]);
+		BackendServer.tag(xml, "inSeq", mUsed.get(id).substring(mUsed.get(id).lastIndexOf(':') + 1));
+		BackendServer.tag(xml, "netAmt", receipt[5]);
+		BackendServer.tag(xml, "rate", receipt[6]);
+		BackendServer.tag(xml, "acceptedAmt", String.valueOf(accepted(id)));
+	}
+
+	private void freeReceiptList(StringBuilder xml, String listTag, String rowTag, String user, String store, String event) {
+		List<String> free = freeReceipts(user, store, event);
+		receipts(xml, listTag, rowTag, String.join(",", free), event(event, "prNm"));
+	}
+
+	/** 212: saves receipts in a mileage event, a new round (wayCd 10) or to the total (20). */
+	private String mileSave(Map<String, String> params, String user) {
+		String store = params.get("storeCd");
+		String way = params.get("wayCd");
+		List<String> ids = new ArrayList<String>();
+		String event;
+		try {
+			JSONObject sent = new JSONObject(params.get("eventData")).getJSONArray("eventList").getJSONObject(0);
+			event = apiKey(user, params) && store != null ? eventOf(store, sent.getString("prNo")) : null;
+			JSONArray receipts = sent.getJSONArray("receiptList");
+			for (int k = 0; k < receipts.length(); k++) {
+				JSONObject receipt = receipts.getJSONObject(k);
+				String id = receiptOf(store, receipt.getString("saleYmd"), receipt.getString("posNo"), receipt.getString("trNo"));
+				if (id == null || mUsed.containsKey(id) || ids.contains(id)) {
+					return "7016";
+				}
+				ids.add(id);
+			}
+		} catch (Exception e) {
+			return "4001";
+		}
+		if (event == null || way == null || !way.equals(event(event, "wayCd")) || ids.isEmpty()) {
+			return "4001";
+		}
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		String inSeq = String.valueOf(++mSeq);
+		if (way.equals("10")) {
+			List<Map<String, String>> rounds = rounds(user, event);
+			String roundNo = String.valueOf(rounds.size() + 1);
+			if (!roundNo.equals(params.get("roundNo"))) {
+				return "4001";
+			}
+			if (rounds.size() >= Integer.parseInt(event(event, "cmMaxCnt"))) {
+				return "7017";
+			}
+			// one round a day, each reaching its section's amount
+			if (!rounds.isEmpty() && today.equals(rounds.get(rounds.size() - 1).get("reserveYmd"))
+					|| accepted(ids) < Integer.parseInt(roundSection(event, roundNo)[1])) {
+				return "7016";
+			}
+			Map<String, String> round = new HashMap<String, String>();
+			round.put("roundNo", roundNo);
+			round.put("receipts", String.join(",", ids));
+			round.put("reserveYmd", today);
+			round.put("cancelYn", "N");
+			round.put("gifts", "");
+			rounds.add(round);
+		} else {
+			Map<String, String> mileage = mileage(user, event);
+			if (!mileage.get("gifts").isEmpty()) {
+				return "7016";
+			}
+			List<String> saved = ids(mileage.get("receipts"));
+			saved.addAll(ids);
+			mileage.put("receipts", String.join(",", saved));
+			mileage.put("reserveYmd", today);
+		}
+		for (String id : ids) {
+			mUsed.put(id, "mile:" + event + ":" + inSeq);
+		}
+		return "0000";
+	}
+
+	/** 214: takes back a round (wayCd 10, by roundNo and inSeq) or receipts (20) not yet rewarded. */
+	private String mileSaveCancel(Map<String, String> params, String user) {
+		String store = params.get("storeCd");
+		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		if (event == null || !event(event, "wayCd").equals(params.get("wayCd"))) {
+			return "4001";
+		}
+		List<String> ids = new ArrayList<String>();
+		if ("10".equals(params.get("wayCd"))) {
+			Map<String, String> round = round(rounds(user, event), params.get("roundNo"));
+			if (round == null || !"N".equals(round.get("cancelYn"))
+					|| !mUsed.get(ids(round.get("receipts")).get(0)).endsWith(":" + params.get("inSeq"))) {
+				return "4001";
+			}
+			if (!round.get("gifts").isEmpty()) {
+				return "7016";
+			}
+			ids = ids(round.get("receipts"));
+			round.put("cancelYn", "Y");
+		} else {
+			Map<String, String> mileage = mileage(user, event);
+			List<String> saved = ids(mileage.get("receipts"));
+			try {
+				JSONArray receipts = new JSONObject(params.get("eventData")).getJSONArray("receiptList");
+				for (int k = 0; k < receipts.length(); k++) {
+					JSONObject receipt = receipts.getJSONObject(k);
+					String id = receiptOf(store, receipt.getString("saleYmd"), receipt.getString("posNo"), receipt.getString("trNo"));
+					if (id == null || !saved.contains(id)) {
+						return "4001";
+					}
+					ids.add(id);
+				}
+			} catch (Exception e) {
+				return "4001";
+			}
+			if (!mileage.get("gifts").isEmpty() || ids.isEmpty()) {
+				return "7016";
+			}
+			saved.removeAll(ids);
+			mileage.put("receipts", String.join(",", saved));
+		}
+		for (String id : ids) {
+			mUsed.remove(id);
+		}
+		return "0000";
+	}
+
+	/** 211: gives the gifts a round (wayCd 10) or the total (20) has reached. */
+	private String giftJoin(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		if (event == null || !event(event, "wayCd").equals(params.get("wayCd"))) {
+			return "4001";
+		}
+		String hours = hours(store);
+		if (hours != null) {
+			return hours;
+		}
+		List<String> asked = new ArrayList<String>();
+		try {
+			JSONArray gifts = new JSONObject(params.get("eventData")).getJSONArray("giftList");
+			for (int i = 0; i < gifts.length(); i++) {
+				asked.add(gifts.getJSONObject(i).getString("giftNo"));
+			}
+		} catch (Exception e) {
+			return "4001";
+		}
+		Map<String, String> holder;
+		String[] section;
+		if ("10".equals(params.get("wayCd"))) {
+			holder = round(rounds(user, event), params.get("roundNo"));
+			if (holder == null || !"N".equals(holder.get("cancelYn"))) {
+				return "4001";
+			}
+			section = roundSection(event, holder.get("roundNo"));
+			section = new String[] { section[1], section[2] };
+		} else {
+			holder = mileage(user, event);
+			section = section(event, accepted(ids(holder.get("receipts"))), 0);
+		}
+		if (section == null || !holder.get("gifts").isEmpty()) {
+			return "7016";
+		}
+		// a set is given whole, one of single-choice gifts alone
+		List<String> offered = ids(section[1].replace('|', ','));
+		if (asked.isEmpty() || !offered.containsAll(asked) || (section[1].contains("|") ? asked.size() != offered.size() : asked.size() != 1)) {
+			return "7016";
+		}
+		holder.put("gifts", String.join("|", asked));
+		holder.put("giftSection", section[0] + ":" + section[1]);
+		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		int paid = 0;
+		StringBuilder cons = new StringBuilder("<giftconList>");
+		StringBuilder gifts = new StringBuilder("<eventGiftList>");
+		StringBuilder barNos = new StringBuilder("<barNoList>");
+		for (int i = 0; i < asked.size(); i++) {
+			String[] info = mServer.data("thk.gift." + asked.get(i)).split(",");
+			Map<String, String> con = new HashMap<String, String>();
+			if (info[0].equals("10")) {
+				con = con(user, null, info[2], now);
+				paid += Integer.parseInt(info[2]);
+				holder.put("con." + asked.get(i), con.get("giftCardNo"));
+			} else if (info[0].equals("30")) {
+				Map<String, String> coupon = coupon(user, store, event, asked.get(i));
+				BackendServer.tag(barNos, "barNo", coupon.get("barNo"));
+			}
+			cons.append("<giftconn>");
+			for (String key : new String[] { "giftCardNo", "tradeAmt", "etcRegDate", "etcSeqNo", "etcRegTime" }) {
+				BackendServer.tag(cons, key, con.get(key));
+			}
+			BackendServer.tag(cons, "no", String.valueOf(i + 1));
+			cons.append("</giftconn>");
+			gifts.append("<eventGift>");
+			BackendServer.tag(gifts, "multiYn", asked.size() > 1 ? "Y" : "N");
+			BackendServer.tag(gifts, "gifttypeCd", info[0]);
+			BackendServer.tag(gifts, "giftNm", info[1]);
+			BackendServer.tag(gifts, "payAmt", info[2]);
+			BackendServer.tag(gifts, "no", String.valueOf(i + 1));
+			gifts.append("</eventGift>");
+		}
+		BackendServer.tag(xml, "payAmt", String.valueOf(paid));
+		BackendServer.tag(xml, "startTime", store(store, "startTime"));
+		BackendServer.tag(xml, "endTime", store(store, "endTime"));
+		xml.append(cons).append("</giftconList>").append(gifts).append("</eventGiftList>").append(barNos).append("</barNoList>");
+		return "0000";
+	}
+
+	/**
+	 * 213: takes back the gifts of a round (wayCd 10) or the total (20). A gift card amount is taken
+	 * from a card of the user's choosing: without one the answer is cancelType 20 with the cards
+	 * that can pay it back; with one (voucherNo and voucherPinNo encrypted) it is taken from it.
+	 */
+	private String giftCancel(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		if (event == null || !event(event, "wayCd").equals(params.get("wayCd"))) {
+			return "4001";
+		}
+		Map<String, String> holder = "10".equals(params.get("wayCd")) ? round(rounds(user, event), params.get("roundNo")) : mileage(user, event);
+		if (holder == null || holder.get("gifts").isEmpty()) {
+			return "7016";
+		}
+		List<String> gifts = ids(holder.get("gifts").replace('|', ','));
+		int amount = 0;
+		for (String gift : gifts) {
+			String[] info = mServer.data("thk.gift." + gift).split(",");
+			amount += info[0].equals("10") ? Integer.parseInt(info[2]) : 0;
+		}
+		BackendServer.tag(xml, "payAmt", String.valueOf(amount));
+		BackendServer.tag(xml, "startTime", store(store, "startTime"));
+		BackendServer.tag(xml, "endTime", store(store, "endTime"));
+		String voucherNo = params.get("voucherNo");
+		Map<String, String> con = null;
+		if (amount > 0) {
+			if (voucherNo == null || voucherNo.isEmpty()) {
+				BackendServer.tag(xml, "cancelType", "20");
+				xml.append("<voucherList>");
+				for (Map<String, String> card : mCards.values()) {
+					if (card.get("user").equals(user) && Integer.parseInt(card.get("balance")) >= amount) {
+						xml.append("<voucher>");
+						BackendServer.tag(xml, "voucherNo", card.get("giftCardNo"));
+						BackendServer.tag(xml, "voucherPinNo", card.get("pinNo"));
+						BackendServer.tag(xml, "instKind", "1");
+						BackendServer.tag(xml, "createdDate", card.get("createdDate"));
+						BackendServer.tag(xml, "balance", card.get("balance"));
+						xml.append("</voucher>");
+					}
+				}
+				xml.append("</voucherList>");
+				cancelledGifts(xml, gifts);
+				xml.append("<giftconList></giftconList>");
+				return "0000";
+			}
+			String card = decrypt(voucherNo);
+			String pin = decrypt(params.get("voucherPinNo"));
+			Map<String, String> row = card == null ? null : mCards.get(card);
+			if (row == null || !row.get("user").equals(user) || !row.get("pinNo").equals(pin)) {
+				return "7006";
+			}
+			if (Integer.parseInt(row.get("balance")) < amount) {
+				return "7016";
+			}
+			con = con(user, card, String.valueOf(-amount), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+		}
+		for (String gift : gifts) {
+			mCoupons.removeIf(coupon -> coupon.get("holder").equals(user + "/" + event) && coupon.get("giftNo").equals(gift));
+		}
+		holder.put("gifts", "");
+		BackendServer.tag(xml, "cancelType", "10");
+		xml.append("<voucherList></voucherList>");
+		cancelledGifts(xml, gifts);
+		xml.append("<giftconList>");
+		if (con != null) {
+			xml.append("<giftconn>");
+			for (String key : new String[] { "giftCardNo", "tradeAmt", "etcRegDate", "etcSeqNo", "etcRegTime" }) {
+				BackendServer.tag(xml, key, con.get(key));
+			}
+			xml.append("</giftconn>");
+		}
+		xml.append("</giftconList>");
+		return "0000";
+	}
+
+	private void cancelledGifts(StringBuilder xml, List<String> gifts) {
+		xml.append("<eventGiftList>");
+		for (String gift : gifts) {
+			String[] info = mServer.data("thk.gift." + gift).split(",");
+			xml.append("<eventGift>");
+			BackendServer.tag(xml, "multiYn", gifts.size() > 1 ? "Y" : "N");
+			BackendServer.tag(xml, "gifttypeCd", info[0]);
+			BackendServer.tag(xml, "giftNm", info[1]);
+			BackendServer.tag(xml, "payAmt", info[2]);
+			xml.append("</eventGift>");
+		}
+		xml.append("</eventGiftList>");
+	}
+
+	/** 215: the user's exchange coupons at the store, with their barcode numbers. */
+	private String coupons(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		if (!apiKey(user, params) || store == null) {
+			return "4001";
+		}
+		xml.append("<couponList>");
+		for (Map<String, String> coupon : coupons(user, store)) {
+			xml.append("<coupon>");
+			for (String key : new String[] { "regStoreCd", "ym", "prNo", "prNm", "barNo", "giftNo", "giftNm", "paystartYmd", "payendYmd", "storeName", "storeCd" }) {
+				BackendServer.tag(xml, key, coupon.get(key));
+			}
+			BackendServer.tag(xml, "reciveYn", "N");
+			xml.append("</coupon>");
+		}
+		xml.append("</couponList>");
+		return "0000";
+	}
+
+	private List<Map<String, String>> coupons(String user, String store) {
+		List<Map<String, String>> coupons = new ArrayList<Map<String, String>>();
+		for (Map<String, String> coupon : mCoupons) {
+			if (coupon.get("user").equals(user) && coupon.get("storeCd").equals(store)) {
+				coupons.add(coupon);
+			}
+		}
+		return coupons;
+	}
+
+	/** An exchange coupon for a gift of an event, with its barcode number. */
+	private Map<String, String> coupon(String user, String store, String event, String gift) {
+		Map<String, String> coupon = new HashMap<String, String>();
+		coupon.put("user", user);
+		coupon.put("holder", user + "/" + event);
+		coupon.put("storeCd", store);
+		coupon.put("storeName", store(store, "storeNm"));
+		for (String key : new String[] { "regStoreCd", "ym", "prNo", "prNm" }) {
+			coupon.put(key, event(event, key));
+		}
+		coupon.put("paystartYmd", event(event, "startYmd"));
+		coupon.put("payendYmd", event(event, "endYmd"));
+		coupon.put("giftNo", gift);
+		coupon.put("giftNm", mServer.data("thk.gift." + gift).split(",")[1]);
+		coupon.put("barNo", String.format("88%010d", 5000 + mCoupons.size() * 13));
+		mCoupons.add(coupon);
+		return coupon;
+	}
+
+	/** A mileage event of the store with the prNo, ym and wayCd asked for. */
+	private String mileEvent(String store, Map<String, String> params, String user, String way) {
+		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		return event != null && way.equals(event(event, "wayCd")) && event(event, "ym").equals(params.get("ym")) ? event : null;
+	}
+
+	private static Map<String, String> round(List<Map<String, String>> rounds, String roundNo) {
+		for (Map<String, String> round : rounds) {
+			if (round.get("roundNo").equals(roundNo)) {
+				return round;
+			}
+		}
+		return null;
+	}
+
+	/** roundNo, startAmt, gifts of a round mileage event's round */
+	private String[] roundSection(String event, String roundNo) {
+		for (String section : event(event, "rounds").split(",")) {
+			if (section.split(":")[0].equals(roundNo)) {
+				return section.split(":");
+			}
+		}
+		return new String[] { roundNo, "0", "" };
+	}
+
+	/** The goods of the receipts: the first one's, with how many more. */
+	private String goods(String receipts) {
+		List<String> ids = ids(receipts);
+		return receipt(ids.get(0))[4] + (ids.size() > 1 ? " 외 " + (ids.size() - 1) + "건" : "");
+	}
+
 	/** 202: joins the events sent with their receipts; each gives its gift card. */
 	private String join(Map<String, String> params, String user, StringBuilder xml) {
 		String store = params.get("storeCd");
@@ -324,8 +852,9 @@ public class EventCommands implements BackendServer.Commands {
 		for (Map<String, String> join : joins) {
 			join.put("no", String.valueOf(mJoins.size() + 1));
 			join.put("joinYmd", now.substring(0, 8));
-			Map<String, String> card = card(user, join.get("payAmt"), now);
+			Map<String, String> card = con(user, null, join.get("payAmt"), now);
 			join.put("giftCardNo", card.get("giftCardNo"));
+			join.put("etcSeqNo", card.get("etcSeqNo"));
 			mJoins.add(join);
 			for (String id : join.get("receipts").split(",")) {
 				mUsed.put(id, "join:" + join.get("no"));
@@ -355,13 +884,13 @@ public class EventCommands implements BackendServer.Commands {
 			JSONArray cons = new JSONObject(params.get("eventData")).getJSONArray("giftconList");
 			List<Map<String, String>> confirmed = new ArrayList<Map<String, String>>();
 			for (int i = 0; i < cons.length(); i++) {
-				Map<String, String> found = null;
-				for (Map<String, String> card : mCards.values()) {
-					if (card.get("etcSeqNo").equals(cons.getJSONObject(i).getString("etcSeqNo")) && card.get("user").equals(user)) {
-						found = card;
-					}
+				String seq = cons.getJSONObject(i).optString("etcSeqNo");
+				if (seq.isEmpty()) {
+					// a gift without a card (goods) has nothing to confirm
+					continue;
 				}
-				if (found == null) {
+				Map<String, String> found = mCons.get(seq);
+				if (found == null || !found.get("user").equals(user)) {
 					return "9999";
 				}
 				confirmed.add(found);
@@ -384,9 +913,14 @@ public class EventCommands implements BackendServer.Commands {
 		return false;
 	}
 
-	/** The gift cards issued by joins and gifts: giftCardNo -> user, pinNo, tradeAmt, confirmed. */
+	/** The gift cards issued by joins and gifts: giftCardNo -> user, pinNo, balance. */
 	public Map<String, Map<String, String>> cards() {
 		return mCards;
+	}
+
+	/** The payments into and out of gift cards: etcSeqNo -> user, giftCardNo, tradeAmt, confirmed. */
+	public Map<String, Map<String, String>> cons() {
+		return mCons;
 	}
 
 	/** The joins of single and find-top events: user, store, event, receipts, payAmt, giftCardNo, mainCard, cancelYn. */
@@ -394,19 +928,34 @@ public class EventCommands implements BackendServer.Commands {
 		return mJoins;
 	}
 
-	private Map<String, String> card(String user, String amount, String now) {
+	/**
+	 * A payment of the amount (negative: taken back) into the user's card, a new one where giftCardNo
+	 * is null; the app confirms it with 220.
+	 */
+	private Map<String, String> con(String user, String giftCardNo, String amount, String now) {
 		mSeq++;
-		Map<String, String> card = new HashMap<String, String>();
-		card.put("user", user);
-		card.put("giftCardNo", String.format("9410%012d", 7000 + mSeq));
-		card.put("pinNo", String.format("%08d", 31000000 + mSeq * 7));
-		card.put("tradeAmt", amount);
-		card.put("etcSeqNo", String.valueOf(mSeq));
-		card.put("etcRegDate", now.substring(0, 8));
-		card.put("etcRegTime", now.substring(8));
-		card.put("confirmed", "N");
-		mCards.put(card.get("giftCardNo"), card);
-		return card;
+		if (giftCardNo == null) {
+			Map<String, String> card = new HashMap<String, String>();
+			card.put("user", user);
+			card.put("giftCardNo", String.format("9410%012d", 7000 + mSeq));
+			card.put("pinNo", String.format("%08d", 31000000 + mSeq * 7));
+			card.put("balance", "0");
+			card.put("createdDate", now.substring(0, 8));
+			mCards.put(card.get("giftCardNo"), card);
+			giftCardNo = card.get("giftCardNo");
+		}
+		Map<String, String> card = mCards.get(giftCardNo);
+		card.put("balance", String.valueOf(Integer.parseInt(card.get("balance")) + Integer.parseInt(amount)));
+		Map<String, String> con = new HashMap<String, String>();
+		con.put("user", user);
+		con.put("giftCardNo", giftCardNo);
+		con.put("tradeAmt", amount.replace("-", ""));
+		con.put("etcSeqNo", String.valueOf(mSeq));
+		con.put("etcRegDate", now.substring(0, 8));
+		con.put("etcRegTime", now.substring(8));
+		con.put("confirmed", "N");
+		mCons.put(con.get("etcSeqNo"), con);
+		return con;
 	}
 
 	private static void giftConn(StringBuilder xml, Map<String, String> card) {
@@ -520,8 +1069,8 @@ public class EventCommands implements BackendServer.Commands {
 		BackendServer.tag(xml, "joinEventYn", joined ? "Y" : "N");
 	}
 
-	/** The rounds the user saved in a round mileage event. */
-	private List<Map<String, String>> rounds(String user, String event) {
+	/** The rounds the user saved in a round mileage event: roundNo, receipts, reserveYmd, cancelYn, gifts. */
+	public List<Map<String, String>> rounds(String user, String event) {
 		return mRounds.computeIfAbsent(user + "/" + event, key -> new ArrayList<Map<String, String>>());
 	}
 
@@ -532,6 +1081,7 @@ public class EventCommands implements BackendServer.Commands {
 			mileage.put("receipts", "");
 			mileage.put("reserveYmd", "");
 			mileage.put("gifts", "");
+			mileage.put("giftSection", "");
 			return mileage;
 		});
 	}

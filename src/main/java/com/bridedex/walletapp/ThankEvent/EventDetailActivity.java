@@ -2009,6 +2009,7 @@ public class EventDetailActivity extends IActivityCommon {
 			data.putString("regStoreCd", 	 (String) Mile_Amt.setDetail().get("Reg_Store_Cd"));
 			
 			data.putString("BizFg", BizFg); 	// Bizfg
+			data.putString("RoundNo", RoundNo);
 			data.putString("Receipt", Receipt);
 			
 			data.putString("gifGiveYn", (String) Mile_Amt.setDetail().get("GifGive_Yn"));
@@ -5069,7 +5070,7 @@ public class EventDetailActivity extends IActivityCommon {
 				            // These fields must be set before the message is sent, because the
 				            // popup handling works from them.
 				            RoundNo = EventFunction.getString(groupPosition + 1);
-				            ReceiveYn = ((String)((HashMap)giftInfo.get(childPosition)).get("ReceiveYn"));
+				            ReceiveYn = ((String)((HashMap)giftInfo.get(childPosition)).get("receiveYn"));
 				            joinType = ((String)((HashMap)giftInfo.get(childPosition)).get("gifttypeCd"));
 				            reserveAmt = String.valueOf(EventDetailActivity.this.sum);
 				            GiftNo = ((String)((HashMap)giftInfo.get(childPosition)).get("giftNo"));

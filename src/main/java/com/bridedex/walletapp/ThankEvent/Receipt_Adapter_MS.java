@@ -119,6 +119,8 @@ public class Receipt_Adapter_MS extends BaseAdapter {
 						TrNoList.remove(item.get("trNo"));
 						receipt.mChecked.setImageResource(R.drawable.optimum_uncheck);
 					}
+					// toggled once: a later drawing of the row keeps it
+					pos = -1;
 				}
 			}
 			else
@@ -136,6 +138,7 @@ public class Receipt_Adapter_MS extends BaseAdapter {
 					TrNoList.remove(item.get("trNo"));
 					receipt.mChecked.setImageResource(R.drawable.optimum_uncheck);
 				}
+				pos = -1;
 			}
 		}
 

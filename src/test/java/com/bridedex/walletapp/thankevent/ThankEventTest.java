@@ -29,6 +29,7 @@ import com.bridedex.walletapp.ThankEvent.EventStoreActivity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -95,7 +96,7 @@ public class ThankEventTest {
 		List<Map<String, String>> joins = joins(host, "01");
 		assertEquals(2, joins.size());
 		for (Map<String, String> join : joins) {
-			assertEquals("Y", host.server.area(EventCommands.class).cards().get(join.get("giftCardNo")).get("confirmed"));
+			assertEquals("Y", host.server.area(EventCommands.class).cons().get(join.get("etcSeqNo")).get("confirmed"));
 		}
 		complete.findViewById(R.id.home_btn).performClick();
 		host.runUntil(null, 1500);
@@ -199,6 +200,116 @@ public class ThankEventTest {
 		List<Map<String, String>> joins = joins(host, "16");
 		assertEquals(1, joins.size());
 		assertEquals("F2b", joins.get(0).get("event"));
+	}
+
+	@Test
+	public void roundMileageSavesARoundGivesItsGiftAndTakesBothBack() throws Exception {
+		AppHost host = new AppHost("event-round");
+		EventMainActivity main = eventHome(host, "bridedex_free_wifi_centum");
+		main.findViewById(R.id.mile_join).performClick();
+		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		host.screenshot();
+		String shown = texts(detail.findViewById(R.id.mail_rnd_list));
+		assertTrue(shown, shown.contains("+100,000") && shown.contains("+200,000"));
+		// round 1: the user saves the menswear receipt
+		detail.findViewById(R.id.mail_rnd_add).performClick();
+		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
+		host.runUntil(null, 500);
+		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
+		clickRow(receipts, "남성의류");
+		host.runUntil(null, 300);
+		host.screenshot();
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.passTime(200);
+		host.screenshot();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		host.screenshot();
+		shown = texts(detail.findViewById(R.id.mail_rnd_list));
+		assertTrue(shown, shown.contains("남성의류"));
+		assertEquals("영수증 적립 완료", ((TextView) detail.findViewById(R.id.mail_rnd_add)).getText().toString());
+		// its gift
+		button(detail.findViewById(R.id.mail_rnd_list), "증정품 받기").performClick();
+		host.runUntil(null, 300);
+		host.screenshot();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		host.screenshot();
+		assertTrue(texts(complete.findViewById(R.id.gift_receive_list)).contains("1만원"));
+		Map<String, String> round = host.server.area(EventCommands.class).rounds("tester", "R1").get(0);
+		String card = round.get("con.G1");
+		assertEquals("10000", host.server.area(EventCommands.class).cards().get(card).get("balance"));
+		// the gift taken back: the amount comes off the card the user picks
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		EventMainActivity.CONTEXT.findViewById(R.id.mile_join).performClick();
+		detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		button(detail.findViewById(R.id.mail_rnd_list), "취소").performClick();
+		host.runUntil(null, 300);
+		host.screenshot();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		Activity cards = host.runUntil(EventDetailSubActivity.class, 5000);
+		host.runUntil(null, 500);
+		host.screenshot();
+		ListView cardList = (ListView) cards.findViewById(R.id.gift_card_list);
+		assertTrue(texts(cardList), texts(cardList).contains("10,000원"));
+		cardList.getChildAt(0).findViewById(R.id.gift_card_item).performClick();
+		complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		host.screenshot();
+		assertTrue(texts(complete.findViewById(R.id.gift_receive_cancel_list)).contains("회수"));
+		assertEquals("0", host.server.area(EventCommands.class).cards().get(card).get("balance"));
+		assertEquals("", round.get("gifts"));
+		// the round taken back
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		EventMainActivity.CONTEXT.findViewById(R.id.mile_join).performClick();
+		detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		detail.findViewById(R.id.mile_rnd_join_item).performClick();
+		choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
+		host.runUntil(null, 500);
+		host.screenshot();
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.passTime(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		host.screenshot();
+		shown = texts(detail.findViewById(R.id.mail_rnd_list));
+		assertTrue(shown, shown.contains("취소된 회차입니다."));
+		assertEquals("Y", round.get("cancelYn"));
+	}
+
+	/** Clicks the first row of the list that shows the text. */
+	static void clickRow(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + texts(list));
+	}
+
+	/** The first shown button with the text. */
+	static View button(View view, String text) {
+		if (view instanceof Button && view.isShown() && text.equals(((Button) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = button(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The server's record of the user's joins at a store. */
