@@ -568,16 +568,16 @@ public class EventCommands implements BackendServer.Commands {
 		holder.put("gifts", String.join("|", asked));
 		holder.put("giftSection", section[0] + ":" + section[1]);
 		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		int paid = 0;
+		List<String> amounts = new ArrayList<String>();
 		StringBuilder cons = new StringBuilder("<giftconList>");
 		StringBuilder gifts = new StringBuilder("<eventGiftList>");
 		StringBuilder barNos = new StringBuilder("<barNoList>");
 		for (int i = 0; i < asked.size(); i++) {
 			String[] info = mServer.data("thk.gift." + asked.get(i)).split(",");
 			Map<String, String> con = new HashMap<String, String>();
+			amounts.add(info[2]);
 			if (info[0].equals("10")) {
 				con = con(user, null, info[2], now);
-				paid += Integer.parseInt(info[2]);
 				holder.put("con." + asked.get(i), con.get("giftCardNo"));
 			} else if (info[0].equals("30")) {
 				Map<String, String> coupon = coupon(user, store, event, asked.get(i));
@@ -597,7 +597,7 @@ public class EventCommands implements BackendServer.Commands {
 			BackendServer.tag(gifts, "no", String.valueOf(i + 1));
 			gifts.append("</eventGift>");
 		}
-		BackendServer.tag(xml, "payAmt", String.valueOf(paid));
+		BackendServer.tag(xml, "payAmt", String.join(",", amounts));
 		BackendServer.tag(xml, "startTime", store(store, "startTime"));
 		BackendServer.tag(xml, "endTime", store(store, "endTime"));
 		xml.append(cons).append("</giftconList>").append(gifts).append("</eventGiftList>").append(barNos).append("</barNoList>");
@@ -621,11 +621,14 @@ public class EventCommands implements BackendServer.Commands {
 		}
 		List<String> gifts = ids(holder.get("gifts").replace('|', ','));
 		int amount = 0;
+		List<String> amounts = new ArrayList<String>();
 		for (String gift : gifts) {
 			String[] info = mServer.data("thk.gift." + gift).split(",");
 			amount += info[0].equals("10") ? Integer.parseInt(info[2]) : 0;
+			amounts.add(info[2]);
 		}
-		BackendServer.tag(xml, "payAmt", String.valueOf(amount));
+		// the amounts of the gifts, in the order they were given (as the app pairs them with giftNo)
+		BackendServer.tag(xml, "payAmt", String.join(",", amounts));
 		BackendServer.tag(xml, "startTime", store(store, "startTime"));
 		BackendServer.tag(xml, "endTime", store(store, "endTime"));
 		String voucherNo = params.get("voucherNo");
@@ -1074,8 +1077,8 @@ public class EventCommands implements BackendServer.Commands {
 		return mRounds.computeIfAbsent(user + "/" + event, key -> new ArrayList<Map<String, String>>());
 	}
 
-	/** What the user saved and received in an amount mileage event. */
-	private Map<String, String> mileage(String user, String event) {
+	/** What the user saved and received in an amount mileage event: receipts, reserveYmd, gifts. */
+	public Map<String, String> mileage(String user, String event) {
 		return mMileage.computeIfAbsent(user + "/" + event, key -> {
 			Map<String, String> mileage = new HashMap<String, String>();
 			mileage.put("receipts", "");
@@ -1143,9 +1146,9 @@ public class EventCommands implements BackendServer.Commands {
 		return null;
 	}
 
-	/** store, saleYmd, posNo, trNo, mdNm, netAmt, rate */
+	/** store, saleYmd ("today": the day it is asked), posNo, trNo, mdNm, netAmt, rate */
 	private String[] receipt(String id) {
-		return mServer.data("thk.receipt." + id).split(",");
+		return mServer.data("thk.receipt." + id).replace(",today,", "," + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ",").split(",");
 	}
 
 	private int accepted(String id) {

@@ -253,7 +253,9 @@ public class EventDetailActivity extends IActivityCommon {
         public void handleMessage(Message msg) {
             // Only what codes 2 and 3 are handled; any other message is ignored. Each case turns
             // the loading indicator on before calling doNetWokManager, so it is already showing
-            // while the request runs.
+            // while the request runs. The reload is no gift request: a gift flag (5-8) left by an
+            // earlier popup must not make its answer read as a gift reply.
+            JoinFlag = 0;
             switch ( msg.what ){
                 case 2:
                     showLoading(CONTEXT, true);

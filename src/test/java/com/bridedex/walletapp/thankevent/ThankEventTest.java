@@ -19,6 +19,7 @@ import com.bridedex.walletapp.AppHost;
 import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.ShadowHostedActivity;
 import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
+import com.bridedex.walletapp.ThankEvent.EventAlarmActivity;
 import com.bridedex.walletapp.ThankEvent.EventCompleteActivity;
 import com.bridedex.walletapp.ThankEvent.EventDetailActivity;
 import com.bridedex.walletapp.ThankEvent.EventDetailSubActivity;
@@ -57,7 +58,7 @@ public class ThankEventTest {
 		ListView list = (ListView) main.findViewById(R.id.event_list);
 		list.setSelection(list.getCount() - 1);
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		assertTrue(texts(list).contains("강남 금액 마일리지"));
 	}
 
@@ -68,12 +69,12 @@ public class ThankEventTest {
 		main.findViewById(R.id.top_store_btn).performClick();
 		Activity picker = host.runUntil(EventStoreActivity.class, 5000);
 		host.runUntil(null, 1000);
-		host.screenshot();
+		look(host);
 		RadioButton gyeonggi = radio(picker.findViewById(R.id.layoutRadio), "경기점");
 		gyeonggi.performClick();
 		picker.findViewById(R.id.btn_ok).performClick();
 		host.runUntil(null, 2000);
-		host.screenshot();
+		look(host);
 		main = EventMainActivity.CONTEXT;
 		assertEquals("경기점", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
 		assertTrue(texts(main.findViewById(R.id.event_list)).contains("경기 최적 행사"));
@@ -85,11 +86,11 @@ public class ThankEventTest {
 		EventMainActivity main = eventHome(host, "bridedex_free_wifi_Bon");
 		main.findViewById(R.id.single_join).performClick();
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
 		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
 		host.runUntil(null, 1500);
-		host.screenshot();
+		look(host);
 		String shown = texts(complete.findViewById(R.id.gift_receive_list));
 		assertTrue(shown, shown.contains("5천원") && shown.contains("2만원"));
 		// both gift cards were joined and their receipt confirmed (220)
@@ -100,7 +101,7 @@ public class ThankEventTest {
 		}
 		complete.findViewById(R.id.home_btn).performClick();
 		host.runUntil(null, 1500);
-		host.screenshot();
+		look(host);
 		main = EventMainActivity.CONTEXT;
 		assertTrue(texts(main.findViewById(R.id.event_list)).contains("당일 참여 행사2"));
 		// the first card became the main voucher: the find-top join sends it encrypted with the key of 127
@@ -109,7 +110,7 @@ public class ThankEventTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
 		complete = host.runUntil(EventCompleteActivity.class, 5000);
 		host.runUntil(null, 1500);
-		host.screenshot();
+		look(host);
 		shown = texts(complete.findViewById(R.id.gift_receive_list));
 		assertTrue(shown, shown.contains("1만원") && shown.contains("1만 5천원"));
 		joins = joins(host, "01");
@@ -126,14 +127,14 @@ public class ThankEventTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
 		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
 		host.runUntil(null, 1500);
-		host.screenshot();
+		look(host);
 		ListView list = (ListView) detail.findViewById(R.id.single_list);
 		assertTrue(texts(list), texts(list).contains("1만 5천원 증정"));
 		// the first sale day's receipts: the user leaves the food receipt out
 		list.getChildAt(1).findViewById(R.id.evt_item).performClick();
 		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
 		host.runUntil(null, 500);
-		host.screenshot();
+		look(host);
 		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
 		assertTrue(texts(receipts), texts(receipts).contains("식품"));
 		for (int i = 0; i < receipts.getChildCount(); i++) {
@@ -142,20 +143,20 @@ public class ThankEventTest {
 			}
 		}
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		choice.findViewById(R.id.apply_btn).performClick();
 		host.passTime(200);
 		host.runUntil(EventDetailActivity.class, 3000);
 		host.runUntil(null, 500);
-		host.screenshot();
+		look(host);
 		assertTrue(texts(list), texts(list).contains("1만 3천원 증정"));
 		detail.findViewById(R.id.single_join_btn).performClick();
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
 		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
 		host.runUntil(null, 1000);
-		host.screenshot();
+		look(host);
 		String shown = texts(complete.findViewById(R.id.gift_receive_list));
 		assertTrue(shown, shown.contains("3천원") && shown.contains("1만원"));
 		List<Map<String, String>> joins = joins(host, "14");
@@ -173,7 +174,7 @@ public class ThankEventTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
 		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
 		host.runUntil(null, 1500);
-		host.screenshot();
+		look(host);
 		ListView list = (ListView) detail.findViewById(R.id.findtop_list);
 		String shown = texts(list);
 		assertTrue(shown, shown.contains("식품 상품권 행사") && shown.contains("가전 상품권 행사") && shown.contains("1만 7천원 증정"));
@@ -181,7 +182,7 @@ public class ThankEventTest {
 		list.getChildAt(2).findViewById(R.id.evt_item).performClick();
 		Activity sub = host.runUntil(EventDetailSubActivity.class, 5000);
 		host.runUntil(null, 500);
-		host.screenshot();
+		look(host);
 		assertTrue(texts(sub.getWindow().getDecorView()), texts(sub.getWindow().getDecorView()).contains("가전 상품권 행사"));
 		sub.onBackPressed();
 		host.runUntil(EventDetailActivity.class, 3000);
@@ -191,11 +192,11 @@ public class ThankEventTest {
 		assertTrue(texts(list), texts(list).contains("1만 2천원 증정"));
 		detail.findViewById(R.id.findtop_join_btn).performClick();
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
 		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
 		host.runUntil(null, 1000);
-		host.screenshot();
+		look(host);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_list)).contains("1만 2천원"));
 		List<Map<String, String>> joins = joins(host, "16");
 		assertEquals(1, joins.size());
@@ -209,7 +210,7 @@ public class ThankEventTest {
 		main.findViewById(R.id.mile_join).performClick();
 		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
 		host.runUntil(null, 1500);
-		host.screenshot();
+		look(host);
 		String shown = texts(detail.findViewById(R.id.mail_rnd_list));
 		assertTrue(shown, shown.contains("+100,000") && shown.contains("+200,000"));
 		// round 1: the user saves the menswear receipt
@@ -219,25 +220,25 @@ public class ThankEventTest {
 		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
 		clickRow(receipts, "남성의류");
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		choice.findViewById(R.id.apply_btn).performClick();
 		host.passTime(200);
-		host.screenshot();
+		look(host);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
 		host.runUntil(EventDetailActivity.class, 5000);
 		host.runUntil(null, 1500);
-		host.screenshot();
+		look(host);
 		shown = texts(detail.findViewById(R.id.mail_rnd_list));
 		assertTrue(shown, shown.contains("남성의류"));
 		assertEquals("영수증 적립 완료", ((TextView) detail.findViewById(R.id.mail_rnd_add)).getText().toString());
 		// its gift
 		button(detail.findViewById(R.id.mail_rnd_list), "증정품 받기").performClick();
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
 		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
 		host.runUntil(null, 1000);
-		host.screenshot();
+		look(host);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_list)).contains("1만원"));
 		Map<String, String> round = host.server.area(EventCommands.class).rounds("tester", "R1").get(0);
 		String card = round.get("con.G1");
@@ -250,17 +251,15 @@ public class ThankEventTest {
 		host.runUntil(null, 1500);
 		button(detail.findViewById(R.id.mail_rnd_list), "취소").performClick();
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
 		Activity cards = host.runUntil(EventDetailSubActivity.class, 5000);
 		host.runUntil(null, 500);
-		host.screenshot();
-		ListView cardList = (ListView) cards.findViewById(R.id.gift_card_list);
-		assertTrue(texts(cardList), texts(cardList).contains("10,000원"));
-		cardList.getChildAt(0).findViewById(R.id.gift_card_item).performClick();
+		look(host);
+		clickRowView((ListView) cards.findViewById(R.id.gift_card_list), "10,000원", R.id.gift_card_item);
 		complete = host.runUntil(EventCompleteActivity.class, 5000);
 		host.runUntil(null, 1000);
-		host.screenshot();
+		look(host);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_cancel_list)).contains("회수"));
 		assertEquals("0", host.server.area(EventCommands.class).cards().get(card).get("balance"));
 		assertEquals("", round.get("gifts"));
@@ -273,16 +272,132 @@ public class ThankEventTest {
 		detail.findViewById(R.id.mile_rnd_join_item).performClick();
 		choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
 		host.runUntil(null, 500);
-		host.screenshot();
+		look(host);
 		choice.findViewById(R.id.apply_btn).performClick();
 		host.passTime(200);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
 		host.runUntil(EventDetailActivity.class, 5000);
 		host.runUntil(null, 1500);
-		host.screenshot();
+		look(host);
 		shown = texts(detail.findViewById(R.id.mail_rnd_list));
 		assertTrue(shown, shown.contains("취소된 회차입니다."));
 		assertEquals("Y", round.get("cancelYn"));
+	}
+
+	@Test
+	public void amountMileageSavesReceiptsGivesTheGiftsReachedAndTakesThemBack() throws Exception {
+		AppHost host = new AppHost("event-amount");
+		EventMainActivity main = eventHome(host, "bridedex_free_wifi_gwangju");
+		main.findViewById(R.id.mile_join).performClick();
+		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		look(host);
+		// receipts saved: the total reaches the second section (a gift card and a mug)
+		detail.findViewById(R.id.mile_amt_next_join).performClick();
+		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
+		host.runUntil(null, 500);
+		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
+		clickRow(receipts, "가전");
+		host.runUntil(null, 100);
+		clickRow(receipts, "식품");
+		host.runUntil(null, 300);
+		look(host);
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.passTime(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		look(host);
+		assertEquals("350,000", ((TextView) detail.findViewById(R.id.mile_amt_accecpt)).getText().toString());
+		// the current gifts' chooser opened and closed; then the next gift's preview saves today's receipt
+		detail.findViewById(R.id.mile_amt_current_join).performClick();
+		Activity gifts = host.runUntil(EventAlarmActivity.class, 5000);
+		host.runUntil(null, 300);
+		look(host);
+		gifts.findViewById(R.id.btn_close).performClick();
+		host.runUntil(EventDetailActivity.class, 3000);
+		// a second passes between the user's taps on one screen
+		host.runUntil(null, 1100);
+		detail.findViewById(R.id.fl_touch_next).performClick();
+		Activity next = host.runUntil(EventAlarmActivity.class, 5000);
+		host.runUntil(null, 300);
+		look(host);
+		assertTrue(texts(next.getWindow().getDecorView()), texts(next.getWindow().getDecorView()).contains("식품관 교환권"));
+		next.findViewById(R.id.gift_seleter).performClick();
+		choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
+		host.runUntil(null, 500);
+		clickRow((ListView) choice.findViewById(R.id.receipt_list), "잡화");
+		host.runUntil(null, 300);
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.passTime(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		look(host);
+		assertEquals("470,000", ((TextView) detail.findViewById(R.id.mile_amt_accecpt)).getText().toString());
+		// the current gifts received
+		// a second passes between the user's taps on one screen
+		host.runUntil(null, 1100);
+		detail.findViewById(R.id.mile_amt_current_join).performClick();
+		gifts = host.runUntil(EventAlarmActivity.class, 5000);
+		host.runUntil(null, 300);
+		gifts.findViewById(R.id.gift_seleter).performClick();
+		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		look(host);
+		String shown = texts(complete.findViewById(R.id.gift_receive_list));
+		assertTrue(shown, shown.contains("3만원") && shown.contains("머그컵"));
+		Map<String, String> mileage = host.server.area(EventCommands.class).mileage("tester", "A1");
+		assertEquals("G2|G3", mileage.get("gifts"));
+		// the gifts taken back, the card amount from the card the user picks
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		EventMainActivity.CONTEXT.findViewById(R.id.mile_join).performClick();
+		detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		look(host);
+		assertEquals("취소", ((TextView) detail.findViewById(R.id.mile_amt_current_join)).getText().toString());
+		detail.findViewById(R.id.mile_amt_current_join).performClick();
+		host.runUntil(null, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		Activity cards = host.runUntil(EventDetailSubActivity.class, 5000);
+		host.runUntil(null, 500);
+		clickRowView((ListView) cards.findViewById(R.id.gift_card_list), "30,000원", R.id.gift_card_item);
+		complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		look(host);
+		assertTrue(texts(complete.findViewById(R.id.gift_receive_cancel_list)).contains("머그컵"));
+		assertEquals("", mileage.get("gifts"));
+		// today's receipt taken back from the total
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		EventMainActivity.CONTEXT.findViewById(R.id.mile_join).performClick();
+		detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		detail.findViewById(R.id.mile_amt_receipt).performClick();
+		choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
+		host.runUntil(null, 500);
+		clickRow((ListView) choice.findViewById(R.id.elv_list), "잡화");
+		host.runUntil(null, 300);
+		look(host);
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.passTime(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		look(host);
+		assertEquals("350,000", ((TextView) detail.findViewById(R.id.mile_amt_accecpt)).getText().toString());
+	}
+
+	/** Clicks the view of the first row of the list that shows the text. */
+	static void clickRowView(ListView list, String text, int view) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				list.getChildAt(i).findViewById(view).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + texts(list));
 	}
 
 	/** Clicks the first row of the list that shows the text. */
@@ -335,8 +450,14 @@ public class ThankEventTest {
 			}
 		}
 		host.runUntil(null, 300);
-		host.screenshot();
+		look(host);
 		return EventMainActivity.CONTEXT;
+	}
+
+	/** Saves what the screen shows once a frame has drawn the last changes. */
+	static void look(AppHost host) throws Exception {
+		host.passTime(20);
+		host.screenshot();
 	}
 
 	/** The texts a view shows, run together. */
