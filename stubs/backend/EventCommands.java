@@ -123,6 +123,14 @@ public class EventCommands implements BackendServer.Commands {
 			return giftCancel(params, user, xml);
 		case "chk/eventGift/getAcceptCouponList":
 			return coupons(params, user, xml);
+		case "chk/eventGift/getJoinEventList":
+			return todayJoinList(params, user, xml);
+		case "chk/eventGift/addAmtDetail":
+			return addDetail(params, user, xml);
+		case "chk/eventGift/thkEventJoinCancel":
+			return joinCancel(params, user, xml);
+		case "chk/eventGift/thkEventAdd":
+			return joinAdd(params, user, xml);
 		case "chk/eventGift/thkEventJoin":
 			return join(params, user, xml);
 		case "chk/eventGift/checkGiftConn":
@@ -636,19 +644,7 @@ public class EventCommands implements BackendServer.Commands {
 		if (amount > 0) {
 			if (voucherNo == null || voucherNo.isEmpty()) {
 				BackendServer.tag(xml, "cancelType", "20");
-				xml.append("<voucherList>");
-				for (Map<String, String> card : mCards.values()) {
-					if (card.get("user").equals(user) && Integer.parseInt(card.get("balance")) >= amount) {
-						xml.append("<voucher>");
-						BackendServer.tag(xml, "voucherNo", card.get("giftCardNo"));
-						BackendServer.tag(xml, "voucherPinNo", card.get("pinNo"));
-						BackendServer.tag(xml, "instKind", "1");
-						BackendServer.tag(xml, "createdDate", card.get("createdDate"));
-						BackendServer.tag(xml, "balance", card.get("balance"));
-						xml.append("</voucher>");
-					}
-				}
-				xml.append("</voucherList>");
+				vouchers(xml, user, amount);
 				cancelledGifts(xml, gifts);
 				xml.append("<giftconList></giftconList>");
 				return "0000";
@@ -774,6 +770,214 @@ public class EventCommands implements BackendServer.Commands {
 	private String goods(String receipts) {
 		List<String> ids = ids(receipts);
 		return receipt(ids.get(0))[4] + (ids.size() > 1 ? " 외 " + (ids.size() - 1) + "건" : "");
+	}
+
+	/** 204: the user's joins at the store today, each with what adding the free receipts would bring. */
+	private String todayJoinList(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		if (!apiKey(user, params) || store == null) {
+			return "4001";
+		}
+		xml.append("<JoinEventList>");
+		for (Map<String, String> join : todayJoins(user, store)) {
+			String event = join.get("event");
+			int next = addable(user, join);
+			xml.append("<JoinEvent>");
+			BackendServer.tag(xml, "storeCd", store);
+			BackendServer.tag(xml, "storeNm", store(store, "storeNm"));
+			common(xml, event);
+			BackendServer.tag(xml, "giftNo", join.get("giftCardNo"));
+			BackendServer.tag(xml, "payAmt", join.get("payAmt"));
+			BackendServer.tag(xml, "nextPayAmt", String.valueOf(next));
+			BackendServer.tag(xml, "addAmtYn", next > 0 ? "Y" : "N");
+			BackendServer.tag(xml, "paySeq", join.get("no"));
+			BackendServer.tag(xml, "retType", "10");
+			joinReceipts(xml, user, store, join);
+			xml.append("</JoinEvent>");
+		}
+		xml.append("</JoinEventList>");
+		return "0000";
+	}
+
+	/** 205: the receipts of a join and the free ones that adding would take. */
+	private String addDetail(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		Map<String, String> join = apiKey(user, params) ? join(user, params.get("paySeq")) : null;
+		if (join == null || !event(join.get("event"), "prNo").equals(params.get("prNo"))) {
+			return "4001";
+		}
+		int net = 0;
+		for (String id : ids(join.get("receipts"))) {
+			net += Integer.parseInt(receipt(id)[5]);
+		}
+		BackendServer.tag(xml, "totNetAmt", String.valueOf(net));
+		BackendServer.tag(xml, "totAcceptedAmt", String.valueOf(accepted(ids(join.get("receipts")))));
+		joinReceipts(xml, user, store, join);
+		preSections(xml, join.get("event"));
+		return "0000";
+	}
+
+	private void joinReceipts(StringBuilder xml, String user, String store, Map<String, String> join) {
+		xml.append("<joinReceiptList>");
+		for (String id : ids(join.get("receipts"))) {
+			String[] receipt = receipt(id);
+			xml.append("<joinReceipt>");
+			BackendServer.tag(xml, "mdNm", receipt[4]);
+			BackendServer.tag(xml, "salestoreCd", receipt[0]);
+			BackendServer.tag(xml, "storeFg", "1");
+			BackendServer.tag(xml, "storeCd", receipt[0]);
+			BackendServer.tag(xml, "saleYmd", receipt[1]);
+			BackendServer.tag(xml, "posNo", receipt[2]);
+			BackendServer.tag(xml, "trNo", receipt[3]);
+			BackendServer.tag(xml, "rate", receipt[6]);
+			BackendServer.tag(xml, "acceptedAmt", String.valueOf(accepted(id)));
+			BackendServer.tag(xml, "netAmt", receipt[5]);
+			BackendServer.tag(xml, "payYmd", join.get("joinYmd"));
+			xml.append("</joinReceipt>");
+		}
+		xml.append("</joinReceiptList>");
+		receipts(xml, "joinEnReceiptList", "joinEnReceipt", String.join(",", freeReceipts(user, store, join.get("event"))), event(join.get("event"), "prNm"));
+	}
+
+	/** What adding the free receipts to a join would add to its gift card amount. */
+	private int addable(String user, Map<String, String> join) {
+		List<String> all = ids(join.get("receipts"));
+		all.addAll(freeReceipts(user, join.get("store"), join.get("event")));
+		return payOf(join.get("event"), accepted(all)) - Integer.parseInt(join.get("payAmt"));
+	}
+
+	/** The user's join of that number, not taken back. */
+	private Map<String, String> join(String user, String paySeq) {
+		for (Map<String, String> join : mJoins) {
+			if (join.get("user").equals(user) && join.get("no").equals(paySeq) && !"Y".equals(join.get("cancelYn"))) {
+				return join;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * 206: takes back a join; its gift card amount comes off a card of the user's choosing (answered
+	 * with cancelType 20 and the cards that can pay it, until one comes encrypted).
+	 */
+	private String joinCancel(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		Map<String, String> join = apiKey(user, params) ? join(user, params.get("paySeq")) : null;
+		if (join == null || !join.get("store").equals(store)) {
+			return "4001";
+		}
+		String hours = hours(store);
+		if (hours != null) {
+			return hours;
+		}
+		String amount = join.get("payAmt");
+		BackendServer.tag(xml, "payResultType", "1");
+		BackendServer.tag(xml, "payAmt", amount);
+		BackendServer.tag(xml, "startTime", store(store, "startTime"));
+		BackendServer.tag(xml, "endTime", store(store, "endTime"));
+		String voucherNo = params.get("voucherNo");
+		if (voucherNo == null || voucherNo.isEmpty()) {
+			BackendServer.tag(xml, "cancelType", "20");
+			vouchers(xml, user, Integer.parseInt(amount));
+			return "0000";
+		}
+		String card = decrypt(voucherNo);
+		Map<String, String> row = card == null ? null : mCards.get(card);
+		if (row == null || !row.get("user").equals(user) || !row.get("pinNo").equals(decrypt(params.get("voucherPinNo")))) {
+			return "7006";
+		}
+		if (Integer.parseInt(row.get("balance")) < Integer.parseInt(amount)) {
+			return "7016";
+		}
+		Map<String, String> con = con(user, card, "-" + amount, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+		join.put("cancelYn", "Y");
+		for (String id : ids(join.get("receipts"))) {
+			mUsed.remove(id);
+		}
+		BackendServer.tag(xml, "cancelType", "10");
+		xml.append("<voucherList></voucherList>");
+		giftConn(xml, con);
+		return "0000";
+	}
+
+	/** The user's cards that hold at least the amount. */
+	private void vouchers(StringBuilder xml, String user, int amount) {
+		xml.append("<voucherList>");
+		for (Map<String, String> card : mCards.values()) {
+			if (card.get("user").equals(user) && Integer.parseInt(card.get("balance")) >= amount) {
+				xml.append("<voucher>");
+				BackendServer.tag(xml, "voucherNo", card.get("giftCardNo"));
+				BackendServer.tag(xml, "voucherPinNo", card.get("pinNo"));
+				BackendServer.tag(xml, "instKind", "1");
+				BackendServer.tag(xml, "createdDate", card.get("createdDate"));
+				BackendServer.tag(xml, "balance", card.get("balance"));
+				xml.append("</voucher>");
+			}
+		}
+		xml.append("</voucherList>");
+	}
+
+	/** 207: adds later receipts to a join; the extra gift card amount goes to the main voucher (encrypted). */
+	private String joinAdd(Map<String, String> params, String user, StringBuilder xml) {
+		String store = params.get("storeCd");
+		Map<String, String> join = apiKey(user, params) ? join(user, params.get("paySeq")) : null;
+		if (join == null || !join.get("store").equals(store)) {
+			return "4001";
+		}
+		String hours = hours(store);
+		if (hours != null) {
+			return hours;
+		}
+		List<String> ids = new ArrayList<String>();
+		try {
+			JSONArray receipts = new JSONObject(params.get("eventData")).getJSONArray("receiptList");
+			for (int k = 0; k < receipts.length(); k++) {
+				JSONObject receipt = receipts.getJSONObject(k);
+				String id = receiptOf(store, receipt.getString("saleYmd"), receipt.getString("posNo"), receipt.getString("trNo"));
+				if (id == null || mUsed.containsKey(id) || ids.contains(id)) {
+					return "7016";
+				}
+				ids.add(id);
+			}
+		} catch (Exception e) {
+			return "4001";
+		}
+		List<String> all = ids(join.get("receipts"));
+		all.addAll(ids);
+		int pay = payOf(join.get("event"), accepted(all));
+		int extra = pay - Integer.parseInt(join.get("payAmt"));
+		if (ids.isEmpty() || extra <= 0 || !String.valueOf(pay).equals(params.get("payAmt"))) {
+			return "7016";
+		}
+		String card = join.get("giftCardNo");
+		String voucherNo = params.get("voucherNo");
+		if (voucherNo != null && !voucherNo.isEmpty()) {
+			card = decrypt(voucherNo);
+			if (card == null || !mCards.containsKey(card) || !user.equals(mCards.get(card).get("user"))) {
+				return "7006";
+			}
+		}
+		Map<String, String> con = con(user, card, String.valueOf(extra), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+		join.put("receipts", String.join(",", all));
+		join.put("payAmt", String.valueOf(pay));
+		for (String id : ids) {
+			mUsed.put(id, "join:" + join.get("no"));
+		}
+		xml.append("<eventList><event>");
+		BackendServer.tag(xml, "prNo", event(join.get("event"), "prNo"));
+		BackendServer.tag(xml, "prNm", event(join.get("event"), "prNm"));
+		BackendServer.tag(xml, "successYn", "Y");
+		xml.append("<eventGiftList><eventGift>");
+		BackendServer.tag(xml, "giftNm", event(join.get("event"), "preGift"));
+		BackendServer.tag(xml, "gifttypeCd", "10");
+		BackendServer.tag(xml, "payAmt", String.valueOf(extra));
+		BackendServer.tag(xml, "multiYn", "N");
+		xml.append("</eventGift></eventGiftList>");
+		giftConn(xml, con);
+		xml.append("</event></eventList>");
+		BackendServer.tag(xml, "payResultType", "1");
+		BackendServer.tag(xml, "payAmt", String.valueOf(extra));
+		return "0000";
 	}
 
 	/** 202: joins the events sent with their receipts; each gives its gift card. */

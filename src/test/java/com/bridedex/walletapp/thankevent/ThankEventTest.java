@@ -400,6 +400,74 @@ public class ThankEventTest {
 		throw new AssertionError("no row " + text + " in " + texts(list));
 	}
 
+	@Test
+	public void todaysJoinsAreDetailedAddedToAndCancelled() throws Exception {
+		AppHost host = new AppHost("event-today");
+		EventMainActivity main = eventHome(host, "bridedex_free_wifi_young");
+		main.findViewById(R.id.single_join).performClick();
+		host.runUntil(null, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
+		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		EventMainActivity.CONTEXT.findViewById(R.id.tdy_join_evt_btn).performClick();
+		Activity today = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		look(host);
+		ListView list = (ListView) today.findViewById(R.id.tdy_join_list);
+		assertEquals(2, list.getCount());
+		// the first join's detail, then the later receipt added to it
+		list.getChildAt(0).findViewById(R.id.tdy_join_right_btn).performClick();
+		host.runUntil(null, 300);
+		look(host);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
+		Activity detail = host.runUntil(EventDetailSubActivity.class, 5000);
+		host.runUntil(null, 1000);
+		look(host);
+		String shown = texts(detail.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("영등포 감사 행사") && shown.contains("총 8천원이 증정됩니다.") && shown.contains("60,000"));
+		detail.onBackPressed();
+		host.runUntil(EventDetailActivity.class, 3000);
+		list.getChildAt(0).findViewById(R.id.tdy_join_right_btn).performClick();
+		host.runUntil(null, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
+		complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		look(host);
+		assertTrue(texts(complete.findViewById(R.id.gift_receive_list)).contains("3천원"));
+		List<Map<String, String>> joins = joins(host, "03");
+		assertEquals("r03a,r03c", joins.get(0).get("receipts"));
+		assertEquals("8000", joins.get(0).get("payAmt"));
+		// the second join cancelled: its amount comes off a card the user picks
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		EventMainActivity.CONTEXT.findViewById(R.id.tdy_join_evt_btn).performClick();
+		today = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		list = (ListView) today.findViewById(R.id.tdy_join_list);
+		list.getChildAt(1).findViewById(R.id.tdy_join_left_btn).performClick();
+		host.runUntil(null, 300);
+		look(host);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		Activity cards = host.runUntil(EventDetailSubActivity.class, 5000);
+		host.runUntil(null, 500);
+		look(host);
+		((ListView) cards.findViewById(R.id.gift_card_list)).getChildAt(0).findViewById(R.id.gift_card_item).performClick();
+		complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 1000);
+		look(host);
+		assertEquals("Y", joins(host, "03").get(1).get("cancelYn"));
+		// a cancelled join is gone from the list
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		EventMainActivity.CONTEXT.findViewById(R.id.tdy_join_evt_btn).performClick();
+		today = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		look(host);
+		assertEquals(1, ((ListView) today.findViewById(R.id.tdy_join_list)).getCount());
+	}
+
 	/** Clicks the first row of the list that shows the text. */
 	static void clickRow(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
