@@ -712,7 +712,8 @@ public class EventCommands implements BackendServer.Commands {
 		return "0000";
 	}
 
-	private List<Map<String, String>> coupons(String user, String store) {
+	/** The user's exchange coupons at the store: event fields, giftNo, giftNm, barNo. */
+	public List<Map<String, String>> coupons(String user, String store) {
 		List<Map<String, String>> coupons = new ArrayList<Map<String, String>>();
 		for (Map<String, String> coupon : mCoupons) {
 			if (coupon.get("user").equals(user) && coupon.get("storeCd").equals(store)) {

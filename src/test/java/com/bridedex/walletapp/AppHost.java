@@ -28,6 +28,7 @@ import com.bridedex.walletapp.agreement.AgreementActivity;
 import com.eltevia.core.nfc.NfcController;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
@@ -142,6 +143,15 @@ public class AppHost {
 				registration.addCategory(RuntimeEnvironment.getApplication().getPackageName());
 				registration.putExtra("registration_id", "HOST-REGISTRATION-" + intent.getStringExtra("sender"));
 				RuntimeEnvironment.getApplication().sendBroadcast(registration);
+			}
+		}
+		for (ActivityController<? extends Activity> controller : mControllers) {
+			// a hosted screen that finishes finishes its group, as Activity.finish does on a device
+			if (controller.get() instanceof ActivityGroup && !controller.get().isFinishing()) {
+				Activity hosted = ((ActivityGroup) controller.get()).getLocalActivityManager().getCurrentActivity();
+				if (hosted != null && hosted.isFinishing()) {
+					controller.get().finish();
+				}
 			}
 		}
 		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(mControllers)) {

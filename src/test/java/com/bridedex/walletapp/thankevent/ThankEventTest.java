@@ -3,6 +3,8 @@ package com.bridedex.walletapp.thankevent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,13 +27,16 @@ import com.bridedex.walletapp.ThankEvent.EventDetailActivity;
 import com.bridedex.walletapp.ThankEvent.EventDetailSubActivity;
 import com.bridedex.walletapp.ThankEvent.EventMainActivity;
 import com.bridedex.walletapp.ThankEvent.EventReceiptChoiceActivity;
+import com.bridedex.walletapp.ThankEvent.Utile.EventUtile;
 import com.bridedex.walletapp.ThankEvent.EventStoreActivity;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -466,6 +471,53 @@ public class ThankEventTest {
 		host.runUntil(null, 1500);
 		look(host);
 		assertEquals(1, ((ListView) today.findViewById(R.id.tdy_join_list)).getCount());
+	}
+
+	@Test
+	public void theExchangeCouponsShowTheirBarcodes() throws Exception {
+		AppHost host = new AppHost("event-coupons");
+		EventMainActivity main = eventHome(host, "bridedex_free_wifi_young");
+		assertTrue(texts(main.findViewById(R.id.event_list)).contains("교환권2"));
+		main.findViewById(R.id.ext_cpn_btn).performClick();
+		Activity coupons = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		look(host);
+		ListView list = (ListView) coupons.findViewById(R.id.ext_cpn_list);
+		String shown = texts(list);
+		assertTrue(shown, shown.contains("식품관 교환권") && shown.contains("베이커리 교환권") && shown.contains("영등포점"));
+		for (Map<String, String> coupon : host.server.area(EventCommands.class).coupons("tester", "03")) {
+			assertTrue(shown, shown.contains(coupon.get("barNo")));
+		}
+		ImageView barcode = (ImageView) list.getChildAt(0).findViewById(R.id.imgPinBarcode);
+		assertTrue(barcode.getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void theNextLoginShowsTheEventsOfTheStoreLastVisited() throws Exception {
+		AppHost host = new AppHost("event-notice");
+		eventHome(host, "bridedex_free_wifi_incheon");
+		// the user logs out in the options and logs in again: the login brings the store's events in a notice
+		ActivityGroupActivity group = (ActivityGroupActivity) host.top();
+		group.findViewById(R.id.btn_tab_10).performClick();
+		host.runUntil(null, 1000);
+		look(host);
+		button(group.getWindow().getDecorView(), "로그아웃").performClick();
+		host.runUntil(null, 300);
+		look(host);
+		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
+		host.login("tester", "pass1234");
+		Activity notice = host.runUntil(EventAlarmActivity.class, 20000);
+		host.runUntil(null, 500);
+		look(host);
+		String shown = texts(notice.findViewById(R.id.evt_content));
+		assertTrue(shown, shown.contains("VIP 고객 감사 행사") && shown.contains("인천 회차 마일리지"));
+		// not again for a week, and on to the event home
+		((CompoundButton) notice.findViewById(R.id.evt_alert_chk)).performClick();
+		assertEquals(LocalDate.now().plusDays(7).format(DateTimeFormatter.BASIC_ISO_DATE), new EventUtile().LocalData(notice).get(0).get("Chk_Date"));
+		notice.findViewById(R.id.evt_home).performClick();
+		host.runUntil(null, 2000);
+		look(host);
+		assertEquals("인천점", ((TextView) EventMainActivity.CONTEXT.findViewById(R.id.store_name)).getText().toString());
 	}
 
 	/** Clicks the first row of the list that shows the text. */
