@@ -520,6 +520,49 @@ public class ThankEventTest {
 		assertEquals("인천점", ((TextView) EventMainActivity.CONTEXT.findViewById(R.id.store_name)).getText().toString());
 	}
 
+	@Test
+	public void aRefusedJoinShowsTheServersReasonAndAShortRoundIsNotSaved() throws Exception {
+		AppHost host = new AppHost("event-refused");
+		EventMainActivity main = eventHome(host, "bridedex_free_wifi_incheon");
+		// the VIP event refuses the user's join (7016): the error screen shows why
+		main.findViewById(R.id.single_join).performClick();
+		host.runUntil(null, 300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
+		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
+		host.runUntil(null, 500);
+		look(host);
+		assertEquals("사은행사 참여 대상이 아닙니다.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMsg)).getText().toString());
+		assertTrue(texts(complete.findViewById(R.id.error_content)).contains("032-1588-0013"));
+		assertEquals(0, joins(host, "13").size());
+		ShadowDialog.getLatestDialog().dismiss();
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+		// a round needs its amount: nothing picked, then too little, and nothing is saved
+		main = EventMainActivity.CONTEXT;
+		main.findViewById(R.id.mile_join).performClick();
+		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
+		host.runUntil(null, 1500);
+		detail.findViewById(R.id.mail_rnd_add).performClick();
+		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
+		host.runUntil(null, 500);
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.passTime(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		host.runUntil(null, 300);
+		look(host);
+		assertEquals("선택된 영수증이 없습니다.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		clickRow((ListView) choice.findViewById(R.id.receipt_list), "스포츠");
+		host.runUntil(null, 1100);
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.passTime(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		host.runUntil(null, 300);
+		look(host);
+		assertEquals("해당 회차는 100,000원 이상 구매시 적립 가능합니다.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+		assertTrue(host.server.area(EventCommands.class).rounds("tester", "R3").isEmpty());
+	}
+
 	/** Clicks the first row of the list that shows the text. */
 	static void clickRow(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
