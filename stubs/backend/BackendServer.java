@@ -11,8 +11,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -22,6 +26,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.crypto.Cipher;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -61,6 +66,8 @@ public class BackendServer {
 	public final Map<String, String> creditUse = new HashMap<String, String>();
 	/** the commands of the app's areas, each answering its own */
 	private final List<Commands> mAreas = new ArrayList<Commands>();
+	/** the RSA key pair whose public half chk/getEncKey hands out; the app encrypts numbers and PINs with it */
+	private KeyPair mKeys;
 	private HttpsServer mHttps;
 
 	/** The commands of one area of the app: answers one of its own, or null for another's. */
@@ -86,6 +93,9 @@ public class BackendServer {
 				}
 			}
 		}
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(2048);
+		mKeys = generator.generateKeyPair();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		char[] password = "changeit".toCharArray();
 		try (InputStream in = new FileInputStream(DIR + "server.p12")) {
@@ -102,6 +112,7 @@ public class BackendServer {
 		mAreas.add(new CardCommands(this));
 		mAreas.add(new OptionCommands(this));
 		mAreas.add(new ReceiptCommands(this));
+		mAreas.add(new EventCommands(this));
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}
@@ -242,16 +253,10 @@ public class BackendServer {
 		case "chk/saveCreditUse":
 			creditUse.put(user, params.get("useFlg"));
 			return "0000";
-		case "chk/eventGift/getThkEventCnt": {
-			String store = mData.getProperty("store." + params.get("storeCd") + ".events");
-			if (store == null || !mData.getProperty("user." + user + ".apiKey", "").equals(params.get("apiKey"))) {
-				return "9999";
-			}
-			String[] events = store.split(",");
-			tag(xml, "eventCnt", String.valueOf(events.length));
-			for (String event : events) {
-				tag(xml, "prNm", event);
-			}
+		case "chk/getEncKey": {
+			RSAPublicKey key = (RSAPublicKey) mKeys.getPublic();
+			tag(xml, "modulus", key.getModulus().toString());
+			tag(xml, "publicExponent", key.getPublicExponent().toString());
 			return "0000";
 		}
 		case "getApCheck":
@@ -262,7 +267,7 @@ public class BackendServer {
 		}
 	}
 
-	/** The commands of an area, for a look at its state. */
+	/** The area's commands of the given class, whose state a test may read. */
 	public <T> T area(Class<T> type) {
 		for (Commands area : mAreas) {
 			if (type.isInstance(area)) {
@@ -357,6 +362,17 @@ public class BackendServer {
 	/** Sets (null: removes) one value of the data, as the back office would; returns the value it had. */
 	public synchronized String set(String key, String value) {
 		return (String) (value == null ? mData.remove(key) : mData.setProperty(key, value));
+	}
+
+	/** What the app encrypted with the key of chk/getEncKey (Base64 of RSA/PKCS#1); null where it can't be read. */
+	String decrypt(String text) {
+		try {
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(Cipher.DECRYPT_MODE, mKeys.getPrivate());
+			return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** The seed value of a key (data*.properties). */

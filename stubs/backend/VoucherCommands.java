@@ -1,17 +1,12 @@
 package backend;
 
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.crypto.Cipher;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,15 +31,11 @@ public class VoucherCommands implements BackendServer.Commands {
 	}
 
 	private final BackendServer mServer;
-	private final KeyPair mKeys;
 	private final Map<String, Voucher> mVouchers = new LinkedHashMap<String, Voucher>();
 	private int mIssued;
 
 	VoucherCommands(BackendServer server) throws Exception {
 		mServer = server;
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(2048);
-		mKeys = generator.generateKeyPair();
 		reset();
 	}
 
@@ -101,15 +92,9 @@ public class VoucherCommands implements BackendServer.Commands {
 	@Override
 	public synchronized String answer(String command, Map<String, String> params, String user, StringBuilder xml) {
 		switch (command) {
-		case "chk/getEncKey": {
-			RSAPublicKey key = (RSAPublicKey) mKeys.getPublic();
-			BackendServer.tag(xml, "modulus", key.getModulus().toString());
-			BackendServer.tag(xml, "publicExponent", key.getPublicExponent().toString());
-			return "0000";
-		}
 		case "chk/getUnusedEventVoucherList": {
 			// no event named: the gifts of every event
-			String ids = decrypt(params.get("eventId"));
+			String ids = mServer.decrypt(params.get("eventId"));
 			if (ids == null) {
 				return "4001";
 			}
@@ -129,9 +114,9 @@ public class VoucherCommands implements BackendServer.Commands {
 			return "0000";
 		}
 		case "chk/notiVoucherRecpt": {
-			String no = decrypt(params.get("voucherNo"));
+			String no = mServer.decrypt(params.get("voucherNo"));
 			Voucher voucher = no == null ? null : mVouchers.get(no);
-			if (voucher == null || !user.equals(voucher.owner) || voucher.event == null || !voucher.created.equals(decrypt(params.get("createdDate")))) {
+			if (voucher == null || !user.equals(voucher.owner) || voucher.event == null || !voucher.created.equals(mServer.decrypt(params.get("createdDate")))) {
 				return "6001";
 			}
 			voucher.event = null;
@@ -153,7 +138,7 @@ public class VoucherCommands implements BackendServer.Commands {
 			xml.append("</voucherList>");
 			return "0000";
 		case "chk/getBalance": {
-			Voucher voucher = mine(user, decrypt(params.get("voucherNo")), decrypt(params.get("voucherPinNo")));
+			Voucher voucher = mine(user, mServer.decrypt(params.get("voucherNo")), mServer.decrypt(params.get("voucherPinNo")));
 			if (voucher == null) {
 				return "6001";
 			}
@@ -161,7 +146,7 @@ public class VoucherCommands implements BackendServer.Commands {
 			return "0000";
 		}
 		case "chk/delVoucher": {
-			Voucher voucher = mine(user, decrypt(params.get("voucherNo")), decrypt(params.get("voucherPinNo")));
+			Voucher voucher = mine(user, mServer.decrypt(params.get("voucherNo")), mServer.decrypt(params.get("voucherPinNo")));
 			if (voucher == null) {
 				return "6001";
 			}
@@ -172,9 +157,9 @@ public class VoucherCommands implements BackendServer.Commands {
 			return "0000";
 		}
 		case "chk/addVoucher": {
-			String no = decrypt(params.get("voucherNo"));
+			String no = mServer.decrypt(params.get("voucherNo"));
 			Voucher voucher = no == null ? null : mVouchers.get(no);
-			if (voucher == null || !voucher.pin.equals(decrypt(params.get("voucherPinNo"))) || voucher.owner != null && !user.equals(voucher.owner)) {
+			if (voucher == null || !voucher.pin.equals(mServer.decrypt(params.get("voucherPinNo"))) || voucher.owner != null && !user.equals(voucher.owner)) {
 				return "6001";
 			}
 			voucher.owner = user;
@@ -198,8 +183,8 @@ public class VoucherCommands implements BackendServer.Commands {
 		}
 		case "chk/getCombine": {
 			// the others' balances go to the target; 2 or 3 mobile vouchers, none empty, at most 500000 in all
-			String no = decrypt(params.get("voucherNo"));
-			Voucher target = mine(user, no, decrypt(params.get("voucherPinNo")));
+			String no = mServer.decrypt(params.get("voucherNo"));
+			Voucher target = mine(user, no, mServer.decrypt(params.get("voucherPinNo")));
 			List<Voucher> others = listed(user, params.get("voucherData"));
 			if (target == null || others == null || others.isEmpty() || others.size() > 2 || others.contains(target)) {
 				return "4001";
@@ -240,7 +225,7 @@ public class VoucherCommands implements BackendServer.Commands {
 			JSONArray list = new JSONObject(data).getJSONArray("voucherList");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject row = list.getJSONObject(i);
-				Voucher voucher = mine(user, decrypt(row.getString("voucherNo")), decrypt(row.getString("voucherPinNo")));
+				Voucher voucher = mine(user, mServer.decrypt(row.getString("voucherNo")), mServer.decrypt(row.getString("voucherPinNo")));
 				if (voucher == null || vouchers.contains(voucher)) {
 					return null;
 				}
@@ -252,14 +237,4 @@ public class VoucherCommands implements BackendServer.Commands {
 		return vouchers;
 	}
 
-	/** What the app encrypted with the public key (RSA PKCS#1, Base64), or null. */
-	private String decrypt(String text) {
-		try {
-			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			cipher.init(Cipher.DECRYPT_MODE, mKeys.getPrivate());
-			return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
-		} catch (Exception e) {
-			return null;
-		}
-	}
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
@@ -44,6 +45,7 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -54,6 +56,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -155,6 +159,18 @@ public class AppHost {
 		step();
 	}
 
+	/** The device's Wi-Fi scan finds these networks (strongest first) and reports them to whoever listens. */
+	public void wifiScan(String... ssids) throws Exception {
+		List<ScanResult> results = new ArrayList<ScanResult>();
+		for (int i = 0; i < ssids.length; i++) {
+			results.add(ShadowScanResult.newInstance(ssids[i], "02:00:00:00:00:0" + i, "[ESS]", -40 - 10 * i, 2412));
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+		app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		step();
+	}
+
 	/** One turn of the main looper, with the host's answers to what the app asked of it. */
 	public void step() throws Exception {
 		ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
@@ -180,6 +196,15 @@ public class AppHost {
 				registration.addCategory(RuntimeEnvironment.getApplication().getPackageName());
 				registration.putExtra("registration_id", "HOST-REGISTRATION-" + intent.getStringExtra("sender"));
 				RuntimeEnvironment.getApplication().sendBroadcast(registration);
+			}
+		}
+		for (ActivityController<? extends Activity> controller : mControllers) {
+			// a hosted screen that finishes finishes its group, as Activity.finish does on a device
+			if (controller.get() instanceof ActivityGroup && !controller.get().isFinishing()) {
+				Activity hosted = ((ActivityGroup) controller.get()).getLocalActivityManager().getCurrentActivity();
+				if (hosted != null && hosted.isFinishing()) {
+					controller.get().finish();
+				}
 			}
 		}
 		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(mControllers)) {

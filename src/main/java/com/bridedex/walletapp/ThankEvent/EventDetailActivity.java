@@ -253,7 +253,9 @@ public class EventDetailActivity extends IActivityCommon {
         public void handleMessage(Message msg) {
             // Only what codes 2 and 3 are handled; any other message is ignored. Each case turns
             // the loading indicator on before calling doNetWokManager, so it is already showing
-            // while the request runs.
+            // while the request runs. The reload is no gift request: a gift flag (5-8) left by an
+            // earlier popup must not make its answer read as a gift reply.
+            JoinFlag = 0;
             switch ( msg.what ){
                 case 2:
                     showLoading(CONTEXT, true);
@@ -2009,6 +2011,7 @@ public class EventDetailActivity extends IActivityCommon {
 			data.putString("regStoreCd", 	 (String) Mile_Amt.setDetail().get("Reg_Store_Cd"));
 			
 			data.putString("BizFg", BizFg); 	// Bizfg
+			data.putString("RoundNo", RoundNo);
 			data.putString("Receipt", Receipt);
 			
 			data.putString("gifGiveYn", (String) Mile_Amt.setDetail().get("GifGive_Yn"));
@@ -5069,7 +5072,7 @@ public class EventDetailActivity extends IActivityCommon {
 				            // These fields must be set before the message is sent, because the
 				            // popup handling works from them.
 				            RoundNo = EventFunction.getString(groupPosition + 1);
-				            ReceiveYn = ((String)((HashMap)giftInfo.get(childPosition)).get("ReceiveYn"));
+				            ReceiveYn = ((String)((HashMap)giftInfo.get(childPosition)).get("receiveYn"));
 				            joinType = ((String)((HashMap)giftInfo.get(childPosition)).get("gifttypeCd"));
 				            reserveAmt = String.valueOf(EventDetailActivity.this.sum);
 				            GiftNo = ((String)((HashMap)giftInfo.get(childPosition)).get("giftNo"));

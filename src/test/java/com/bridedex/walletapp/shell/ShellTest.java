@@ -19,7 +19,6 @@ import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.ShadowHostedActivity;
 import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
 import com.bridedex.walletapp.ThankEvent.EventMainActivity;
-import com.bridedex.walletapp.ThankEvent.EventStoreActivity;
 import com.bridedex.walletapp.cardmgr.CardMgrActivity;
 import com.bridedex.walletapp.coupon.CouponActivity;
 import com.bridedex.walletapp.guide.GuideActivity;
@@ -69,14 +68,9 @@ public class ShellTest {
 		stores.findViewById(R.id.btn_ok).performClick();
 		shows(host, shell, OrderMainActivity.class, 80);
 
-		// thank-you events go through the store choice the first time
+		// thank-you events go through the Wi-Fi check: the phone finds a store's network
 		shell.findViewById(R.id.btn_tab_03).performClick();
-		Activity top = host.runUntil(EventStoreActivity.class, 3000);
-		if (top instanceof EventStoreActivity) {
-			host.runUntil(null, 1000);
-			top.findViewById(R.id.radioStore1).performClick();
-			top.findViewById(R.id.btn_ok).performClick();
-		}
+		host.wifiScan("bridedex_freewifi_gangnam");
 		shows(host, shell, EventMainActivity.class, 112);
 
 		tab(host, shell, R.id.btn_tab_04, PaymentActivity.class, 64);
