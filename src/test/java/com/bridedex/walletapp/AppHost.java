@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,14 +21,19 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
+import com.bridedex.walletapp.database.DatabaseHelper;
+import com.bridedex.walletapp.manager.UserDataManager;
+import com.eltevia.core.manager.ApplicationManager;
 import com.eltevia.core.nfc.NfcController;
 
 import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.ComponentCaller;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -42,6 +48,7 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -151,7 +158,7 @@ public class AppHost {
 				controller.destroy();
 				Activity caller = mCallers.remove(finished);
 				if (caller != null && !caller.isFinishing()) {
-					shadowOf(caller).receiveResult(mRequests.remove(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+					handBack(caller, mRequests.remove(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 				}
 			}
 		}
@@ -221,9 +228,27 @@ public class AppHost {
 	/** The next entry of Robolectric's record of started activities with their request codes. */
 	private static ShadowActivity.IntentForResult nextStartedForResult() throws Exception {
 		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
-		Method next = instrumentation.getClass().getDeclaredMethod("getNextStartedActivityForResult");
+		Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
 		next.setAccessible(true);
 		return (ShadowActivity.IntentForResult) next.invoke(instrumentation);
+	}
+
+	/**
+	 * Hands a result back as a device does: to the screen that asked, under the id it was recorded with
+	 * (ActivityGroup passes a result on to the screen hosted in it that asked).
+	 */
+	private static void handBack(Activity caller, Intent request, int resultCode, Intent data) throws Exception {
+		Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+		Method find = ShadowInstrumentation.class.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+		find.setAccessible(true);
+		Object record = find.invoke(instrumentation, request);
+		Field target = record.getClass().getDeclaredField("target");
+		Field requestCode = record.getClass().getDeclaredField("requestCode");
+		target.setAccessible(true);
+		requestCode.setAccessible(true);
+		Method dispatch = Activity.class.getDeclaredMethod("dispatchActivityResult", String.class, int.class, int.class, Intent.class, ComponentCaller.class, String.class);
+		dispatch.setAccessible(true);
+		dispatch.invoke(caller, target.get(record), requestCode.getInt(record), resultCode, data, null, "ACTIVITY_RESULT");
 	}
 
 	/** Types into the login screen and presses login; answers the question about the mobile network. */
@@ -259,8 +284,9 @@ public class AppHost {
 	}
 
 	/**
-	 * The device has NFC, switched on. The app reads NFC support once per process (NfcController), so the
-	 * controller of an earlier test in this JVM is dropped, as a new process would have none.
+	 * The device has NFC, switched on. The app reads NFC support once per process (NfcController, through
+	 * ApplicationManager's context), so the controller of an earlier test in this JVM is dropped and the
+	 * manager's context is this run's application, as in a new process.
 	 */
 	public void nfc() throws Exception {
 		ShadowNfcAdapter.setNfcHardwareExists(true);
@@ -269,6 +295,18 @@ public class AppHost {
 		Field instance = NfcController.class.getDeclaredField("_inst");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		ApplicationManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * The app's process is new, so no user is logged in: the login state that an earlier test in this
+	 * JVM left in UserDataManager (one per process, the state kept in memory only) is cleared.
+	 */
+	public void loggedOut() {
+		UserDataManager user = UserDataManager.getInstance(null);
+		if (user != null) {
+			user.setLoginStatus(false);
+		}
 	}
 
 	/**
@@ -299,6 +337,34 @@ public class AppHost {
 		step();
 	}
 
+	/**
+	 * Time passes on the device: the screen in front draws a frame, the clock moves on by the given time,
+	 * what falls due runs (delayed posts), and the screen draws a frame at the new time (view animations
+	 * start at a frame and go on by the clock).
+	 */
+	public void elapse(long millis) throws Exception {
+		frame();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		step();
+		frame();
+	}
+
+	private void frame() throws Exception {
+		View decor = top().getWindow().getDecorView();
+		drawingTime(decor);
+		decor.draw(new Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+	}
+
+	/**
+	 * The app's database is a new install's: the helper that an earlier test in this JVM left
+	 * (DatabaseHelper keeps one per process, on that test's files) is dropped, as a new process has none.
+	 */
+	public void newDatabase() throws Exception {
+		Field helper = DatabaseHelper.class.getDeclaredField("sDbMgr");
+		helper.setAccessible(true);
+		helper.set(null, null);
+	}
+
 	private ActivityController<? extends Activity> controllerOf(Activity activity) {
 		for (ActivityController<? extends Activity> controller : mControllers) {
 			if (controller.get() == activity) {
@@ -306,6 +372,18 @@ public class AppHost {
 			}
 		}
 		return null;
+	}
+
+	/** The views draw at the device's time, as the screen's own drawing sets it (view animations go by it). */
+	private static void drawingTime(View view) throws Exception {
+		Field info = View.class.getDeclaredField("mAttachInfo");
+		info.setAccessible(true);
+		Object attachInfo = info.get(view);
+		if (attachInfo != null) {
+			Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+			time.setAccessible(true);
+			time.setLong(attachInfo, SystemClock.uptimeMillis());
+		}
 	}
 
 	/** Saves what the activity in front shows. */
@@ -321,6 +399,7 @@ public class AppHost {
 		for (ActivityController<? extends Activity> controller : mControllers) {
 			Activity activity = controller.get();
 			if (!activity.isFinishing() || activity == top) {
+				drawingTime(activity.getWindow().getDecorView());
 				activity.getWindow().getDecorView().draw(canvas);
 			}
 		}

@@ -135,6 +135,11 @@ public class CouponActivity extends IActivityCommon
 		findViews();
 		setViews();
 
+		// 선호매장 선택용 매장 목록 (로그인 후 그룹 안에서)
+		if (mParent != null) {
+			addNetTask(119, mNetOperator.getStartServiceSS019());
+			startNetTask();
+		}
 		manageIntent(getIntent());
 	}
 
@@ -839,6 +844,10 @@ public class CouponActivity extends IActivityCommon
 				break;
 			case 120:
 			case 123:
+				break;
+			case 124: // 선호매장 저장 : 매장 목록을 다시 받아 표시
+				addNetTask(119, mNetOperator.getStartServiceSS019());
+				startNetTask();
 				break;
 			case 121:
 				responseTouchCouponList(outState, resources);

@@ -98,7 +98,7 @@ public class CouponBookActivity extends IActivityCommon {
 
 	@Override
 	public String getImplClassName() {
-		return null;
+		return NAME;
 	}
 
 	@Override

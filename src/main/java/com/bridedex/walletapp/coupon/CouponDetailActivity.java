@@ -107,7 +107,7 @@ public class CouponDetailActivity extends IActivityCommon {
 
 	@Override
 	public String getImplClassName() {
-		return null;
+		return NAME;
 	}
 
 	@Override

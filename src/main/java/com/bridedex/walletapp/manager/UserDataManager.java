@@ -606,9 +606,8 @@ public class UserDataManager extends Observable
 	}
 
 	/**
-	 * Only an empty or null number is turned away here. Any other number must have at least 16
-	 * characters, or substring throws StringIndexOutOfBoundsException. A 20-character number gives
-	 * its first 16.
+	 * An empty or null number gives "". A 20-character number gives its first 16; a shorter one is
+	 * given whole.
 	 */
 	public String getMembership16digit()
 	{
@@ -616,7 +615,7 @@ public class UserDataManager extends Observable
 			return "";
 		}
 
-		return mMembershipNumber.substring(0, 16);
+		return mMembershipNumber.substring(0, Math.min(16, mMembershipNumber.length()));
 	}
 
 	public void setCookie(BasicCookieStore cookie)

@@ -30,8 +30,9 @@ public class CouponItem implements Parcelable {
 	public String seen;
 
 	/**
-	 * Reads columns 0 to 18 by position, so the query's column order must match the field order
-	 * here, starting with _id.
+	 * Reads columns 0 to 20 by position, so the query's column order must match the field order
+	 * here, starting with _id; goods_cd and goods_nm, which the queries select after issue_date,
+	 * are skipped.
 	 */
 	public CouponItem(Cursor cursor) {
 		int i = 0;
@@ -49,6 +50,7 @@ public class CouponItem implements Parcelable {
 		this.couponImg = cursor.getString(i++);
 		this.couponInfo = cursor.getString(i++);
 		this.issueDate = cursor.getString(i++);
+		i += 2;
 		// type and tagTimemili are read as longs; the other columns after _id are read as strings.
 		this.type = cursor.getLong(i++);
 		this.tagFloorNo = cursor.getString(i++);
