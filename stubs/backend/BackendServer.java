@@ -113,6 +113,7 @@ public class BackendServer {
 		mAreas.add(new OptionCommands(this));
 		mAreas.add(new ReceiptCommands(this));
 		mAreas.add(new EventCommands(this));
+		mAreas.add(new CouponCommands(this));
 		mHttps.createContext("/", this::handle);
 		mHttps.start();
 	}

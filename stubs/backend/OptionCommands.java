@@ -1,35 +1,21 @@
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The options' commands: logout (chk/logout), the location use and read history of the signed-in
- * user by month (chk/personalLocation/getUseHistory, getReadHistory), and the user's product
- * reviews (chk/rfidPluManage lists them, chk/rfidPluUpdate edits one, chk/rfidPluDelete deletes
- * one). Rows come from data-option.properties; the reviews then live in memory. A wrong request
- * (another owner, a month that is not two digits, an unknown product, an empty review) gets 4001.
+ * user by month (chk/personalLocation/getUseHistory, getReadHistory), and the list of the user's
+ * product reviews (chk/rfidPluManage), which CouponCommands keeps (and edits and deletes). Rows come
+ * from data-option.properties. A wrong request (another owner, a month that is not two digits) gets 4001.
  */
 public class OptionCommands implements BackendServer.Commands {
 
 	private final BackendServer mServer;
-	/** the product reviews, each with pluCd, pluNm, userId, reviews, createDt */
-	private final List<Map<String, String>> mReviews = new ArrayList<Map<String, String>>();
 
 	OptionCommands(BackendServer server) {
 		mServer = server;
-		for (String no : server.list("option.reviews")) {
-			Map<String, String> review = new HashMap<String, String>();
-			for (String field : new String[] { "pluCd", "pluNm", "userId", "reviews", "createDt" }) {
-				review.put(field, server.data("option.review." + no + "." + field));
-			}
-			mReviews.add(review);
-		}
 	}
 
 	@Override
@@ -46,42 +32,24 @@ public class OptionCommands implements BackendServer.Commands {
 					params, user, xml);
 		case "chk/rfidPluManage":
 			xml.append("<manageList>");
-			for (Map<String, String> review : mReviews) {
-				if (review.get("userId").equals(user)) {
-					xml.append("<manageInfo>");
-					for (String field : new String[] { "pluCd", "pluNm", "userId", "reviews", "createDt" }) {
-						BackendServer.tag(xml, field, review.get(field));
+			for (Map.Entry<String, List<String[]>> product : mServer.area(CouponCommands.class).reviews.entrySet()) {
+				for (String[] review : product.getValue()) {
+					if (review[0].equals(user)) {
+						xml.append("<manageInfo>");
+						BackendServer.tag(xml, "pluCd", product.getKey());
+						BackendServer.tag(xml, "pluNm", mServer.data("product." + product.getKey()).split("\\|")[0]);
+						BackendServer.tag(xml, "userId", review[0]);
+						BackendServer.tag(xml, "reviews", review[2]);
+						BackendServer.tag(xml, "createDt", review[1]);
+						xml.append("</manageInfo>");
 					}
-					xml.append("</manageInfo>");
 				}
 			}
 			xml.append("</manageList>");
 			return "0000";
-		case "chk/rfidPluUpdate": {
-			Map<String, String> review = review(params.get("pluCd"), user);
-			String text = params.get("reviews");
-			if (review == null || text == null || text.trim().isEmpty()) {
-				return "4001";
-			}
-			review.put("reviews", text);
-			review.put("createDt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-			return "0000";
-		}
-		case "chk/rfidPluDelete":
-			return mReviews.remove(review(params.get("pluCd"), user)) ? "0000" : "4001";
 		default:
 			return null;
 		}
-	}
-
-	/** The user's review of the product, or null. */
-	private Map<String, String> review(String pluCd, String user) {
-		for (Map<String, String> review : mReviews) {
-			if (review.get("pluCd").equals(pluCd) && review.get("userId").equals(user)) {
-				return review;
-			}
-		}
-		return null;
 	}
 
 	/** "yyyy-MM-dd HH:mm:ss" of the seed's "months before this month/day time". */
