@@ -93,6 +93,7 @@ public class BackendServer {
 		mHttps = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(mData.getProperty("port", "443"))), 50);
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		// the areas' commands (each area's class in this folder)
+		mAreas.add(new ParkingCommands(this));
 		mAreas.add(new VoucherCommands(this));
 		mAreas.add(new CardCommands(this));
 		mHttps.createContext("/", this::handle);
@@ -318,6 +319,11 @@ public class BackendServer {
 	/** The urgent notices that urgentNotice answers from now on: their numbers in data.properties ("" for none). */
 	public synchronized void postUrgentNotices(String numbers) {
 		mData.setProperty("urgents", numbers);
+	}
+
+	/** The user hasn't agreed to the terms yet (as before a first login). */
+	public synchronized void forgetAgreement(String user) {
+		mAgreed.remove(user);
 	}
 
 	/** The seed value of a key (data*.properties). */

@@ -148,6 +148,16 @@ public class AppHost {
 				if (forResult != null && forResult.requestCode >= 0 && caller != null && started != caller) {
 					mCallers.put(started, caller);
 					mRequests.put(started, intent);
+				} else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+					// the screen that the starting one (finishing, as a rule) owed a result hands it back in its place
+					for (int i = mControllers.size() - 1; i >= 0; i--) {
+						Activity forwarding = mControllers.get(i).get();
+						if (forwarding != started && !forwarding.isDestroyed() && mCallers.containsKey(forwarding)) {
+							mCallers.put(started, mCallers.remove(forwarding));
+							mRequests.put(started, mRequests.remove(forwarding));
+							break;
+						}
+					}
 				}
 			} else {
 				outsideIntents.add(intent);
@@ -396,7 +406,8 @@ public class AppHost {
 			{ "com.bridedex.walletapp.usim.MembershipService", "_this", "_context" },
 			{ "com.bridedex.walletapp.usim.SmartcardIOService", "_this", "_context" },
 			{ "com.bridedex.walletapp.ActivityGroupActivity", "_inst", "mActivityManager" },
-			{ "com.bridedex.walletapp.LoadingActivity", "_inst", "isShowing", "isRequestShow" } };
+			{ "com.bridedex.walletapp.LoadingActivity", "_inst", "isShowing", "isRequestShow" },
+			{ "com.bridedex.walletapp.parking.ParkingUtility", "mStoreCode", "mStoreName" } };
 
 	/**
 	 * The app's process ends (its screens go) and the next start is a new one. Robolectric can't stop the
@@ -428,7 +439,7 @@ public class AppHost {
 			for (int i = 1; i < statics.length; i++) {
 				Field field = type.getDeclaredField(statics[i]);
 				field.setAccessible(true);
-				field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+				field.set(null, field.getType() == boolean.class ? Boolean.FALSE : field.getType() == String.class ? "" : null);
 			}
 		}
 	}

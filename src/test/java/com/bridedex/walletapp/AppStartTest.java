@@ -39,6 +39,8 @@ public class AppStartTest {
 	@Test
 	public void loginWithTheStandInUserReachesTheHomeScreen() throws Exception {
 		AppHost host = new AppHost("login");
+		// the terms that an earlier test in this JVM agreed to are asked again
+		host.server.forgetAgreement("tester");
 		host.launch();
 		host.login("tester", "pass1234");
 		Activity top = host.runUntil(AgreementActivity.class, 15000);

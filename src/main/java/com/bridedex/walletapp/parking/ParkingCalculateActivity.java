@@ -460,7 +460,7 @@ public class ParkingCalculateActivity extends IActivityCommon {
 	 */
 	@Override
 	public String getImplClassName() {
-		return null;
+		return NAME;
 	}
 
 	/**

@@ -362,7 +362,7 @@ public class ParkingCarManageActivity extends IActivityCommon {
 
 	@Override
 	public String getImplClassName() {
-		return null;
+		return NAME;
 	}
 
 	@Override

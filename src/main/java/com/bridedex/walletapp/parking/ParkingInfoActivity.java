@@ -575,6 +575,10 @@ public class ParkingInfoActivity extends IActivityCommon {
 				break;
 			
 			case 152:	// SS052 주차장 쿠폰 조회
+				// ParkingCalculateActivity asks for the coupons too: its answer is left to it.
+				if( !(IActivityCommon.mRootActitivty instanceof ParkingInfoActivity)) {
+					return false;
+				}
 				mParkingCouponData.clear();
 				
 				for(int i = 0; mData.get("couponCd").size() > i; i++) {
@@ -611,7 +615,7 @@ public class ParkingInfoActivity extends IActivityCommon {
 	@Override protected void handlingPasswordReturn(int passwordId, int passwordRetVal){}
 	
 	@Override public String getImplClassName() {		
-		return null;
+		return NAME;
 	}
 
 	@Override public boolean backPrevState(Bundle data) {

@@ -92,7 +92,7 @@ public class ParkingPositionActivity extends IActivityCommon {
 
 	@Override
 	public String getImplClassName() {
-		return null;
+		return NAME;
 	}
 
 	@Override
