@@ -108,6 +108,7 @@ public class BackendServer {
 		mHttps = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(mData.getProperty("port", "443"))), 50);
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		// the areas' commands (each area's class in this folder)
+		mAreas.add(new ParkingCommands(this));
 		mAreas.add(new VoucherCommands(this));
 		mAreas.add(new CardCommands(this));
 		mAreas.add(new OptionCommands(this));
@@ -374,6 +375,11 @@ public class BackendServer {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/** The user hasn't agreed to the terms yet (as before a first login). */
+	public synchronized void forgetAgreement(String user) {
+		mAgreed.remove(user);
 	}
 
 	/** The seed value of a key (data*.properties). */
