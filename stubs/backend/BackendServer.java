@@ -93,6 +93,7 @@ public class BackendServer {
 		mHttps = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(mData.getProperty("port", "443"))), 50);
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		// the areas' commands (each area's class in this folder)
+		mAreas.add(new OrderCommands(this));
 		mAreas.add(new VoucherCommands(this));
 		mAreas.add(new CardCommands(this));
 		mHttps.createContext("/", this::handle);

@@ -253,7 +253,7 @@ public class VoucherCommands implements BackendServer.Commands {
 	}
 
 	/** What the app encrypted with the public key (RSA PKCS#1, Base64), or null. */
-	private String decrypt(String text) {
+	String decrypt(String text) {
 		try {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.DECRYPT_MODE, mKeys.getPrivate());

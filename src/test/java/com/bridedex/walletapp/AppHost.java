@@ -18,12 +18,15 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowScanResult;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
 import org.robolectric.shadows.ShadowStatFs;
@@ -35,9 +38,12 @@ import com.eltevia.core.nfc.NfcController;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ActivityThread;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -48,6 +54,8 @@ import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
@@ -75,12 +83,15 @@ public class AppHost {
 	public final BackendServer server;
 	public final List<Intent> outsideIntents = new ArrayList<Intent>();
 	private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<ActivityController<? extends Activity>>();
+	/** the app's services that run */
+	private final List<ServiceController<? extends Service>> mServices = new ArrayList<ServiceController<? extends Service>>();
 	/** a screen started for a result -> the screen that asked, and the intent that started it */
 	private final Map<Activity, Activity> mCallers = new HashMap<Activity, Activity>();
 	private final Map<Activity, Intent> mRequests = new HashMap<Activity, Intent>();
 	private final Set<Activity> mPaused = new HashSet<Activity>();
 	private final Set<Activity> mStopped = new HashSet<Activity>();
 	private int mPushes;
+	private int mServiceStarts;
 	private final File mScreens;
 	private int mShots;
 	private Activity mShown;
@@ -160,8 +171,11 @@ public class AppHost {
 				registration.addCategory(RuntimeEnvironment.getApplication().getPackageName());
 				registration.putExtra("registration_id", "HOST-REGISTRATION-" + intent.getStringExtra("sender"));
 				RuntimeEnvironment.getApplication().sendBroadcast(registration);
+			} else if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				startService(intent);
 			}
 		}
+		endStoppedServices();
 		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(mControllers)) {
 			Activity finished = controller.get();
 			if (finished.isFinishing() && !finished.isDestroyed()) {
@@ -396,7 +410,9 @@ public class AppHost {
 			{ "com.bridedex.walletapp.usim.MembershipService", "_this", "_context" },
 			{ "com.bridedex.walletapp.usim.SmartcardIOService", "_this", "_context" },
 			{ "com.bridedex.walletapp.ActivityGroupActivity", "_inst", "mActivityManager" },
-			{ "com.bridedex.walletapp.LoadingActivity", "_inst", "isShowing", "isRequestShow" } };
+			{ "com.bridedex.walletapp.LoadingActivity", "_inst", "isShowing", "isRequestShow" },
+			{ "com.bridedex.walletapp.manager.OrderManager", "_inst", "mContext" },
+			{ "com.bridedex.walletapp.order.OrderApCheck", "_inst" } };
 
 	/**
 	 * The app's process ends (its screens go) and the next start is a new one. Robolectric can't stop the
@@ -410,6 +426,10 @@ public class AppHost {
 				controller.get().finish();
 			}
 		}
+		for (ServiceController<? extends Service> service : mServices) {
+			service.destroy();
+		}
+		mServices.clear();
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
 			step();
@@ -476,6 +496,65 @@ public class AppHost {
 		packages.addIntentFilterForActivity(main, launcher);
 	}
 
+	/** The device's Wi-Fi scan finds these networks (strongest first) and reports them to whoever listens. */
+	public void wifiScan(String... ssids) throws Exception {
+		List<ScanResult> results = new ArrayList<ScanResult>();
+		for (int i = 0; i < ssids.length; i++) {
+			results.add(ShadowScanResult.newInstance(ssids[i], "02:00:00:00:00:0" + i, "[ESS]", -40 - 10 * i, 2412));
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
+		app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		step();
+	}
+
+	/** Starts the app's service that the app asked for, or hands the intent to the one that runs. */
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) throws Exception {
+		Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		for (ServiceController<? extends Service> running : mServices) {
+			if (running.get().getClass() == type) {
+				running.withIntent(intent).startCommand(0, ++mServiceStarts);
+				return;
+			}
+		}
+		ServiceController<? extends Service> service = Robolectric.buildService(type, intent);
+		mServices.add(service);
+		service.create().startCommand(0, ++mServiceStarts);
+	}
+
+	/** The services that stopped themselves end. */
+	private void endStoppedServices() {
+		for (ServiceController<? extends Service> service : new ArrayList<ServiceController<? extends Service>>(mServices)) {
+			if (shadowOf(service.get()).isStoppedBySelf()) {
+				mServices.remove(service);
+				service.destroy();
+			}
+		}
+	}
+
+	/** The app's service of that class while it runs, or null. */
+	public Service service(Class<? extends Service> type) {
+		for (ServiceController<? extends Service> service : mServices) {
+			if (service.get().getClass() == type) {
+				return service.get();
+			}
+		}
+		return null;
+	}
+
+	/** The screen goes off (the system's broadcast), then the app's next alarm rings (AlarmManager), where one is set. */
+	public void screenOffUntilAlarm() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		step();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		if (alarms.peekNextScheduledAlarm() != null) {
+			alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		}
+		step();
+	}
+
 	private ActivityController<? extends Activity> controllerOf(Activity activity) {
 		for (ActivityController<? extends Activity> controller : mControllers) {
 			if (controller.get() == activity) {
@@ -498,7 +577,7 @@ public class AppHost {
 		for (ActivityController<? extends Activity> controller : mControllers) {
 			Activity activity = controller.get();
 			if (!activity.isFinishing() || activity == top) {
-				activity.getWindow().getDecorView().draw(canvas);
+				draw(activity.getWindow().getDecorView(), canvas);
 			}
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -513,5 +592,24 @@ public class AppHost {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/**
+	 * Draws the window as the device shows it after drawing frames for a second: Robolectric draws no
+	 * frames and keeps the drawing time at 0, so animations that start on their first frame (list rows
+	 * fading in) would stay at their start. A frame a second ago starts them; this one shows them run.
+	 */
+	private static void draw(View decor, Canvas canvas) throws Exception {
+		Field info = View.class.getDeclaredField("mAttachInfo");
+		info.setAccessible(true);
+		Object attached = info.get(decor);
+		if (attached != null) {
+			Field time = attached.getClass().getDeclaredField("mDrawingTime");
+			time.setAccessible(true);
+			time.setLong(attached, SystemClock.uptimeMillis() - 1000);
+			decor.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+			time.setLong(attached, SystemClock.uptimeMillis());
+		}
+		decor.draw(canvas);
 	}
 }

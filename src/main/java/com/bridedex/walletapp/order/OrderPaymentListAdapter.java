@@ -412,7 +412,7 @@ public class OrderPaymentListAdapter extends BaseAdapter {
 			}
 
 			subHolder.spinerInstallmentPlanMonth
-					.setText(mArrMonth[mCardData.installmentPlanMonth + 1]);
+					.setText(mArrMonth[Math.max(mCardData.installmentPlanMonth, 0)]);
 
 			// Only the password's length is shown, one '*' per character, e.g. a 4-character
 			// password shows "****".

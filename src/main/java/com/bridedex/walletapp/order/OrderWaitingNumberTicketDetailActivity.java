@@ -189,9 +189,9 @@ public class OrderWaitingNumberTicketDetailActivity extends IActivityCommon {
 				imgNum[1] = (ImageView) findViewById(R.id.ticket_item_num2);
 				imgNum[2] = (ImageView) findViewById(R.id.ticket_item_num3);
 				
-				// Splits the number into three digit images, e.g. 257 gives 2, 5, 7. Only 0 to 999
-				// fits IMG_NUMBER.
-				imgNum[0].setImageResource(IMG_NUMBER[mOrderNumber/100]);
+				// Splits the number into its last three digit images, e.g. 257 gives 2, 5, 7 and 1257
+				// the same, as the list shows it.
+				imgNum[0].setImageResource(IMG_NUMBER[(mOrderNumber%1000)/100]);
 				imgNum[1].setImageResource(IMG_NUMBER[(mOrderNumber%100)/10]);
 				imgNum[2].setImageResource(IMG_NUMBER[mOrderNumber%10]);
 				
