@@ -109,6 +109,7 @@ public class BackendServer {
 		mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		// the areas' commands (each area's class in this folder)
 		mAreas.add(new ParkingCommands(this));
+		mAreas.add(new OrderCommands(this));
 		mAreas.add(new VoucherCommands(this));
 		mAreas.add(new CardCommands(this));
 		mAreas.add(new OptionCommands(this));

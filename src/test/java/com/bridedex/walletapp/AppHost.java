@@ -23,8 +23,10 @@ import javax.net.ssl.HttpsURLConnection;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
@@ -42,8 +44,10 @@ import com.eltevia.core.nfc.NfcController;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.ActivityThread;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -86,12 +90,15 @@ public class AppHost {
 	public final BackendServer server;
 	public final List<Intent> outsideIntents = new ArrayList<Intent>();
 	private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<ActivityController<? extends Activity>>();
+	/** the app's services that run */
+	private final List<ServiceController<? extends Service>> mServices = new ArrayList<ServiceController<? extends Service>>();
 	/** a screen started for a result -> the screen that asked, and the intent that started it */
 	private final Map<Activity, Activity> mCallers = new HashMap<Activity, Activity>();
 	private final Map<Activity, Intent> mRequests = new HashMap<Activity, Intent>();
 	private final Set<Activity> mPaused = new HashSet<Activity>();
 	private final Set<Activity> mStopped = new HashSet<Activity>();
 	private int mPushes;
+	private int mServiceStarts;
 	private final File mScreens;
 	private int mShots;
 	private Activity mShown;
@@ -206,6 +213,8 @@ public class AppHost {
 				registration.addCategory(RuntimeEnvironment.getApplication().getPackageName());
 				registration.putExtra("registration_id", "HOST-REGISTRATION-" + intent.getStringExtra("sender"));
 				RuntimeEnvironment.getApplication().sendBroadcast(registration);
+			} else if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				startService(intent);
 			}
 		}
 		for (ActivityController<? extends Activity> controller : mControllers) {
@@ -217,6 +226,7 @@ public class AppHost {
 				}
 			}
 		}
+		endStoppedServices();
 		for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(mControllers)) {
 			Activity finished = controller.get();
 			if (finished.isFinishing() && !finished.isDestroyed()) {
@@ -463,7 +473,9 @@ public class AppHost {
 			{ "com.bridedex.walletapp.ActivityGroupActivity", "_inst", "mActivityManager" },
 			{ "com.bridedex.walletapp.LoadingActivity", "_inst", "isShowing", "isRequestShow" },
 			{ "com.bridedex.walletapp.view.dialog.DialogBase", "sDialog", "sLoginDialog" },
-			{ "com.bridedex.walletapp.parking.ParkingUtility", "mStoreCode", "mStoreName" } };
+			{ "com.bridedex.walletapp.parking.ParkingUtility", "mStoreCode", "mStoreName" },
+			{ "com.bridedex.walletapp.manager.OrderManager", "_inst", "mContext" },
+			{ "com.bridedex.walletapp.order.OrderApCheck", "_inst" } };
 
 	/**
 	 * The app's process ends (its screens go) and the next start is a new one. Robolectric can't stop the
@@ -477,6 +489,10 @@ public class AppHost {
 				controller.get().finish();
 			}
 		}
+		for (ServiceController<? extends Service> service : mServices) {
+			service.destroy();
+		}
+		mServices.clear();
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {
 			step();
@@ -543,6 +559,53 @@ public class AppHost {
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		packages.addIntentFilterForActivity(main, launcher);
+	}
+
+	/** Starts the app's service that the app asked for, or hands the intent to the one that runs. */
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) throws Exception {
+		Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		for (ServiceController<? extends Service> running : mServices) {
+			if (running.get().getClass() == type) {
+				running.withIntent(intent).startCommand(0, ++mServiceStarts);
+				return;
+			}
+		}
+		ServiceController<? extends Service> service = Robolectric.buildService(type, intent);
+		mServices.add(service);
+		service.create().startCommand(0, ++mServiceStarts);
+	}
+
+	/** The services that stopped themselves end. */
+	private void endStoppedServices() {
+		for (ServiceController<? extends Service> service : new ArrayList<ServiceController<? extends Service>>(mServices)) {
+			if (shadowOf(service.get()).isStoppedBySelf()) {
+				mServices.remove(service);
+				service.destroy();
+			}
+		}
+	}
+
+	/** The app's service of that class while it runs, or null. */
+	public Service service(Class<? extends Service> type) {
+		for (ServiceController<? extends Service> service : mServices) {
+			if (service.get().getClass() == type) {
+				return service.get();
+			}
+		}
+		return null;
+	}
+
+	/** The screen goes off (the system's broadcast), then the app's next alarm rings (AlarmManager), where one is set. */
+	public void screenOffUntilAlarm() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		step();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		if (alarms.peekNextScheduledAlarm() != null) {
+			alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		}
+		step();
 	}
 
 	private ActivityController<? extends Activity> controllerOf(Activity activity) {
