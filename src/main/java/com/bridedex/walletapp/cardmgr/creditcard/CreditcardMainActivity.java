@@ -202,6 +202,12 @@ public class CreditcardMainActivity extends IActivityCommon implements MyObserve
 								((CreditcardPagerAdapter) mPagerAdapter).creditCardFlip(position);
 								break;
 
+							// 영수증 보기: the card kept by the adapter before the password screen
+							case 7:
+								CreditcardPagerAdapter adapter = (CreditcardPagerAdapter) mPagerAdapter;
+								adapter.openReceipts(adapter.mBackupReceiptPosition);
+								break;
+
 							default:
 								break;
 						}

@@ -609,19 +609,25 @@ public class CreditcardPagerAdapter extends PagerAdapter
 				}
 				else
 				{
-					// Without a receipt for this card, the click does nothing.
-					if(ReceiptActivity.hasReceipt(mActivity, position))
-					{
-						Bundle data = new Bundle();
-						data.putParcelable("RECEPIT_CHECK", mItems.get(position));
-						// History is cleared before pushing the receipt view, so back navigation
-						// does not return through earlier pushed views.
-						mActivity.mParent.clearHistory();
-						mActivity.mParent.onPushView(48, data);
-					}
+					openReceipts(position);
 				}
 			}
 		}
 	};
+
+	/** 카드의 영수증 목록을 연다. (비밀번호 7 확인 후에도 불린다) */
+	public void openReceipts(int position)
+	{
+		// Without a receipt for this card, the click does nothing.
+		if(ReceiptActivity.hasReceipt(mActivity, position))
+		{
+			Bundle data = new Bundle();
+			data.putParcelable("RECEPIT_CHECK", mItems.get(position));
+			// History is cleared before pushing the receipt view, so back navigation
+			// does not return through earlier pushed views.
+			mActivity.mParent.clearHistory();
+			mActivity.mParent.onPushView(48, data);
+		}
+	}
 
 }

@@ -169,6 +169,7 @@ public class CreditcardRegistActivity extends IActivityCommon {
 				}
 
 				mCardImage.setImageResource(mCardImageResId); // 기본 카드 이미지
+				mCardImageIndex = mCardItem.getImageType(); // 저장될 이미지 인덱스 (카드사를 다시 고르면 reflash가 바꾼다)
 
 				// The stored bitmap replaces the default drawable on screen. mCardImageResId is
 				// still kept, because saving rebuilds the card image from that resource.

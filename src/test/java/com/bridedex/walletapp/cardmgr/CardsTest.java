@@ -1,0 +1,399 @@
+package com.bridedex.walletapp.cardmgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.bridedex.walletapp.ActivityGroupActivity;
+import com.bridedex.walletapp.AppHost;
+import com.bridedex.walletapp.PasswordActivity;
+import com.bridedex.walletapp.R;
+import com.bridedex.walletapp.ShadowHostedActivity;
+import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
+import com.bridedex.walletapp.cardmgr.creditcard.CreditcardMainActivity;
+import com.bridedex.walletapp.cardmgr.creditcard.CreditcardRegistActivity;
+import com.bridedex.walletapp.cardmgr.creditcard.CreditcardSelectActivity;
+import com.bridedex.walletapp.database.CreditcardDatabaseController;
+import com.bridedex.walletapp.database.ReceiptDatabaseController;
+import com.bridedex.walletapp.database.creditcard.CreditcardDbData;
+import com.bridedex.walletapp.home.rotationflow.Carousel;
+import com.bridedex.walletapp.manager.UserDataManager;
+import com.bridedex.walletapp.receipt.ReceiptActivity;
+import com.bridedex.walletapp.view.receipt.tran_parser.Receipt;
+import com.bridedex.walletapp.view.root.CreditcardItem;
+import com.bridedex.walletapp.view.root.PointcardItem;
+import com.cysanix.smarttouch.sem.Usim;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * The cards from the launcher on the first carrier's phone: the card manager, the credit card pager
+ * and editor, the point card pager (108, 167), the point history (109) and the point card editor;
+ * then the rules of registering a credit card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp", shadows = { ShadowSdkSandboxActivityAuthority.class, ShadowHostedActivity.class })
+public class CardsTest {
+
+	private static final String MASTER = "A00000000410100180000200000000";
+
+	private AppHost host;
+	private ActivityGroupActivity group;
+
+	@Test
+	public void theCardManagerReordersDeletesAndSetsTheMainCard() throws Exception {
+		start("cards-manager");
+		stored("우리카드", "6", "9420123456781234");
+		stored("신한카드", "0", "4500123456785678");
+		group = host.home();
+		ListView list = (ListView) cardManager().findViewById(R.id.creditcard_container);
+		assertEquals("[신한 모바일카드, 삼성 모바일카드, 우리카드, 신한카드]", names(list).toString());
+
+		// the second USIM card becomes the main card, on the USIM and first in the list
+		list.getChildAt(1).findViewById(R.id.id_btn_set_maincard).performClick();
+		ok();
+		assertEquals(MASTER, Usim.get().get("credit.main"));
+		// the last card dragged by its grabber onto the one above it
+		drag(list, 3, 2);
+		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드, 우리카드]", names(list).toString());
+		// the other stored card deleted
+		list.getChildAt(3).findViewById(R.id.id_btn_del_card).performClick();
+		ok();
+		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드]", names(list).toString());
+		assertEquals(1, new CreditcardDatabaseController(group).selectCreditcardAll().length);
+		host.screenshot();
+
+		// home shows the new main card first, without the deleted one
+		group.onBackPressed();
+		host.runUntil(null, 300);
+		Carousel carousel = (Carousel) screen().findViewById(R.id.carousel_creditcard);
+		List<String> cards = new ArrayList<String>();
+		for (int i = 0; i < 3; i++) {
+			cards.add(((CreditcardItem) carousel.getItemCredit(i)).getCardName());
+		}
+		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드]", cards.toString());
+		assertEquals("삼성 모바일카드", text(screen(), R.id.creditcard_name));
+		host.screenshot();
+		// the manager again keeps that order; a tap on a USIM card opens its page, on a stored card its editor
+		list = (ListView) cardManager().findViewById(R.id.creditcard_container);
+		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드]", names(list).toString());
+		list.getChildAt(1).findViewById(R.id.card_image).performClick();
+		host.runUntil(null, 300);
+		assertTrue(screen() instanceof CreditcardMainActivity);
+		ViewPager pager = (ViewPager) screen().findViewById(R.id.creditcard_viewpager);
+		assertEquals(1, pager.getCurrentItem());
+		group.onBackPressed();
+		host.runUntil(null, 300);
+		list = (ListView) screen().findViewById(R.id.creditcard_container);
+		list.getChildAt(2).findViewById(R.id.card_image).performClick();
+		host.runUntil(null, 300);
+		assertTrue(screen() instanceof CreditcardRegistActivity);
+		assertEquals("4500", text(screen(), R.id.credit_number_input1));
+		host.screenshot();
+	}
+
+	@Test
+	public void theCreditCardFlipsAndOpensItsReceiptsAfterThePassword() throws Exception {
+		start("cards-credit-pager");
+		stored("우리카드", "6", "9420123456781234");
+		receipt("9420123456781234");
+		group = host.home();
+		// the locks set in the options earlier
+		UserDataManager user = UserDataManager.getInstance(group);
+		user.setUserAppPassword("2580");
+		user.setLock_receiptMain(true);
+		ListView list = (ListView) cardManager().findViewById(R.id.creditcard_container);
+		list.getChildAt(0).findViewById(R.id.card_image).performClick();
+		host.runUntil(null, 300);
+		Activity cards = screen();
+		ViewPager pager = (ViewPager) cards.findViewById(R.id.creditcard_viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(2, false);
+		host.runUntil(null, 300);
+		View page = page(pager, 2);
+		assertEquals("우리카드", text(page, R.id.txt_card_name));
+		host.screenshot();
+
+		// the stored card turns to its back after the password (6)
+		page.findViewById(R.id.card_flip_framelayout).performClick();
+		password("2580");
+		host.runUntil(null, 600);
+		assertEquals(View.VISIBLE, page.findViewById(R.id.back_data).getVisibility());
+		assertEquals("123", text(page, R.id.card_back_security));
+		host.screenshot();
+		// its receipts after the password (7)
+		page.findViewById(R.id.btn_receipt_check).performClick();
+		password("2580");
+		host.runUntil(null, 600);
+		assertTrue("in front: " + screen(), screen() instanceof ReceiptActivity);
+		host.screenshot();
+	}
+
+	@Test
+	public void aCreditCardIsRegisteredWithItsCompanyAndEditedKeepingItsImage() throws Exception {
+		start("cards-credit-register");
+		group = host.home();
+		ListView list = (ListView) cardManager().findViewById(R.id.creditcard_container);
+		list.findViewById(R.id.card_add_img).performClick();
+		host.runUntil(null, 300);
+		Activity form = screen();
+		assertTrue("in front: " + form, form instanceof CreditcardRegistActivity);
+		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 3);
+		type(form, "5409", "1234", "5678", "9012", year, "07", "456", "14", "국민은행");
+		// the company picker (35): 삼성카드
+		form.findViewById(R.id.btn_select_company).performClick();
+		host.runUntil(null, 300);
+		Activity companies = screen();
+		assertTrue("in front: " + companies, companies instanceof CreditcardSelectActivity);
+		ListView rows = (ListView) companies.findViewById(R.id.container);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		host.step();
+		host.screenshot();
+		companies.findViewById(R.id.btn_ok).performClick();
+		host.runUntil(null, 300);
+		assertEquals("삼성카드", text(screen(), R.id.creditcard_company));
+		host.screenshot();
+		screen().findViewById(R.id.btn_card_save).performClick();
+		host.runUntil(null, 300);
+
+		// saved with the company's image (index 1), in the manager and on home
+		assertTrue("in front: " + screen(), screen() instanceof CardMgrActivity);
+		list = (ListView) screen().findViewById(R.id.creditcard_container);
+		assertEquals("[신한 모바일카드, 삼성 모바일카드, 삼성카드]", names(list).toString());
+		Map<String, String> row = new CreditcardDatabaseController(group).selectCreditcardAll()[0].getCreditcardData();
+		assertEquals("5409123456789012 " + year + " 07 456 14 1", row.get("card_num") + " " + row.get("expired_year") + " "
+				+ row.get("expired_month") + " " + row.get("security_code") + " " + row.get("pay_date") + " " + row.get("img_index"));
+		host.screenshot();
+		group.onBackPressed();
+		host.runUntil(null, 300);
+		CreditcardItem card = (CreditcardItem) ((Carousel) screen().findViewById(R.id.carousel_creditcard)).getItemCredit(2);
+		assertEquals("삼성카드", card.getCardName());
+		assertTrue(card.getCardImage().sameAs(image(R.drawable.creditcard02)));
+
+		// edited (a memo), it keeps its image
+		list = (ListView) cardManager().findViewById(R.id.creditcard_container);
+		list.getChildAt(2).findViewById(R.id.card_image).performClick();
+		host.runUntil(null, 300);
+		form = screen();
+		((EditText) form.findViewById(R.id.creditcard_regist_memo)).setText("생활비");
+		form.findViewById(R.id.btn_card_save).performClick();
+		host.runUntil(null, 300);
+		row = new CreditcardDatabaseController(group).selectCreditcardAll()[0].getCreditcardData();
+		assertEquals("생활비 1", row.get("memo") + " " + row.get("img_index"));
+		host.screenshot();
+		host.newProcess();
+		group = host.home();
+		card = (CreditcardItem) ((Carousel) screen().findViewById(R.id.carousel_creditcard)).getItemCredit(2);
+		assertTrue(card.getCardImage().sameAs(image(R.drawable.creditcard02)));
+	}
+
+	@Test
+	public void aShortNumberAnEmptyCvcOrADuplicateNumberIsRefused() throws Exception {
+		start("cards-credit-rules");
+		stored("우리카드", "6", "9420123456781234");
+		group = host.home();
+		((ListView) cardManager().findViewById(R.id.creditcard_container)).findViewById(R.id.card_add_img).performClick();
+		host.runUntil(null, 300);
+		Activity form = screen();
+		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
+		form.findViewById(R.id.btn_select_company).performClick();
+		host.runUntil(null, 300);
+		screen().findViewById(R.id.btn_ok).performClick();
+		host.runUntil(null, 300);
+		// 15 digits
+		type(form, "9420", "1234", "5678", "123", year, "12", "123", "", "");
+		assertEquals(form.getString(R.string.creditcard_regist_input_error2), refused(form));
+		// no CVC
+		type(form, "9420", "1234", "5678", "1235", year, "12", "", "", "");
+		assertEquals(form.getString(R.string.creditcard_regist_input_error1), refused(form));
+		// the number of the stored card
+		type(form, "9420", "1234", "5678", "1234", year, "12", "123", "", "");
+		assertEquals(form.getString(R.string.creditcard_regist_input_error6), refused(form));
+		assertEquals(1, new CreditcardDatabaseController(group).selectCreditcardAll().length);
+	}
+
+	/** Presses save on the form; the message of the popup that refuses it. */
+	private String refused(Activity form) throws Exception {
+		form.findViewById(R.id.btn_card_save).performClick();
+		host.step();
+		assertTrue(screen() == form);
+		host.screenshot();
+		String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMsg)).getText().toString();
+		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
+		host.step();
+		return message;
+	}
+
+	/** Types a credit card into the register form: number in four parts, year, month, CVC, pay day, bank. */
+	private static void type(Activity form, String... fields) {
+		int[] ids = { R.id.credit_number_input1, R.id.credit_number_input2, R.id.credit_number_input3, R.id.credit_number_input4,
+				R.id.credit_card_date_year, R.id.creditcard_date_month, R.id.creditcard_ssecurity_code, R.id.creditcard_pay_day,
+				R.id.creditcard_pay_bank };
+		for (int i = 0; i < ids.length; i++) {
+			((EditText) form.findViewById(ids[i])).setText(fields[i]);
+		}
+	}
+
+	private static Bitmap image(int drawable) {
+		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable);
+	}
+
+	/** The host of a test on the first carrier's phone, the app starting as a new process. */
+	private void start(String name) throws Exception {
+		host = new AppHost(name);
+		host.newProcess();
+		host.carrierPhone();
+	}
+
+	/** The footer's card button (on the footer's second page). */
+	private Activity cardManager() throws Exception {
+		View button = group.findViewById(R.id.btn_tab_07);
+		for (View parent = (View) button.getParent(); !(parent instanceof ViewPager); parent = (View) parent.getParent()) {
+			if (parent.getParent() instanceof ViewPager) {
+				((ViewPager) parent.getParent()).setCurrentItem(1, false);
+			}
+		}
+		host.step();
+		button.performClick();
+		host.runUntil(null, 300);
+		assertTrue("in front: " + screen(), screen() instanceof CardMgrActivity);
+		return screen();
+	}
+
+	/** The screen that the main shell shows. */
+	private Activity screen() {
+		ViewGroup content = (ViewGroup) group.getCurrentView().getCurrentView().findViewById(android.R.id.content);
+		return (Activity) content.getChildAt(0).getContext();
+	}
+
+	/** The page of a pager that shows the given position. */
+	private static View page(ViewPager pager, int position) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View tagged = pager.getChildAt(i).findViewById(R.id.card_flip_framelayout);
+			if (tagged != null && Integer.valueOf(position).equals(tagged.getTag())) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Presses OK on the popup in front. */
+	private void ok() throws Exception {
+		host.step();
+		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
+		host.runUntil(null, 300);
+	}
+
+	/** Types the app's password on the password screen, one digit a box. */
+	private void password(String digits) throws Exception {
+		Activity password = host.runUntil(PasswordActivity.class, 3000);
+		assertTrue("in front: " + password, password instanceof PasswordActivity);
+		int[] boxes = { R.id.pwdisplay1, R.id.pwdisplay2, R.id.pwdisplay3, R.id.pwdisplay4 };
+		password.findViewById(boxes[0]).requestFocus();
+		for (char digit : digits.toCharArray()) {
+			for (int box : boxes) {
+				if (password.findViewById(box).isFocused()) {
+					((EditText) password.findViewById(box)).setText(String.valueOf(digit));
+					break;
+				}
+			}
+		}
+		host.runUntil(ActivityGroupActivity.class, 3000);
+	}
+
+	/** Drags a row of the list by its grabber onto another row. */
+	private void drag(ListView list, int from, int to) throws Exception {
+		View row = list.getChildAt(from);
+		View grabber = row.findViewById(R.id.id_grabber_layout);
+		float x = row.getLeft() + grabber.getLeft() + grabber.getWidth() / 2f;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, row.getTop() + row.getHeight() / 2f, 0));
+		float y = list.getChildAt(to).getTop() + list.getChildAt(to).getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+		host.screenshot();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y, 0));
+		host.runUntil(null, 200);
+	}
+
+	/** The names of a card list's rows. */
+	private static List<String> names(ListView list) {
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			names.add(item instanceof CreditcardItem ? ((CreditcardItem) item).getCardName() : ((PointcardItem) item).getCardName());
+		}
+		return names;
+	}
+
+	/** A card that the user stored earlier in the card manager. */
+	private static void stored(String issuer, String imageIndex, String number) {
+		Map<String, String> row = new HashMap<String, String>();
+		row.put("issure_name", issuer);
+		row.put("img_index", imageIndex);
+		row.put("card_num", number);
+		row.put("expired_month", "12");
+		row.put("expired_year", "2028");
+		row.put("security_code", "123");
+		row.put("pay_date", "25");
+		row.put("pay_bank", "우리은행");
+		row.put("memo", "");
+		row.put("lock", "1");
+		new CreditcardDatabaseController(RuntimeEnvironment.getApplication()).insertCreditcard(new CreditcardDbData(row));
+	}
+
+	/** A receipt paid with the card, received earlier. */
+	private static void receipt(String cardNumber) {
+		ReceiptDatabaseController.getInstance(RuntimeEnvironment.getApplication());
+		Receipt receipt = new Receipt();
+		receipt.setGroupKind("0001");
+		receipt.setStoreNo("0101");
+		receipt.setPosNo("0003");
+		receipt.setTranNo("0042");
+		receipt.setSysDate("20260110");
+		receipt.setSysTime("153000");
+		receipt.setFirstItem("우유");
+		receipt.setTotalAmt("3000");
+		receipt.setCardAmt("3000");
+		receipt.setCashAmt("0");
+		receipt.setGiftcardAmt("0");
+		receipt.setCardNo1(cardNumber);
+		receipt.setCardNo2("");
+		receipt.setCardNo3("");
+		receipt.setCardNo4("");
+		receipt.setCardNo5("");
+		ReceiptDatabaseController.saveTranData(receipt, "", "영수증 전문");
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}
