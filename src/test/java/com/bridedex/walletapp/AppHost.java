@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -363,6 +364,11 @@ public class AppHost {
 	/** The phone lacks the secure element's agent app. */
 	public void withoutSeAgent() {
 		Usim.get().set("agent.version", "");
+	}
+
+	/** The phone's model name (Build.MODEL). */
+	public void deviceModel(String model) {
+		ShadowBuild.setModel(model);
 	}
 
 	/** The user taps the view at its centre. */

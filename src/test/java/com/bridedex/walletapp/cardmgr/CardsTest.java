@@ -3,6 +3,9 @@ package com.bridedex.walletapp.cardmgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -27,9 +30,13 @@ import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
 import com.bridedex.walletapp.cardmgr.creditcard.CreditcardMainActivity;
 import com.bridedex.walletapp.cardmgr.creditcard.CreditcardRegistActivity;
 import com.bridedex.walletapp.cardmgr.creditcard.CreditcardSelectActivity;
+import com.bridedex.walletapp.cardmgr.pointcard.PointcardInquiryActivity;
+import com.bridedex.walletapp.cardmgr.pointcard.PointcardMainActivity;
 import com.bridedex.walletapp.database.CreditcardDatabaseController;
+import com.bridedex.walletapp.database.PointcardDatabaseController;
 import com.bridedex.walletapp.database.ReceiptDatabaseController;
 import com.bridedex.walletapp.database.creditcard.CreditcardDbData;
+import com.bridedex.walletapp.database.pointcard.PointcardDbData;
 import com.bridedex.walletapp.home.rotationflow.Carousel;
 import com.bridedex.walletapp.manager.UserDataManager;
 import com.bridedex.walletapp.receipt.ReceiptActivity;
@@ -39,6 +46,7 @@ import com.bridedex.walletapp.view.root.PointcardItem;
 import com.cysanix.smarttouch.sem.Usim;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
@@ -46,9 +54,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import backend.CardCommands;
 
 /**
  * The cards from the launcher on the first carrier's phone: the card manager, the credit card pager
@@ -63,6 +76,7 @@ public class CardsTest {
 	private static final String MASTER = "A00000000410100180000200000000";
 
 	private AppHost host;
+	private CardCommands cards;
 	private ActivityGroupActivity group;
 
 	@Test
@@ -237,6 +251,165 @@ public class CardsTest {
 		assertEquals(1, new CreditcardDatabaseController(group).selectCreditcardAll().length);
 	}
 
+	@Test
+	public void thePointCardPagerShowsTheBarcodesAndRefreshesThePoints() throws Exception {
+		start("cards-point-pager");
+		storedPoint("해피포인트", "9350123456789012", 1, 1, "0");
+		group = host.home();
+		ViewPager pager = pointPager();
+		assertEquals(2, pager.getAdapter().getCount());
+		// the membership card: its usable points and the barcode of its number
+		View page = pointPage(pager, 0);
+		assertEquals(group.getString(R.string.pointcard_bridedex), text(page, R.id.txt_card_name));
+		assertEquals("12,000", text(page, R.id.text_point));
+		assertEquals("1000 0000 0000 0001", text(page, R.id.barcode_text));
+		assertTrue(((ImageView) page.findViewById(R.id.pointcard_barcode)).getDrawable() != null);
+		host.screenshot();
+		// the stored card, its barcode in CODE 39
+		pager.setCurrentItem(1, false);
+		host.runUntil(null, 300);
+		page = pointPage(pager, 1);
+		assertEquals("해피포인트", text(page, R.id.txt_card_name));
+		assertEquals("9350 1234 5678 9012", text(page, R.id.barcode_text));
+		assertTrue(((ImageView) page.findViewById(R.id.pointcard_barcode)).getDrawable() != null);
+		host.screenshot();
+
+		// points earned at a store since login; Refresh (108) shows them
+		cards.earn("tester", 500, "브라이드마트 강남점");
+		pager.setCurrentItem(0, false);
+		host.runUntil(null, 300);
+		pointPage(pager, 0).findViewById(R.id.rebuild).performClick();
+		waitFor(() -> "12,500".equals(text(pointPage(pager, 0), R.id.text_point)) && host.top() == group);
+		assertEquals("12500", UserDataManager.getInstance(group).getUsablePoint());
+		host.screenshot();
+	}
+
+	@Test
+	public void theWalletButtonLoadsTheMembershipTicketThenShowsIt() throws Exception {
+		start("cards-point-wallet");
+		host.deviceModel("SM-G930S");
+		host.installApp("com.sec.android.wallet");
+		group = host.home();
+		ViewPager pager = pointPager();
+		View button = pointPage(pager, 0).findViewById(R.id.btn_samsungWallet);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		host.screenshot();
+		// no ticket yet (167, 1): one is issued (167, 2) and the wallet's download screen opens with it
+		button.performClick();
+		waitFor(() -> !host.outsideIntents.isEmpty() && host.top() == group);
+		String ticket = cards.walletTickets.get("tester");
+		Intent download = host.outsideIntents.get(0);
+		assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDownloadActivity", download.getComponent().getClassName());
+		assertEquals(ticket, download.getStringExtra("TICKET_ID"));
+		assertEquals(ticket, UserDataManager.getInstance(group).getSamsungWalletKey());
+
+		// the card page again: the button shows the ticket in the wallet
+		group.onBackPressed();
+		host.runUntil(null, 300);
+		pager = pointPager();
+		pointPage(pager, 0).findViewById(R.id.btn_samsungWallet).performClick();
+		waitFor(() -> host.outsideIntents.size() == 2 && host.top() == group);
+		Intent view = host.outsideIntents.get(1);
+		assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDetailViewActivity", view.getComponent().getClassName());
+		assertEquals(ticket, view.getStringExtra("TICKET_ID"));
+	}
+
+	@Test
+	public void theWalletButtonIsOnTheMakersModelsOnlyAndEndsItsSpinnerForAnEarlierTicket() throws Exception {
+		start("cards-point-wallet-rules");
+		host.installApp("com.sec.android.wallet");
+		host.deviceModel("Nexus 5");
+		group = host.home();
+		assertEquals(View.GONE, pointPage(pointPager(), 0).findViewById(R.id.btn_samsungWallet).getVisibility());
+		group.onBackPressed();
+		host.runUntil(null, 300);
+		// the other prefix; the card was loaded into the wallet from an earlier phone
+		host.deviceModel("SHV-E330S");
+		cards.walletTickets.put("tester", "WT-EARLIER");
+		View button = pointPage(pointPager(), 0).findViewById(R.id.btn_samsungWallet);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		host.runUntil(null, 1000);
+		assertTrue("in front: " + host.top(), host.top() == group);
+		assertTrue(host.outsideIntents.isEmpty());
+	}
+
+	@Test
+	public void thePointHistoryGivesTwentyRowsAMonthMoreOnScrollAndFiltersByType() throws Exception {
+		start("cards-point-history");
+		group = host.home();
+		ViewPager pager = pointPager();
+		pointPage(pager, 0).findViewById(R.id.btn_point_view).performClick();
+		host.runUntil(null, 300);
+		Activity history = screen();
+		assertTrue("in front: " + history, history instanceof PointcardInquiryActivity);
+		ListView rows = (ListView) history.findViewById(R.id.container);
+		waitFor(() -> rows.getAdapter().getCount() == 20);
+		assertEquals("12,000", text(history, R.id.text_inquiry_enalbe));
+		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy년MM월")), text(history, R.id.actv_spinner2));
+		host.screenshot();
+		// scrolled to the end: the next 20 (4 more this month)
+		rows.setSelection(19);
+		waitFor(() -> rows.getAdapter().getCount() == 24);
+		host.screenshot();
+
+		// used points only: 4 rows this month, 1 the month before
+		pick(history, R.id.actv_spinner1, 1);
+		waitFor(() -> rows.getAdapter().getCount() == 4);
+		pick(history, R.id.actv_spinner2, 1);
+		waitFor(() -> rows.getAdapter().getCount() == 1);
+		PointcardInquiryActivity.HistoryData row = (PointcardInquiryActivity.HistoryData) rows.getAdapter().getItem(0);
+		assertEquals("사용 3,000 브라이드마트 잠실점", row.getType() + " " + row.getPoint() + " " + row.getStore());
+		host.screenshot();
+		// none 6 months before
+		pick(history, R.id.actv_spinner2, 6);
+		waitFor(() -> history.findViewById(R.id.layout_has_no_data).getVisibility() == View.VISIBLE);
+		assertEquals(0, rows.getAdapter().getCount());
+		host.screenshot();
+	}
+
+	/** Opens a spinner of the history screen and picks an entry of its drop-down list. */
+	private void pick(Activity history, int spinner, int position) throws Exception {
+		AutoCompleteTextView view = (AutoCompleteTextView) history.findViewById(spinner);
+		view.performClick();
+		host.step();
+		Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+		popup.setAccessible(true);
+		ListView list = ((ListPopupWindow) popup.get(view)).getListView();
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		host.step();
+	}
+
+	/** From the card manager's point tab, the membership card's pager (36). */
+	private ViewPager pointPager() throws Exception {
+		Activity manager = cardManager();
+		manager.findViewById(R.id.tab_pointcard).performClick();
+		host.step();
+		ListView list = (ListView) manager.findViewById(R.id.pointcard_container);
+		list.getChildAt(0).findViewById(R.id.card_image).performClick();
+		host.runUntil(null, 600);
+		assertTrue("in front: " + screen(), screen() instanceof PointcardMainActivity);
+		return (ViewPager) screen().findViewById(R.id.pointcard_viewPager);
+	}
+
+	/** The page of the point pager that shows the given position. */
+	private static View pointPage(ViewPager pager, int position) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (Integer.valueOf(position).equals(pager.getChildAt(i).findViewById(R.id.edit_btn).getTag())) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Runs the app until the condition holds (at most 10 s). */
+	private void waitFor(BooleanSupplier condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
+			host.runUntil(null, 50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
 	/** Presses save on the form; the message of the popup that refuses it. */
 	private String refused(Activity form) throws Exception {
 		form.findViewById(R.id.btn_card_save).performClick();
@@ -263,11 +436,13 @@ public class CardsTest {
 		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable);
 	}
 
-	/** The host of a test on the first carrier's phone, the app starting as a new process. */
+	/** The host of a test on the first carrier's phone, the app starting as a new process; the stand-in's points as seeded. */
 	private void start(String name) throws Exception {
 		host = new AppHost(name);
 		host.newProcess();
 		host.carrierPhone();
+		cards = host.server.area(CardCommands.class);
+		cards.resetPoints();
 	}
 
 	/** The footer's card button (on the footer's second page). */
@@ -364,6 +539,18 @@ public class CardsTest {
 		row.put("memo", "");
 		row.put("lock", "1");
 		new CreditcardDatabaseController(RuntimeEnvironment.getApplication()).insertCreditcard(new CreditcardDbData(row));
+	}
+
+	/** A point card that the user stored earlier. */
+	private static void storedPoint(String name, String number, int barcode, int image, String type) {
+		Map<String, String> row = new HashMap<String, String>();
+		row.put("name", name);
+		row.put("membership", number);
+		row.put("barcode", String.valueOf(barcode));
+		row.put("img_index", String.valueOf(image));
+		row.put("momo", "");
+		row.put("type", type);
+		new PointcardDatabaseController(RuntimeEnvironment.getApplication()).insertPointcard(new PointcardDbData(row));
 	}
 
 	/** A receipt paid with the card, received earlier. */

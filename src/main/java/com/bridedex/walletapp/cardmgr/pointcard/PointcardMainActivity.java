@@ -187,8 +187,8 @@ public class PointcardMainActivity extends IActivityCommon implements MyObserver
 
         switch (trId) {
             // Each key must hold at least one entry, or get(0) throws. Blank values after trimming
-            // leave the stored value unchanged. This only updates mUserDataMgr; the activity's own
-            // point fields are refreshed on the next resume or new intent.
+            // leave the stored value unchanged. mUserDataMgr is updated, then the activity's own
+            // point fields from it.
             case 0x6c: {
                 dataTable           = hashTable.get("totalPoint");
                 String totalPoint   = dataTable.get(0);
@@ -222,6 +222,12 @@ public class PointcardMainActivity extends IActivityCommon implements MyObserver
                     mUserDataMgr.setExpireDate(expireDate);
                 }
 
+                // The pages read the points from these fields.
+                mTotalPoint     = mUserDataMgr.getTotalPoint();
+                mUsablePoint    = mUserDataMgr.getUsablePoint();
+                mExpirePoint    = mUserDataMgr.getExpirePoint();
+                mExpireDate     = mUserDataMgr.getExpireDate();
+
                 // This redraws the pages so they can pick up the new values.
                 mPagerAdapter.notifyDataSetChanged();
 
@@ -250,7 +256,7 @@ public class PointcardMainActivity extends IActivityCommon implements MyObserver
                         netTaskMgr.execute();
                     }
                     else {
-                        // For any other selection the loading indicator is left as it is.
+                        // For any other selection nothing opens; the loading indicator ends either way.
                         if( mSamsungBtnSelect == 2 ) {
                             Intent intent = new Intent();
                             intent.setComponent(new ComponentName("com.sec.android.wallet",
@@ -265,8 +271,8 @@ public class PointcardMainActivity extends IActivityCommon implements MyObserver
                             // An explicit component throws ActivityNotFoundException if that
                             // wallet package or activity is absent.
                             startActivity(intent);
-                            IActivityCommon.showLoading(this, false);
                         }
+                        IActivityCommon.showLoading(this, false);
                     }
                 }
                 else {
@@ -304,7 +310,7 @@ public class PointcardMainActivity extends IActivityCommon implements MyObserver
 
     /**
      * These four getters return the values captured at the last resume or new intent that carried
-     * a bundle.
+     * a bundle, or at the last 108 response.
      */
     public String getTotalPoint() {
         return mTotalPoint;

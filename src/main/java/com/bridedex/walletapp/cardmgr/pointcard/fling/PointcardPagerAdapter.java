@@ -218,6 +218,15 @@ public class PointcardPagerAdapter extends PagerAdapter
     }
     
     /**
+     * Every page is built again on notifyDataSetChanged, as the points it shows come from the activity.
+     */
+    @Override
+    public int getItemPosition(Object object)
+    {
+        return POSITION_NONE;
+    }
+    
+    /**
      * @see android.support.v4.view.PagerAdapter#isViewFromObject(android.view.View, java.lang.Object)
      */
     @Override
