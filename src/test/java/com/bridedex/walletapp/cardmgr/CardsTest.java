@@ -21,6 +21,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
 import com.bridedex.walletapp.ActivityGroupActivity;
 import com.bridedex.walletapp.AppHost;
 import com.bridedex.walletapp.PasswordActivity;
@@ -32,6 +37,7 @@ import com.bridedex.walletapp.cardmgr.creditcard.CreditcardRegistActivity;
 import com.bridedex.walletapp.cardmgr.creditcard.CreditcardSelectActivity;
 import com.bridedex.walletapp.cardmgr.pointcard.PointcardInquiryActivity;
 import com.bridedex.walletapp.cardmgr.pointcard.PointcardMainActivity;
+import com.bridedex.walletapp.cardmgr.pointcard.PointcardRegistActivity;
 import com.bridedex.walletapp.database.CreditcardDatabaseController;
 import com.bridedex.walletapp.database.PointcardDatabaseController;
 import com.bridedex.walletapp.database.ReceiptDatabaseController;
@@ -49,6 +55,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -106,11 +113,11 @@ public class CardsTest {
 		group.onBackPressed();
 		host.runUntil(null, 300);
 		Carousel carousel = (Carousel) screen().findViewById(R.id.carousel_creditcard);
-		List<String> cards = new ArrayList<String>();
+		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < 3; i++) {
-			cards.add(((CreditcardItem) carousel.getItemCredit(i)).getCardName());
+			shown.add(((CreditcardItem) carousel.getItemCredit(i)).getCardName());
 		}
-		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드]", cards.toString());
+		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드]", shown.toString());
 		assertEquals("삼성 모바일카드", text(screen(), R.id.creditcard_name));
 		host.screenshot();
 		// the manager again keeps that order; a tap on a USIM card opens its page, on a stored card its editor
@@ -227,7 +234,7 @@ public class CardsTest {
 	}
 
 	@Test
-	public void aShortNumberAnEmptyCvcOrADuplicateNumberIsRefused() throws Exception {
+	public void aMissingCompanyAShortNumberAnEmptyCvcOrADuplicateNumberIsRefused() throws Exception {
 		start("cards-credit-rules");
 		stored("우리카드", "6", "9420123456781234");
 		group = host.home();
@@ -235,6 +242,9 @@ public class CardsTest {
 		host.runUntil(null, 300);
 		Activity form = screen();
 		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
+		// no company picked yet
+		type(form, "9420", "1234", "5678", "1235", year, "12", "123", "", "");
+		assertEquals(form.getString(R.string.creditcard_regist_input_error1), refused(form));
 		form.findViewById(R.id.btn_select_company).performClick();
 		host.runUntil(null, 300);
 		screen().findViewById(R.id.btn_ok).performClick();
@@ -366,6 +376,89 @@ public class CardsTest {
 		waitFor(() -> history.findViewById(R.id.layout_has_no_data).getVisibility() == View.VISIBLE);
 		assertEquals(0, rows.getAdapter().getCount());
 		host.screenshot();
+	}
+
+	@Test
+	public void aDefaultPointCardIsRegisteredWithoutABarcodeAndEditedInPlace() throws Exception {
+		start("cards-point-register");
+		group = host.home();
+		Activity manager = cardManager();
+		manager.findViewById(R.id.tab_pointcard).performClick();
+		host.step();
+		manager.findViewById(R.id.pointcard_container).findViewById(R.id.card_add_img).performClick();
+		host.runUntil(null, 300);
+		Activity form = screen();
+		assertTrue("in front: " + form, form instanceof PointcardRegistActivity);
+		((EditText) form.findViewById(R.id.pointcard_name)).setText("보노 포인트");
+		((EditText) form.findViewById(R.id.pointcard_number)).setText("7700123412341234");
+		// the image picker (38): the first default card; the barcode picker (39): none
+		choose(form, R.id.btn_card_change, 0);
+		choose(form, R.id.btn_barcode_change, 3);
+		assertEquals(View.VISIBLE, form.findViewById(R.id.barcode_no_text).getVisibility());
+		assertEquals(View.GONE, form.findViewById(R.id.barcode_image).getVisibility());
+		host.screenshot();
+		form.findViewById(R.id.btn_card_save).performClick();
+		host.runUntil(null, 300);
+		ListView list = (ListView) screen().findViewById(R.id.pointcard_container);
+		assertEquals("[브라이덱스 멤버십, 보노 포인트]", names(list).toString());
+		assertEquals("[보노 포인트 7700123412341234 img 3 barcode 3 type 1]", pointRows().toString());
+		assertTrue(((PointcardItem) list.getAdapter().getItem(1)).getCardImage().sameAs(image(R.drawable.pointcard_default01)));
+		host.screenshot();
+
+		// edited: its image stays, the barcode of its number in CODE 39, the same row updated
+		list.getChildAt(1).findViewById(R.id.card_image).performClick();
+		host.runUntil(null, 300);
+		form = screen();
+		assertEquals(View.INVISIBLE, form.findViewById(R.id.btn_card_change).getVisibility());
+		choose(form, R.id.btn_barcode_change, 1);
+		assertEquals("7700123412341234", text(form, R.id.barcode_text));
+		assertEquals("7700123412341234", decode(((BitmapDrawable) ((ImageView) form.findViewById(R.id.barcode_image)).getDrawable()).getBitmap()));
+		((EditText) form.findViewById(R.id.pointcard_name)).setText("보노 포인트 카드");
+		host.screenshot();
+		form.findViewById(R.id.btn_card_save).performClick();
+		host.runUntil(null, 300);
+		assertEquals("[보노 포인트 카드 7700123412341234 img 3 barcode 1 type 1]", pointRows().toString());
+		// and again: still the one row
+		list = (ListView) screen().findViewById(R.id.pointcard_container);
+		list.getChildAt(1).findViewById(R.id.card_image).performClick();
+		host.runUntil(null, 300);
+		((EditText) screen().findViewById(R.id.pointcard_regist_memo)).setText("매장 적립용");
+		screen().findViewById(R.id.btn_card_save).performClick();
+		host.runUntil(null, 300);
+		assertEquals("[보노 포인트 카드 7700123412341234 img 3 barcode 1 type 1]", pointRows().toString());
+		assertEquals("[브라이덱스 멤버십, 보노 포인트 카드]", names((ListView) screen().findViewById(R.id.pointcard_container)).toString());
+	}
+
+	/** Opens a picker of the point card form by its button, chooses a row and confirms. */
+	private void choose(Activity form, int button, int row) throws Exception {
+		form.findViewById(button).performClick();
+		host.runUntil(null, 300);
+		Activity picker = screen();
+		ListView rows = (ListView) picker.findViewById(R.id.container);
+		rows.performItemClick(rows.getChildAt(row), row, row);
+		host.step();
+		host.screenshot();
+		picker.findViewById(R.id.btn_ok).performClick();
+		host.runUntil(null, 300);
+		assertTrue(screen() == form);
+	}
+
+	/** The point cards in the database: name, number, image, barcode and type. */
+	private static List<String> pointRows() {
+		List<String> rows = new ArrayList<String>();
+		for (PointcardDbData data : new PointcardDatabaseController(RuntimeEnvironment.getApplication()).selectPointcardAll()) {
+			Map<String, String> row = data.getPointcardData();
+			rows.add(row.get("name") + " " + row.get("membership") + " img " + row.get("img_index") + " barcode " + row.get("barcode") + " type " + row.get("type"));
+		}
+		return rows;
+	}
+
+	/** The text of the barcode in the picture. */
+	private static String decode(Bitmap bitmap) throws Exception {
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+		return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
 	}
 
 	/** Opens a spinner of the history screen and picks an entry of its drop-down list. */

@@ -388,7 +388,8 @@ public class PointcardRegistActivity extends IActivityCommon {
 			mBarcodeText.setText(ICard.DefaultBarcodeString[viewId]);
 
 		if (fmt != BarcodeFormat.AZTEC) {
-			final String barcodeString = ICard.DefaultBarcodeString[viewId];
+			// the number shown under it: the card's, or the sample of the type
+			final String barcodeString = mBarcodeText.getText().toString();
 			final BarcodeFormat format = fmt;
 			// Posted so the view has been laid out. Its width and height are passed to the encoder
 			// and are 0 before layout.
@@ -401,18 +402,19 @@ public class PointcardRegistActivity extends IActivityCommon {
 	}
 
 	/**
-	 * An encoding error is logged, and the view keeps whatever image it had.
+	 * An encoding error (also a number that the type can't hold) is logged, and the view keeps
+	 * whatever image it had.
 	 */
 	private void drawBarcodeImage(String strBarcode, BarcodeFormat fmt) {
 		BarcodeGenerate barcode = new BarcodeGenerate(fmt);
 		try {
 			if (strBarcode.length() > 16)
-				strBarcode.substring(0, 16);
+				strBarcode = strBarcode.substring(0, 16);
 			Bitmap barcodeBmp = barcode.encodeAsBitmap(strBarcode,
 					mBarcodeView.getWidth(), mBarcodeView.getHeight());
 			if (barcodeBmp != null)
 				mBarcodeView.setImageBitmap(barcodeBmp);
-		} catch (WriterException ex) {
+		} catch (WriterException | IllegalArgumentException ex) {
 			Microlog.Error(ex.getMessage());
 		}
 	}
