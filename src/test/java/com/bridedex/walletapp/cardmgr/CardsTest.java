@@ -154,6 +154,7 @@ public class CardsTest {
 		Activity cards = screen();
 		ViewPager pager = (ViewPager) cards.findViewById(R.id.creditcard_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
+		host.screenshot();
 		pager.setCurrentItem(2, false);
 		host.runUntil(null, 300);
 		View page = page(pager, 2);
