@@ -28,6 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowProcess;
@@ -438,6 +439,11 @@ public class AppHost {
 	/** The phone lacks the secure element's agent app. */
 	public void withoutSeAgent() {
 		Usim.get().set("agent.version", "");
+	}
+
+	/** The phone's model name (Build.MODEL). */
+	public void deviceModel(String model) {
+		ShadowBuild.setModel(model);
 	}
 
 	/** The user taps the view at its centre. */
