@@ -1,5 +1,6 @@
 package com.bridedex.walletapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import com.bridedex.walletapp.agreement.AgreementActivity;
+import com.bridedex.walletapp.order.OrderPaymentActivity;
+import com.bridedex.walletapp.order.SecurityKeyPadActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -75,7 +79,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -103,6 +110,8 @@ public class AppHost {
 	private final File mScreens;
 	private int mShots;
 	private Activity mShown;
+	/** when the last click() was */
+	private long mClicked;
 	/** what the dropped statics held, kept from the collector: the secure element's components call the app back from their finalize() */
 	private static final List<Object> sDropped = new ArrayList<Object>();
 
@@ -454,6 +463,112 @@ public class AppHost {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		step();
+	}
+
+	/** A user's tap on a view in sight, a second after the last one at the earliest (the screens take one tap a second). */
+	public void click(View view) throws Exception {
+		assertTrue(view.isShown());
+		runUntil(null, Math.max(0, mClicked + 1050 - System.currentTimeMillis()));
+		view.performClick();
+		mClicked = System.currentTimeMillis();
+		runUntil(null, 300);
+	}
+
+	/** Runs the app until the condition holds (10 s at most); fails where it doesn't. */
+	public void until(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end;) {
+			runUntil(null, 50);
+		}
+		assertTrue("waited 10 s", condition.call());
+	}
+
+	/** Runs the app until the condition holds (10 s at most), then 300 ms on; fails unless it holds then. */
+	public void waitFor(Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !condition.call() && System.currentTimeMillis() < end;) {
+			runUntil(null, 50);
+		}
+		runUntil(null, 300);
+		assertTrue(condition.call());
+	}
+
+	/** The field's drop-down (shown by a tap), and a tap on its entry. */
+	public void pick(AutoCompleteTextView field, int position) throws Exception {
+		field.performClick();
+		runUntil(null, 100);
+		Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
+		popup.setAccessible(true);
+		assertTrue(((ListPopupWindow) popup.get(field)).performItemClick(position));
+		runUntil(null, 500);
+	}
+
+	/** The PIN typed on the payment's key pad (its digits shuffled), then OK: back on the payment screen. */
+	public void pin(String digits) throws Exception {
+		Activity pad = runUntil(SecurityKeyPadActivity.class, 3000);
+		int[] keys = { R.id.btn_num0, R.id.btn_num1, R.id.btn_num2, R.id.btn_num3, R.id.btn_num4, R.id.btn_num5, R.id.btn_num6, R.id.btn_num7,
+				R.id.btn_num8, R.id.btn_num9 };
+		for (char digit : digits.toCharArray()) {
+			for (int key : keys) {
+				if (text(pad, key).equals(String.valueOf(digit))) {
+					pad.findViewById(key).performClick();
+				}
+			}
+		}
+		screenshot();
+		pad.findViewById(R.id.btn_ok).performClick();
+		runUntil(OrderPaymentActivity.class, 3000);
+	}
+
+	/** Types the app's password on the password screen, one digit a box: back in the main shell. */
+	public void password(String digits) throws Exception {
+		Activity password = runUntil(PasswordActivity.class, 3000);
+		assertTrue("in front: " + password, password instanceof PasswordActivity);
+		// the first box has the focus; each digit moves it on
+		int[] boxes = { R.id.pwdisplay1, R.id.pwdisplay2, R.id.pwdisplay3, R.id.pwdisplay4 };
+		password.findViewById(boxes[0]).requestFocus();
+		for (char digit : digits.toCharArray()) {
+			for (int box : boxes) {
+				if (password.findViewById(box).isFocused()) {
+					((EditText) password.findViewById(box)).setText(String.valueOf(digit));
+					break;
+				}
+			}
+		}
+		runUntil(ActivityGroupActivity.class, 3000);
+	}
+
+	/** A host for the app, which starts as a new process. */
+	public static AppHost host(String name) throws Exception {
+		AppHost host = new AppHost(name);
+		host.newProcess();
+		return host;
+	}
+
+	/** The screen that the main shell shows: the last one in its history. */
+	public static Activity hosted(ActivityGroupActivity group) {
+		return (Activity) group.getCurrentView().getCurrentView().getContext();
+	}
+
+	/** The message of the popup in front, or null. */
+	public static String popup() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? text(dialog, R.id.textMsg) : null;
+	}
+
+	/** What a text view shows (by itself, or by its id in a view, screen or dialog). */
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	public static String text(View parent, int id) {
+		return text(parent.findViewById(id));
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.findViewById(id));
+	}
+
+	public static String text(Dialog dialog, int id) {
+		return text(dialog.findViewById(id));
 	}
 
 	/** The app's static fields that a new process starts without: class, then its fields. */

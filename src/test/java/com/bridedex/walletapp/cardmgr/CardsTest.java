@@ -1,5 +1,7 @@
 package com.bridedex.walletapp.cardmgr;
 
+import static com.bridedex.walletapp.AppHost.hosted;
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +13,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import com.google.zxing.common.HybridBinarizer;
 
 import com.bridedex.walletapp.ActivityGroupActivity;
 import com.bridedex.walletapp.AppHost;
-import com.bridedex.walletapp.PasswordActivity;
 import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.ShadowHostedActivity;
 import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
@@ -60,7 +60,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -112,29 +111,29 @@ public class CardsTest {
 		// home shows the new main card first, without the deleted one
 		group.onBackPressed();
 		host.runUntil(null, 300);
-		Carousel carousel = (Carousel) screen().findViewById(R.id.carousel_creditcard);
+		Carousel carousel = (Carousel) hosted(group).findViewById(R.id.carousel_creditcard);
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < 3; i++) {
 			shown.add(((CreditcardItem) carousel.getItemCredit(i)).getCardName());
 		}
 		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드]", shown.toString());
-		assertEquals("삼성 모바일카드", text(screen(), R.id.creditcard_name));
+		assertEquals("삼성 모바일카드", text(hosted(group), R.id.creditcard_name));
 		host.screenshot();
 		// the manager again keeps that order; a tap on a USIM card opens its page, on a stored card its editor
 		list = (ListView) cardManager().findViewById(R.id.creditcard_container);
 		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드]", names(list).toString());
 		list.getChildAt(1).findViewById(R.id.card_image).performClick();
 		host.runUntil(null, 300);
-		assertTrue(screen() instanceof CreditcardMainActivity);
-		ViewPager pager = (ViewPager) screen().findViewById(R.id.creditcard_viewpager);
+		assertTrue(hosted(group) instanceof CreditcardMainActivity);
+		ViewPager pager = (ViewPager) hosted(group).findViewById(R.id.creditcard_viewpager);
 		assertEquals(1, pager.getCurrentItem());
 		group.onBackPressed();
 		host.runUntil(null, 300);
-		list = (ListView) screen().findViewById(R.id.creditcard_container);
+		list = (ListView) hosted(group).findViewById(R.id.creditcard_container);
 		list.getChildAt(2).findViewById(R.id.card_image).performClick();
 		host.runUntil(null, 300);
-		assertTrue(screen() instanceof CreditcardRegistActivity);
-		assertEquals("4500", text(screen(), R.id.credit_number_input1));
+		assertTrue(hosted(group) instanceof CreditcardRegistActivity);
+		assertEquals("4500", text(hosted(group), R.id.credit_number_input1));
 		host.screenshot();
 	}
 
@@ -151,7 +150,7 @@ public class CardsTest {
 		ListView list = (ListView) cardManager().findViewById(R.id.creditcard_container);
 		list.getChildAt(0).findViewById(R.id.card_image).performClick();
 		host.runUntil(null, 300);
-		Activity cards = screen();
+		Activity cards = hosted(group);
 		ViewPager pager = (ViewPager) cards.findViewById(R.id.creditcard_viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		host.screenshot();
@@ -163,16 +162,16 @@ public class CardsTest {
 
 		// the stored card turns to its back after the password (6)
 		page.findViewById(R.id.card_flip_framelayout).performClick();
-		password("2580");
+		host.password("2580");
 		host.runUntil(null, 600);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.back_data).getVisibility());
 		assertEquals("123", text(page, R.id.card_back_security));
 		host.screenshot();
 		// its receipts after the password (7)
 		page.findViewById(R.id.btn_receipt_check).performClick();
-		password("2580");
+		host.password("2580");
 		host.runUntil(null, 600);
-		assertTrue("in front: " + screen(), screen() instanceof ReceiptActivity);
+		assertTrue("in front: " + hosted(group), hosted(group) instanceof ReceiptActivity);
 		host.screenshot();
 	}
 
@@ -183,14 +182,14 @@ public class CardsTest {
 		ListView list = (ListView) cardManager().findViewById(R.id.creditcard_container);
 		list.findViewById(R.id.card_add_img).performClick();
 		host.runUntil(null, 300);
-		Activity form = screen();
+		Activity form = hosted(group);
 		assertTrue("in front: " + form, form instanceof CreditcardRegistActivity);
 		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 3);
 		type(form, "5409", "1234", "5678", "9012", year, "07", "456", "14", "국민은행");
 		// the company picker (35): 삼성카드
 		form.findViewById(R.id.btn_select_company).performClick();
 		host.runUntil(null, 300);
-		Activity companies = screen();
+		Activity companies = hosted(group);
 		assertTrue("in front: " + companies, companies instanceof CreditcardSelectActivity);
 		ListView rows = (ListView) companies.findViewById(R.id.container);
 		rows.performItemClick(rows.getChildAt(1), 1, 1);
@@ -198,14 +197,14 @@ public class CardsTest {
 		host.screenshot();
 		companies.findViewById(R.id.btn_ok).performClick();
 		host.runUntil(null, 300);
-		assertEquals("삼성카드", text(screen(), R.id.creditcard_company));
+		assertEquals("삼성카드", text(hosted(group), R.id.creditcard_company));
 		host.screenshot();
-		screen().findViewById(R.id.btn_card_save).performClick();
+		hosted(group).findViewById(R.id.btn_card_save).performClick();
 		host.runUntil(null, 300);
 
 		// saved with the company's image (index 1), in the manager and on home
-		assertTrue("in front: " + screen(), screen() instanceof CardMgrActivity);
-		list = (ListView) screen().findViewById(R.id.creditcard_container);
+		assertTrue("in front: " + hosted(group), hosted(group) instanceof CardMgrActivity);
+		list = (ListView) hosted(group).findViewById(R.id.creditcard_container);
 		assertEquals("[신한 모바일카드, 삼성 모바일카드, 삼성카드]", names(list).toString());
 		Map<String, String> row = new CreditcardDatabaseController(group).selectCreditcardAll()[0].getCreditcardData();
 		assertEquals("5409123456789012 " + year + " 07 456 14 1", row.get("card_num") + " " + row.get("expired_year") + " "
@@ -213,7 +212,7 @@ public class CardsTest {
 		host.screenshot();
 		group.onBackPressed();
 		host.runUntil(null, 300);
-		CreditcardItem card = (CreditcardItem) ((Carousel) screen().findViewById(R.id.carousel_creditcard)).getItemCredit(2);
+		CreditcardItem card = (CreditcardItem) ((Carousel) hosted(group).findViewById(R.id.carousel_creditcard)).getItemCredit(2);
 		assertEquals("삼성카드", card.getCardName());
 		assertTrue(card.getCardImage().sameAs(image(R.drawable.creditcard02)));
 
@@ -221,7 +220,7 @@ public class CardsTest {
 		list = (ListView) cardManager().findViewById(R.id.creditcard_container);
 		list.getChildAt(2).findViewById(R.id.card_image).performClick();
 		host.runUntil(null, 300);
-		form = screen();
+		form = hosted(group);
 		((EditText) form.findViewById(R.id.creditcard_regist_memo)).setText("생활비");
 		form.findViewById(R.id.btn_card_save).performClick();
 		host.runUntil(null, 300);
@@ -230,7 +229,7 @@ public class CardsTest {
 		host.screenshot();
 		host.newProcess();
 		group = host.home();
-		card = (CreditcardItem) ((Carousel) screen().findViewById(R.id.carousel_creditcard)).getItemCredit(2);
+		card = (CreditcardItem) ((Carousel) hosted(group).findViewById(R.id.carousel_creditcard)).getItemCredit(2);
 		assertTrue(card.getCardImage().sameAs(image(R.drawable.creditcard02)));
 	}
 
@@ -241,14 +240,14 @@ public class CardsTest {
 		group = host.home();
 		((ListView) cardManager().findViewById(R.id.creditcard_container)).findViewById(R.id.card_add_img).performClick();
 		host.runUntil(null, 300);
-		Activity form = screen();
+		Activity form = hosted(group);
 		String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
 		// no company picked yet
 		type(form, "9420", "1234", "5678", "1235", year, "12", "123", "", "");
 		assertEquals(form.getString(R.string.creditcard_regist_input_error1), refused(form));
 		form.findViewById(R.id.btn_select_company).performClick();
 		host.runUntil(null, 300);
-		screen().findViewById(R.id.btn_ok).performClick();
+		hosted(group).findViewById(R.id.btn_ok).performClick();
 		host.runUntil(null, 300);
 		// 15 digits
 		type(form, "9420", "1234", "5678", "123", year, "12", "123", "", "");
@@ -290,7 +289,7 @@ public class CardsTest {
 		pager.setCurrentItem(0, false);
 		host.runUntil(null, 300);
 		pointPage(pager, 0).findViewById(R.id.rebuild).performClick();
-		waitFor(() -> "12,500".equals(text(pointPage(pager, 0), R.id.text_point)) && host.top() == group);
+		host.until(() -> "12,500".equals(text(pointPage(pager, 0), R.id.text_point)) && host.top() == group);
 		assertEquals("12500", UserDataManager.getInstance(group).getUsablePoint());
 		host.screenshot();
 	}
@@ -307,7 +306,7 @@ public class CardsTest {
 		host.screenshot();
 		// no ticket yet (167, 1): one is issued (167, 2) and the wallet's download screen opens with it
 		button.performClick();
-		waitFor(() -> !host.outsideIntents.isEmpty() && host.top() == group);
+		host.until(() -> !host.outsideIntents.isEmpty() && host.top() == group);
 		String ticket = cards.walletTickets.get("tester");
 		Intent download = host.outsideIntents.get(0);
 		assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDownloadActivity", download.getComponent().getClassName());
@@ -319,7 +318,7 @@ public class CardsTest {
 		host.runUntil(null, 300);
 		pager = pointPager();
 		pointPage(pager, 0).findViewById(R.id.btn_samsungWallet).performClick();
-		waitFor(() -> host.outsideIntents.size() == 2 && host.top() == group);
+		host.until(() -> host.outsideIntents.size() == 2 && host.top() == group);
 		Intent view = host.outsideIntents.get(1);
 		assertEquals("com.sec.android.wallet.ui.activity.ticket.ExternalTicketDetailViewActivity", view.getComponent().getClassName());
 		assertEquals(ticket, view.getStringExtra("TICKET_ID"));
@@ -352,29 +351,29 @@ public class CardsTest {
 		ViewPager pager = pointPager();
 		pointPage(pager, 0).findViewById(R.id.btn_point_view).performClick();
 		host.runUntil(null, 300);
-		Activity history = screen();
+		Activity history = hosted(group);
 		assertTrue("in front: " + history, history instanceof PointcardInquiryActivity);
 		ListView rows = (ListView) history.findViewById(R.id.container);
-		waitFor(() -> rows.getAdapter().getCount() == 20);
+		host.until(() -> rows.getAdapter().getCount() == 20);
 		assertEquals("12,000", text(history, R.id.text_inquiry_enalbe));
 		assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy년MM월")), text(history, R.id.actv_spinner2));
 		host.screenshot();
 		// scrolled to the end: the next 20 (4 more this month)
 		rows.setSelection(19);
-		waitFor(() -> rows.getAdapter().getCount() == 24);
+		host.until(() -> rows.getAdapter().getCount() == 24);
 		host.screenshot();
 
 		// used points only: 4 rows this month, 1 the month before
 		pick(history, R.id.actv_spinner1, 1);
-		waitFor(() -> rows.getAdapter().getCount() == 4);
+		host.until(() -> rows.getAdapter().getCount() == 4);
 		pick(history, R.id.actv_spinner2, 1);
-		waitFor(() -> rows.getAdapter().getCount() == 1);
+		host.until(() -> rows.getAdapter().getCount() == 1);
 		PointcardInquiryActivity.HistoryData row = (PointcardInquiryActivity.HistoryData) rows.getAdapter().getItem(0);
 		assertEquals("사용 3,000 브라이드마트 잠실점", row.getType() + " " + row.getPoint() + " " + row.getStore());
 		host.screenshot();
 		// none 6 months before
 		pick(history, R.id.actv_spinner2, 6);
-		waitFor(() -> history.findViewById(R.id.layout_has_no_data).getVisibility() == View.VISIBLE);
+		host.until(() -> history.findViewById(R.id.layout_has_no_data).getVisibility() == View.VISIBLE);
 		assertEquals(0, rows.getAdapter().getCount());
 		host.screenshot();
 	}
@@ -388,7 +387,7 @@ public class CardsTest {
 		host.step();
 		manager.findViewById(R.id.pointcard_container).findViewById(R.id.card_add_img).performClick();
 		host.runUntil(null, 300);
-		Activity form = screen();
+		Activity form = hosted(group);
 		assertTrue("in front: " + form, form instanceof PointcardRegistActivity);
 		((EditText) form.findViewById(R.id.pointcard_name)).setText("보노 포인트");
 		((EditText) form.findViewById(R.id.pointcard_number)).setText("7700123412341234");
@@ -400,7 +399,7 @@ public class CardsTest {
 		host.screenshot();
 		form.findViewById(R.id.btn_card_save).performClick();
 		host.runUntil(null, 300);
-		ListView list = (ListView) screen().findViewById(R.id.pointcard_container);
+		ListView list = (ListView) hosted(group).findViewById(R.id.pointcard_container);
 		assertEquals("[브라이덱스 멤버십, 보노 포인트]", names(list).toString());
 		assertEquals("[보노 포인트 7700123412341234 img 3 barcode 3 type 1]", pointRows().toString());
 		assertTrue(((PointcardItem) list.getAdapter().getItem(1)).getCardImage().sameAs(image(R.drawable.pointcard_default01)));
@@ -409,7 +408,7 @@ public class CardsTest {
 		// edited: its image stays, the barcode of its number in CODE 39, the same row updated
 		list.getChildAt(1).findViewById(R.id.card_image).performClick();
 		host.runUntil(null, 300);
-		form = screen();
+		form = hosted(group);
 		assertEquals(View.INVISIBLE, form.findViewById(R.id.btn_card_change).getVisibility());
 		choose(form, R.id.btn_barcode_change, 1);
 		assertEquals("7700123412341234", text(form, R.id.barcode_text));
@@ -420,28 +419,28 @@ public class CardsTest {
 		host.runUntil(null, 300);
 		assertEquals("[보노 포인트 카드 7700123412341234 img 3 barcode 1 type 1]", pointRows().toString());
 		// and again: still the one row
-		list = (ListView) screen().findViewById(R.id.pointcard_container);
+		list = (ListView) hosted(group).findViewById(R.id.pointcard_container);
 		list.getChildAt(1).findViewById(R.id.card_image).performClick();
 		host.runUntil(null, 300);
-		((EditText) screen().findViewById(R.id.pointcard_regist_memo)).setText("매장 적립용");
-		screen().findViewById(R.id.btn_card_save).performClick();
+		((EditText) hosted(group).findViewById(R.id.pointcard_regist_memo)).setText("매장 적립용");
+		hosted(group).findViewById(R.id.btn_card_save).performClick();
 		host.runUntil(null, 300);
 		assertEquals("[보노 포인트 카드 7700123412341234 img 3 barcode 1 type 1]", pointRows().toString());
-		assertEquals("[브라이덱스 멤버십, 보노 포인트 카드]", names((ListView) screen().findViewById(R.id.pointcard_container)).toString());
+		assertEquals("[브라이덱스 멤버십, 보노 포인트 카드]", names((ListView) hosted(group).findViewById(R.id.pointcard_container)).toString());
 	}
 
 	/** Opens a picker of the point card form by its button, chooses a row and confirms. */
 	private void choose(Activity form, int button, int row) throws Exception {
 		form.findViewById(button).performClick();
 		host.runUntil(null, 300);
-		Activity picker = screen();
+		Activity picker = hosted(group);
 		ListView rows = (ListView) picker.findViewById(R.id.container);
 		rows.performItemClick(rows.getChildAt(row), row, row);
 		host.step();
 		host.screenshot();
 		picker.findViewById(R.id.btn_ok).performClick();
 		host.runUntil(null, 300);
-		assertTrue(screen() == form);
+		assertTrue(hosted(group) == form);
 	}
 
 	/** The point cards in the database: name, number, image, barcode and type. */
@@ -482,8 +481,8 @@ public class CardsTest {
 		ListView list = (ListView) manager.findViewById(R.id.pointcard_container);
 		list.getChildAt(0).findViewById(R.id.card_image).performClick();
 		host.runUntil(null, 600);
-		assertTrue("in front: " + screen(), screen() instanceof PointcardMainActivity);
-		return (ViewPager) screen().findViewById(R.id.pointcard_viewPager);
+		assertTrue("in front: " + hosted(group), hosted(group) instanceof PointcardMainActivity);
+		return (ViewPager) hosted(group).findViewById(R.id.pointcard_viewPager);
 	}
 
 	/** The page of the point pager that shows the given position. */
@@ -496,19 +495,11 @@ public class CardsTest {
 		return null;
 	}
 
-	/** Runs the app until the condition holds (at most 10 s). */
-	private void waitFor(BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-			host.runUntil(null, 50);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	/** Presses save on the form; the message of the popup that refuses it. */
 	private String refused(Activity form) throws Exception {
 		form.findViewById(R.id.btn_card_save).performClick();
 		host.step();
-		assertTrue(screen() == form);
+		assertTrue(hosted(group) == form);
 		host.screenshot();
 		String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMsg)).getText().toString();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
@@ -532,8 +523,7 @@ public class CardsTest {
 
 	/** The host of a test on the first carrier's phone, the app starting as a new process; the stand-in's points as seeded. */
 	private void start(String name) throws Exception {
-		host = new AppHost(name);
-		host.newProcess();
+		host = AppHost.host(name);
 		host.carrierPhone();
 		cards = host.server.area(CardCommands.class);
 		cards.resetPoints();
@@ -550,14 +540,8 @@ public class CardsTest {
 		host.step();
 		button.performClick();
 		host.runUntil(null, 300);
-		assertTrue("in front: " + screen(), screen() instanceof CardMgrActivity);
-		return screen();
-	}
-
-	/** The screen that the main shell shows. */
-	private Activity screen() {
-		ViewGroup content = (ViewGroup) group.getCurrentView().getCurrentView().findViewById(android.R.id.content);
-		return (Activity) content.getChildAt(0).getContext();
+		assertTrue("in front: " + hosted(group), hosted(group) instanceof CardMgrActivity);
+		return hosted(group);
 	}
 
 	/** The page of a pager that shows the given position. */
@@ -576,23 +560,6 @@ public class CardsTest {
 		host.step();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
 		host.runUntil(null, 300);
-	}
-
-	/** Types the app's password on the password screen, one digit a box. */
-	private void password(String digits) throws Exception {
-		Activity password = host.runUntil(PasswordActivity.class, 3000);
-		assertTrue("in front: " + password, password instanceof PasswordActivity);
-		int[] boxes = { R.id.pwdisplay1, R.id.pwdisplay2, R.id.pwdisplay3, R.id.pwdisplay4 };
-		password.findViewById(boxes[0]).requestFocus();
-		for (char digit : digits.toCharArray()) {
-			for (int box : boxes) {
-				if (password.findViewById(box).isFocused()) {
-					((EditText) password.findViewById(box)).setText(String.valueOf(digit));
-					break;
-				}
-			}
-		}
-		host.runUntil(ActivityGroupActivity.class, 3000);
 	}
 
 	/** Drags a row of the list by its grabber onto another row. */
@@ -668,13 +635,5 @@ public class CardsTest {
 		receipt.setCardNo4("");
 		receipt.setCardNo5("");
 		ReceiptDatabaseController.saveTranData(receipt, "", "영수증 전문");
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.bridedex.walletapp.option;
 
+import static com.bridedex.walletapp.AppHost.host;
 import static com.bridedex.walletapp.option.OptionTest.child;
 import static com.bridedex.walletapp.option.OptionTest.texts;
 import static com.bridedex.walletapp.option.OptionTest.waitFor;
@@ -44,8 +45,7 @@ public class NoticeEventTest {
 
 	@Test
 	public void noticesAndEventsListEveryPageAndARowOpensItsDetail() throws Exception {
-		AppHost host = new AppHost("notice-list");
-		host.newProcess();
+		AppHost host = host("notice-list");
 		ActivityGroupActivity group = host.home();
 		assertEquals("no row is new", View.GONE, group.findViewById(R.id.btn_tab_n_09).getVisibility());
 		ListView list = notices(host, group);

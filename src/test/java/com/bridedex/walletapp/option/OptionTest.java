@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -32,7 +31,6 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import backend.OptionCommands;
@@ -121,7 +119,7 @@ public class OptionTest {
 		assertTrue(rows, rows.contains("coupon07\n(주)예시상사") && rows.contains("근처 매장 쿠폰\n" + OptionCommands.createDt("0/08 19:05")) && rows.contains("parking01"));
 		assertFalse(rows, rows.contains(OptionCommands.createDt("1/21 14:40")));
 		// the month before: its one row
-		pickMonth(host, use, 1);
+		host.pick((AutoCompleteTextView) use.findViewById(R.id.actv_spinner2), 1);
 		rows = texts(use.findViewById(R.id.container));
 		assertTrue(rows, rows.contains(OptionCommands.createDt("1/21 14:40")) && !rows.contains("coupon07"));
 		use.finish();
@@ -226,16 +224,5 @@ public class OptionTest {
 			}
 		}
 		return all.toString();
-	}
-
-	/** Opens the month picker and picks the given month (0: this month). */
-	private static void pickMonth(AppHost host, Activity screen, int month) throws Exception {
-		AutoCompleteTextView picker = (AutoCompleteTextView) screen.findViewById(R.id.actv_spinner2);
-		picker.performClick();
-		host.runUntil(null, 100);
-		Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
-		popup.setAccessible(true);
-		assertTrue(((ListPopupWindow) popup.get(picker)).performItemClick(month));
-		host.runUntil(null, 500);
 	}
 }

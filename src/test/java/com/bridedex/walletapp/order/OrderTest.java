@@ -1,12 +1,14 @@
 package com.bridedex.walletapp.order;
 
+import static com.bridedex.walletapp.AppHost.hosted;
+import static com.bridedex.walletapp.AppHost.popup;
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -15,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +37,6 @@ import com.bridedex.walletapp.database.order.OrderDbData;
 import com.bridedex.walletapp.view.dialog.DialogActivity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Vibrator;
@@ -47,7 +47,6 @@ import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,13 +65,10 @@ public class OrderTest {
 
 	private static final int[] CORNERS = { R.id.main_order_corner_ll_0, R.id.main_order_corner_ll_1, R.id.main_order_corner_ll_2,
 			R.id.main_order_corner_ll_3, R.id.main_order_corner_ll_4, R.id.main_order_corner_ll_5 };
-	private static final int[] KEYS = { R.id.btn_num0, R.id.btn_num1, R.id.btn_num2, R.id.btn_num3, R.id.btn_num4, R.id.btn_num5,
-			R.id.btn_num6, R.id.btn_num7, R.id.btn_num8, R.id.btn_num9 };
 
 	private AppHost host;
 	private OrderCommands orders;
 	private ActivityGroupActivity group;
-	private long mTapped;
 
 	/** The host on the first carrier's phone, and the stand-in's orders as the seed has them. */
 	private void start(String name) throws Exception {
@@ -92,10 +88,10 @@ public class OrderTest {
 	public void theWifiScanPicksTheNearestStoreAndAStoreChangeEmptiesTheCart() throws Exception {
 		start("order-wifi");
 		group = host.home();
-		tap(group.findViewById(R.id.btn_tab_02));
+		host.click(group.findViewById(R.id.btn_tab_02));
 		// the question, then the scan: the strongest of the stores' networks wins
 		assertEquals(string(R.string.order_store_setting_info_msg), popup());
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		host.wifiScan("cafe_guest", "bridedex_free_wifi_gyeonggi", "bridedex_freewifi_gangnam");
 		OrderMainActivity main = main("카페");
 		assertEquals("경기점", text(main, R.id.main_order_tv_store));
@@ -111,9 +107,9 @@ public class OrderTest {
 		group.onBackPressed();
 		host.runUntil(null, 300);
 		assertEquals("1", text(main, R.id.main_order_tv_shopping));
-		tap(main.findViewById(R.id.main_order_bt_store));
+		host.click(main.findViewById(R.id.main_order_bt_store));
 		chooseStore("강남점");
-		waitFor(() -> corner("한식") != null);
+		host.waitFor(() -> corner("한식") != null);
 		assertEquals("강남점", text(main, R.id.main_order_tv_store));
 		assertEquals(View.GONE, main.findViewById(R.id.main_order_tv_shopping).getVisibility());
 		assertEquals(0, cart().size());
@@ -125,12 +121,12 @@ public class OrderTest {
 	public void aScanWithoutAStoreLeadsToTheManualPick() throws Exception {
 		start("order-manual");
 		group = host.home();
-		tap(group.findViewById(R.id.btn_tab_02));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(group.findViewById(R.id.btn_tab_02));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		host.wifiScan("cafe_guest", "home_5g");
 		assertEquals(string(R.string.order_store_setting_info_error_msg), popup());
 		host.screenshot();
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		chooseStore("강남점");
 		OrderMainActivity main = main("분식");
 		assertEquals("강남점", text(main, R.id.main_order_tv_store));
@@ -152,7 +148,7 @@ public class OrderTest {
 		host.screenshot();
 
 		// the menu's info, and its large image
-		tap(menuRow("돈가스").findViewById(R.id.listitem_addmenu_rl_menuinfo));
+		host.click(menuRow("돈가스").findViewById(R.id.listitem_addmenu_rl_menuinfo));
 		Activity info = host.runUntil(DialogActivity.class, 3000);
 		assertEquals("돈가스", text(info, R.id.textMenuName));
 		assertEquals(info.getString(R.string.order_menu_madefrom, "돼지고기: 국내산"), text(info, R.id.textMenuMadeFrom));
@@ -174,33 +170,33 @@ public class OrderTest {
 		// the cart (82) from the order main
 		group.onBackPressed();
 		host.runUntil(null, 300);
-		tap(screen().findViewById(R.id.main_order_bt_shopping));
-		Activity shopping = screen();
+		host.click(hosted(group).findViewById(R.id.main_order_bt_shopping));
+		Activity shopping = hosted(group);
 		assertTrue("in front: " + shopping, shopping instanceof OrderShoppingActivity);
 		assertEquals(new TreeSet<String>(Arrays.asList("돈가스 2", "토마토 스파게티 1")), new TreeSet<String>(rows(shopping)));
 		assertEquals(shopping.getString(R.string.order_tv_price, "28,000"), text(shopping, R.id.listview_footer_order_shopping_tv_price));
 		host.screenshot();
 
 		// delete (83): the selected line, then all
-		tap(shopping.findViewById(R.id.main_order_shopping_ib_delete));
-		Activity delete = screen();
+		host.click(shopping.findViewById(R.id.main_order_shopping_ib_delete));
+		Activity delete = hosted(group);
 		assertTrue("in front: " + delete, delete instanceof OrderDeleteMenuActivity);
 		line(delete, "토마토 스파게티").performClick();
 		host.screenshot();
-		tap(delete.findViewById(R.id.main_order_shopping_bt_right));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(delete.findViewById(R.id.main_order_shopping_bt_right));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		assertEquals(Arrays.asList("1420001"), cart());
-		assertEquals(Arrays.asList("돈가스 2"), rows(screen()));
-		tap(screen().findViewById(R.id.main_order_shopping_ib_delete));
-		tap(screen().findViewById(R.id.main_order_shopping_bt_left));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		assertEquals(Arrays.asList("돈가스 2"), rows(hosted(group)));
+		host.click(hosted(group).findViewById(R.id.main_order_shopping_ib_delete));
+		host.click(hosted(group).findViewById(R.id.main_order_shopping_bt_left));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		assertEquals(0, cart().size());
 
 		// the info page (84)
 		group.onBackPressed();
 		host.runUntil(null, 300);
-		tap(screen().findViewById(R.id.main_order_bt_info));
-		assertTrue("in front: " + screen(), screen() instanceof OrderInfoActivity);
+		host.click(hosted(group).findViewById(R.id.main_order_bt_info));
+		assertTrue("in front: " + hosted(group), hosted(group) instanceof OrderInfoActivity);
 		host.screenshot();
 	}
 
@@ -219,8 +215,8 @@ public class OrderTest {
 
 		// the other card, then its PIN on the key pad
 		AutoCompleteTextView card = (AutoCompleteTextView) list.getChildAt(4).findViewById(R.id.spinerCardName);
-		pick(card, 1);
-		waitFor(() -> list.getChildCount() == 5 && "신한 모바일카드".equals(text(list.getChildAt(4), R.id.spinerCardName)));
+		host.pick(card, 1);
+		host.waitFor(() -> list.getChildCount() == 5 && "신한 모바일카드".equals(text(list.getChildAt(4), R.id.spinerCardName)));
 		pin(payment, "1234");
 		assertEquals("****", text(list.getChildAt(4), R.id.editPassword));
 		host.screenshot();
@@ -238,9 +234,9 @@ public class OrderTest {
 		assertNotNull(host.service(OrderPagerService.class));
 		host.screenshot();
 		// OK leads to the tickets, the new one first
-		tap(complete.findViewById(R.id.main_order_payment_complete_bt_ok));
+		host.click(complete.findViewById(R.id.main_order_payment_complete_bt_ok));
 		Activity tickets = host.runUntil(OrderWaitingNumberTicketActivity.class, 3000);
-		waitFor(() -> ticketTitles(tickets).size() == 3);
+		host.waitFor(() -> ticketTitles(tickets).size() == 3);
 		assertEquals("[한식, 한식, 양식]", ticketTitles(tickets).toString());
 	}
 
@@ -249,9 +245,9 @@ public class OrderTest {
 		start("order-tickets");
 		group = host.home();
 		pickStore("강남점");
-		tap(screen().findViewById(R.id.main_order_bt_number));
+		host.click(hosted(group).findViewById(R.id.main_order_bt_number));
 		Activity list = host.runUntil(OrderWaitingNumberTicketActivity.class, 3000);
-		waitFor(() -> ticketTitles(list).size() == 2);
+		host.waitFor(() -> ticketTitles(list).size() == 2);
 		// the newest first: 1206 usable, 1205 used; the last three digits shown
 		View first = list.findViewById(R.id.ticket_item_0);
 		assertEquals(Arrays.asList(R.drawable.number_list_2, R.drawable.number_list_0, R.drawable.number_list_6), digits(first,
@@ -260,9 +256,9 @@ public class OrderTest {
 		host.screenshot();
 
 		// the detail (141) of 1206, numbers from 1000 shown by their last three digits
-		tap(first);
+		host.click(first);
 		Activity detail = host.runUntil(OrderWaitingNumberTicketDetailActivity.class, 3000);
-		waitFor(() -> detail.findViewById(R.id.order_waiting_number_ticket_detail_base).getVisibility() == View.VISIBLE);
+		host.waitFor(() -> detail.findViewById(R.id.order_waiting_number_ticket_detail_base).getVisibility() == View.VISIBLE);
 		assertEquals(detail.getString(R.string.order_ticket_store, "한식"), text(detail, R.id.ticket_store));
 		assertEquals(Arrays.asList(R.drawable.number_list_2, R.drawable.number_list_0, R.drawable.number_list_6), digits(detail.getWindow().getDecorView(),
 				R.id.ticket_item_num1, R.id.ticket_item_num2, R.id.ticket_item_num3));
@@ -270,11 +266,11 @@ public class OrderTest {
 		host.screenshot();
 
 		// use (140): the stand-in marks it used, the list shows it so
-		tap(detail.findViewById(R.id.btn_use));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(detail.findViewById(R.id.btn_use));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		host.runUntil(OrderWaitingNumberTicketActivity.class, 3000);
 		assertTrue(orders.tickets("tester", "14").get(0).used);
-		waitFor(() -> list.findViewById(R.id.ticket_item_0).findViewById(R.id.image_ticket_used).getVisibility() == View.VISIBLE);
+		host.waitFor(() -> list.findViewById(R.id.ticket_item_0).findViewById(R.id.image_ticket_used).getVisibility() == View.VISIBLE);
 		host.screenshot();
 	}
 
@@ -297,12 +293,12 @@ public class OrderTest {
 		host.screenOffUntilAlarm();
 		Activity detail = host.runUntil(OrderWaitingNumberTicketDetailActivity.class, 5000);
 		assertTrue("in front: " + detail, detail instanceof OrderWaitingNumberTicketDetailActivity);
-		waitFor(() -> orders.tickets("tester", "16").get(0).confirmed);
+		host.waitFor(() -> orders.tickets("tester", "16").get(0).confirmed);
 		Vibrator vibrator = (Vibrator) detail.getSystemService(Context.VIBRATOR_SERVICE);
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertEquals(detail.getString(R.string.msg_close), text(detail, R.id.btn_ok));
 		// the earlier tickets (30 to 60 minutes old) are past the pager's 15 minutes
-		waitFor(() -> string(R.string.order_pager_over_time).equals(popup()));
+		host.waitFor(() -> string(R.string.order_pager_over_time).equals(popup()));
 		host.screenshot();
 	}
 
@@ -312,27 +308,27 @@ public class OrderTest {
 		group = host.home();
 		// a menu tag (type 5, tag 123): the menu (145) into the cart, then its store's corners (135)
 		host.deliverTag(tag("05", "0123"));
-		waitFor(() -> screen() instanceof OrderShoppingActivity && rows(screen()).size() == 1);
-		assertEquals(Arrays.asList("돈가스 1"), rows(screen()));
+		host.waitFor(() -> hosted(group) instanceof OrderShoppingActivity && rows(hosted(group)).size() == 1);
+		assertEquals(Arrays.asList("돈가스 1"), rows(hosted(group)));
 		host.deliverTag(tag("05", "0123"));
-		waitFor(() -> rows(screen()).equals(Arrays.asList("돈가스 2")));
+		host.waitFor(() -> rows(hosted(group)).equals(Arrays.asList("돈가스 2")));
 		host.screenshot();
 		// a tag of another store's menu empties the cart first
 		host.runUntil(null, 1000);
 		host.deliverTag(tag("05", "0456"));
-		waitFor(() -> rows(screen()).equals(Arrays.asList("물냉면 1")));
+		host.waitFor(() -> rows(hosted(group)).equals(Arrays.asList("물냉면 1")));
 		assertEquals(Arrays.asList("1610001"), cart());
 
 		// a store tag (type 8): that store's order main
 		host.deliverTag(tag("08", "0000000014"));
-		waitFor(() -> screen() instanceof OrderMainActivity && corner("양식") != null);
-		assertEquals("강남점", text(screen(), R.id.main_order_tv_store));
+		host.waitFor(() -> hosted(group) instanceof OrderMainActivity && corner("양식") != null);
+		assertEquals("강남점", text(hosted(group), R.id.main_order_tv_store));
 		host.screenshot();
 
 		// an event tag (type 10): the event page, logged in
 		host.deliverTag(tag("10", "000000000014"));
-		waitFor(() -> screen() instanceof OrderSTouchTagEventActivity);
-		WebView page = (WebView) screen().findViewById(R.id.main_order_stouchtag_wv);
+		host.waitFor(() -> hosted(group) instanceof OrderSTouchTagEventActivity);
+		WebView page = (WebView) hosted(group).findViewById(R.id.main_order_stouchtag_wv);
 		assertEquals("https://events.example/wallet/chk/eventDraw", shadowOf(page).getLastLoadedUrl());
 		host.screenshot();
 	}
@@ -394,26 +390,26 @@ public class OrderTest {
 		pickStore("강남점");
 		openCorner("양식");
 		press(menuRow("토마토 스파게티").findViewById(R.id.main_order_menu_count_bt_plus));
-		openPage((OrderAddMenuActivity) screen(), "한식");
+		openPage((OrderAddMenuActivity) hosted(group), "한식");
 		press(menuRow("김치찌개").findViewById(R.id.main_order_menu_count_bt_plus));
 		press(menuRow("김치찌개").findViewById(R.id.main_order_menu_count_bt_plus));
 		press(menuRow("비빔밥").findViewById(R.id.main_order_menu_count_bt_plus));
 
 		// the store raised a price: 20, the new price taken, back to the menu
 		orders.change("1410001", 7500, false);
-		tap(screen().findViewById(R.id.main_order_addmenu_bt_jumun));
-		waitFor(() -> popup() != null && popup().contains("7,000 -> 7,500"));
+		host.click(hosted(group).findViewById(R.id.main_order_addmenu_bt_jumun));
+		host.waitFor(() -> popup() != null && popup().contains("7,000 -> 7,500"));
 		assertTrue(popup().startsWith(string(R.string.order_payment_wrong_price_msg) + "김치찌개"));
 		host.screenshot();
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		host.runUntil(ActivityGroupActivity.class, 3000);
 
 		// then sold the rice out: 30, the line leaves the cart
 		orders.change("1410002", 8000, true);
-		tap(screen().findViewById(R.id.main_order_addmenu_bt_jumun));
-		waitFor(() -> string(R.string.order_payment_soldout_msg).equals(popup()));
+		host.click(hosted(group).findViewById(R.id.main_order_addmenu_bt_jumun));
+		host.waitFor(() -> string(R.string.order_payment_soldout_msg).equals(popup()));
 		assertFalse(cart().contains("1410002"));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		host.runUntil(ActivityGroupActivity.class, 3000);
 
 		// the totals with the discounts: 2 x (7,500 - 500) + (10,000 - 1,000)
@@ -436,7 +432,7 @@ public class OrderTest {
 		ListView list = (ListView) payment.findViewById(R.id.orderList);
 
 		// no PIN yet
-		tap(payment.findViewById(R.id.btn_ok));
+		host.click(payment.findViewById(R.id.btn_ok));
 		assertEquals(string(R.string.order_payment_popup_no_password_msg), popup());
 		ShadowDialog.getLatestDialog().dismiss();
 
@@ -444,15 +440,15 @@ public class OrderTest {
 		View form = list.getChildAt(4);
 		form.findViewById(R.id.radioInstallmentPlan).performClick();
 		AutoCompleteTextView months = (AutoCompleteTextView) form.findViewById(R.id.spinerInstallmentPlanMonth);
-		pick(months, 2);
+		host.pick(months, 2);
 		pin(payment, "0000");
 		assertEquals("3개월", text(list.getChildAt(4), R.id.spinerInstallmentPlanMonth));
 		host.screenshot();
 
 		// a wrong PIN: the issuer's message, nothing charged, the cart kept
-		tap(payment.findViewById(R.id.btn_ok));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
-		waitFor(() -> "카드 비밀번호가 일치하지 않습니다.".equals(popup()));
+		host.click(payment.findViewById(R.id.btn_ok));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.waitFor(() -> "카드 비밀번호가 일치하지 않습니다.".equals(popup()));
 		assertTrue(orders.payments.isEmpty());
 		assertEquals(Arrays.asList("1410004"), cart());
 		host.screenshot();
@@ -468,10 +464,10 @@ public class OrderTest {
 		start("order-ticket-pages");
 		group = host.home();
 		pickStore("경기점");
-		tap(screen().findViewById(R.id.main_order_bt_number));
+		host.click(hosted(group).findViewById(R.id.main_order_bt_number));
 		Activity list = host.runUntil(OrderWaitingNumberTicketActivity.class, 3000);
 		OrderWaitingNumberTicketListViewPager pages = (OrderWaitingNumberTicketListViewPager) list.findViewById(R.id.view_pager_ticket_list);
-		waitFor(() -> pages.getViewPagerItemSize() == 2);
+		host.waitFor(() -> pages.getViewPagerItemSize() == 2);
 		assertEquals(2, ((ViewGroup) list.findViewById(R.id.dot_pannel)).getChildCount());
 		// 7 tickets: 6 on the first page, 1 on the second
 		View last = pages.getViewPagerItem(1);
@@ -486,10 +482,10 @@ public class OrderTest {
 
 	/** From the footer's order button, the store picked by hand; the order main once its corners are in. */
 	private void pickStore(String store) throws Exception {
-		tap(group.findViewById(R.id.btn_tab_02));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnCancel));
+		host.click(group.findViewById(R.id.btn_tab_02));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnCancel));
 		chooseStore(store);
-		waitFor(() -> screen() instanceof OrderMainActivity && ((ViewGroup) screen().findViewById(R.id.main_order_vp)).getChildCount() > 0);
+		host.waitFor(() -> hosted(group) instanceof OrderMainActivity && ((ViewGroup) hosted(group).findViewById(R.id.main_order_vp)).getChildCount() > 0);
 	}
 
 	/** In the store dialog (type 2), the store's button, then OK. */
@@ -503,16 +499,16 @@ public class OrderTest {
 
 	/** The order main once the corner of that name is on its pages. */
 	private OrderMainActivity main(String corner) throws Exception {
-		waitFor(() -> screen() instanceof OrderMainActivity && corner(corner) != null);
-		return (OrderMainActivity) screen();
+		host.waitFor(() -> hosted(group) instanceof OrderMainActivity && corner(corner) != null);
+		return (OrderMainActivity) hosted(group);
 	}
 
 	/** The corner's menu page (81) once its menus are in. */
 	private OrderAddMenuActivity openCorner(String name) throws Exception {
-		tap(corner(name));
-		waitFor(() -> screen() instanceof OrderAddMenuActivity && !((OrderAddMenuViewPager) screen().findViewById(R.id.main_order_addmenu_vp_menu)).getArrayView().isEmpty());
+		host.click(corner(name));
+		host.waitFor(() -> hosted(group) instanceof OrderAddMenuActivity && !((OrderAddMenuViewPager) hosted(group).findViewById(R.id.main_order_addmenu_vp_menu)).getArrayView().isEmpty());
 		host.runUntil(null, 500);
-		return (OrderAddMenuActivity) screen();
+		return (OrderAddMenuActivity) hosted(group);
 	}
 
 	/** The menu page of that corner in front. */
@@ -528,47 +524,27 @@ public class OrderTest {
 
 	/** Order from the menu page: the payment screen (136) with its list confirmed (127, 137). */
 	private OrderPaymentActivity order() throws Exception {
-		tap(screen().findViewById(R.id.main_order_addmenu_bt_jumun));
+		host.click(hosted(group).findViewById(R.id.main_order_addmenu_bt_jumun));
 		OrderPaymentActivity payment = (OrderPaymentActivity) host.runUntil(OrderPaymentActivity.class, 5000);
 		ListView list = (ListView) payment.findViewById(R.id.orderList);
-		waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() == list.getAdapter().getCount());
+		host.waitFor(() -> list.getAdapter().getCount() > 0 && list.getChildCount() == list.getAdapter().getCount());
 		return payment;
 	}
 
 	/** The PIN typed on the key pad (150) that the password field opens. */
 	private void pin(OrderPaymentActivity payment, String digits) throws Exception {
 		ListView list = (ListView) payment.findViewById(R.id.orderList);
-		tap(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.editPassword));
-		Activity pad = host.runUntil(SecurityKeyPadActivity.class, 3000);
-		for (char digit : digits.toCharArray()) {
-			for (int key : KEYS) {
-				if (text(pad, key).equals(String.valueOf(digit))) {
-					pad.findViewById(key).performClick();
-				}
-			}
-		}
-		host.screenshot();
-		pad.findViewById(R.id.btn_ok).performClick();
-		host.runUntil(OrderPaymentActivity.class, 3000);
+		host.click(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.editPassword));
+		host.pin(digits);
 		host.runUntil(null, 300);
 	}
 
 	/** Pay, confirm the store: the completion (135) once the order (127, 138) went through. */
 	private void pay(OrderPaymentActivity payment) throws Exception {
-		tap(payment.findViewById(R.id.btn_ok));
+		host.click(payment.findViewById(R.id.btn_ok));
 		host.screenshot();
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		host.runUntil(OrderPaymentCompleteActivity.class, 8000);
-		host.runUntil(null, 300);
-	}
-
-	/** The field's drop-down (shown by a tap), and a tap on its entry. */
-	private void pick(AutoCompleteTextView field, int position) throws Exception {
-		field.performClick();
-		host.runUntil(null, 100);
-		Field popup = AutoCompleteTextView.class.getDeclaredField("mPopup");
-		popup.setAccessible(true);
-		assertTrue(((ListPopupWindow) popup.get(field)).performItemClick(position));
 		host.runUntil(null, 300);
 	}
 
@@ -579,14 +555,9 @@ public class OrderTest {
 
 	// --- what the user sees
 
-	/** The screen that the main shell shows. */
-	private Activity screen() {
-		return (Activity) group.getCurrentView().getCurrentView().getContext();
-	}
-
 	/** The corner of that name on the order main's pages, or null. */
 	private View corner(String name) {
-		ViewGroup pager = (ViewGroup) screen().findViewById(R.id.main_order_vp);
+		ViewGroup pager = (ViewGroup) hosted(group).findViewById(R.id.main_order_vp);
 		for (int p = 0; pager != null && p < pager.getChildCount(); p++) {
 			for (int id : CORNERS) {
 				View slot = pager.getChildAt(p).findViewById(id);
@@ -600,7 +571,7 @@ public class OrderTest {
 
 	/** The row of that menu on the menu page in front (or the cart's line), or null. */
 	private View menuRow(String name) {
-		View label = find(screen().getWindow().getDecorView(), TextView.class, name);
+		View label = find(hosted(group).getWindow().getDecorView(), TextView.class, name);
 		while (label != null && ((View) label.getParent()).getId() != R.id.dynamic_main_order_add_menu) {
 			label = (View) label.getParent();
 		}
@@ -717,40 +688,8 @@ public class OrderTest {
 		return null;
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	private static String string(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
-	}
-
-	/** The message of the popup in front, or null. */
-	private static String popup() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.textMsg)).getText().toString() : null;
-	}
-
-	/** Runs the app until the condition holds (at most 10 s). */
-	private void waitFor(BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-			host.runUntil(null, 50);
-		}
-		host.runUntil(null, 300);
-		assertTrue(condition.getAsBoolean());
-	}
-
-	/** A user's tap on a view in sight (the screens take one tap a second). */
-	private void tap(View view) throws Exception {
-		assertTrue(view.isShown());
-		host.runUntil(null, Math.max(0, mTapped + 1050 - System.currentTimeMillis()));
-		view.performClick();
-		mTapped = System.currentTimeMillis();
-		host.runUntil(null, 300);
 	}
 
 	/** A press on a button that takes any number of presses (the count buttons). */

@@ -1,5 +1,8 @@
 package com.bridedex.walletapp.parking;
 
+import static com.bridedex.walletapp.AppHost.hosted;
+import static com.bridedex.walletapp.AppHost.popup;
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +28,9 @@ import com.bridedex.walletapp.home.HomeATypeActivity;
 import com.bridedex.walletapp.home.HomeBTypeActivity;
 import com.bridedex.walletapp.order.OrderPaymentActivity;
 import com.bridedex.walletapp.order.OrderPaymentCompleteActivity;
-import com.bridedex.walletapp.order.SecurityKeyPadActivity;
 import com.bridedex.walletapp.view.dialog.DialogActivity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -68,8 +68,8 @@ public class ParkingTest {
 	/** The footer's parking button (on its second page) to the info screen, once its requests are answered. */
 	private ParkingInfoActivity info() throws Exception {
 		tap(group.findViewById(R.id.btn_tab_08));
-		waitFor(() -> screen() instanceof ParkingInfoActivity && ((TextView) screen().findViewById(R.id.parking_info_tv_firstcar)).length() > 0);
-		return (ParkingInfoActivity) screen();
+		host.waitFor(() -> hosted(group) instanceof ParkingInfoActivity && ((TextView) hosted(group).findViewById(R.id.parking_info_tv_firstcar)).length() > 0);
+		return (ParkingInfoActivity) hosted(group);
 	}
 
 	/** The info screen of the store (as its name reads). */
@@ -79,29 +79,12 @@ public class ParkingTest {
 		return info;
 	}
 
-	/** The screen that the main shell shows. */
-	private Activity screen() {
-		return (Activity) group.getCurrentView().getCurrentView().getContext();
-	}
-
-	private void waitFor(BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-			host.runUntil(null, 50);
-		}
-		host.runUntil(null, 300);
-		assertTrue(condition.getAsBoolean());
-	}
-
 	/** A user's tap on a view in sight (the screens take one tap a second). */
 	private void tap(View view) throws Exception {
 		host.runUntil(null, Math.max(0, mTapped + 1050 - System.currentTimeMillis()));
 		view.performClick();
 		mTapped = System.currentTimeMillis();
 		host.runUntil(null, 300);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Picks the item of that text from a drop-down field's list, as a tap on its row does. */
@@ -177,35 +160,14 @@ public class ParkingTest {
 			tap(info.findViewById(row));
 		}
 		tap(info.findViewById(R.id.main_parking_info_bt_center_calcul));
-		waitFor(() -> screen() instanceof ParkingCalculateActivity && ((ParkingCalculateViewPager) screen().findViewById(R.id.main_parking_calculate_vp)).getViewPagerItemSize() > 0);
-		return (ParkingCalculateActivity) screen();
+		host.waitFor(() -> hosted(group) instanceof ParkingCalculateActivity && ((ParkingCalculateViewPager) hosted(group).findViewById(R.id.main_parking_calculate_vp)).getViewPagerItemSize() > 0);
+		return (ParkingCalculateActivity) hosted(group);
 	}
 
 	/** The fee screen's page in front. */
 	private static View page(ParkingCalculateActivity fees) {
 		ParkingCalculateViewPager pager = (ParkingCalculateViewPager) fees.findViewById(R.id.main_parking_calculate_vp);
 		return pager.getCalculView(pager.getCurrentItem());
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** The PIN typed on the key pad (its digits shuffled), then OK. */
-	private void pin(String digits) throws Exception {
-		Activity pad = host.runUntil(SecurityKeyPadActivity.class, 3000);
-		int[] keys = { R.id.btn_num0, R.id.btn_num1, R.id.btn_num2, R.id.btn_num3, R.id.btn_num4, R.id.btn_num5, R.id.btn_num6, R.id.btn_num7,
-				R.id.btn_num8, R.id.btn_num9 };
-		for (char digit : digits.toCharArray()) {
-			for (int key : keys) {
-				if (text(pad, key).equals(String.valueOf(digit))) {
-					pad.findViewById(key).performClick();
-				}
-			}
-		}
-		host.screenshot();
-		pad.findViewById(R.id.btn_ok).performClick();
-		host.runUntil(OrderPaymentActivity.class, 3000);
 	}
 
 	/** The row of the payment screen's list that holds a view of that id. */
@@ -247,7 +209,7 @@ public class ParkingTest {
 		assertEquals(Arrays.asList("쿠폰 사용 안 함", "주차 1시간 무료권", "강남점 2시간 무료권"), rows(coupons, R.id.parking_coupon_tv_name));
 		host.screenshot();
 		coupons.performItemClick(coupons.getChildAt(1), 1, 1);
-		waitFor(() -> text(fees, R.id.main_parking_calculate_tv_price).equals("2,000원"));
+		host.waitFor(() -> text(fees, R.id.main_parking_calculate_tv_price).equals("2,000원"));
 		assertEquals("주차 1시간 무료권", text(page, R.id.parking_calculate_view_tv_coupon));
 		assertEquals("2시간 ", text(page, R.id.parking_calculate_view_tv_freetime));
 
@@ -259,7 +221,7 @@ public class ParkingTest {
 		assertEquals("2,000원", text(row(payment, R.id.order_payment_parking_tv_total_pay), R.id.order_payment_parking_tv_total_pay));
 		assertEquals("삼성 모바일카드", text(row(payment, R.id.spinerCardName), R.id.spinerCardName));
 		tap(row(payment, R.id.editPassword).findViewById(R.id.editPassword));
-		pin("1234");
+		host.pin("1234");
 		host.runUntil(null, 300);
 		assertEquals("****", text(row(payment, R.id.editPassword), R.id.editPassword));
 		host.screenshot();
@@ -277,7 +239,7 @@ public class ParkingTest {
 		// OK: the fee screen hears of it and the shell goes home; the car's fee shows as paid (151, type 3)
 		tap(complete.findViewById(R.id.main_order_payment_complete_bt_ok));
 		host.runUntil(ActivityGroupActivity.class, 3000);
-		assertTrue("shown: " + screen(), screen() instanceof HomeATypeActivity || screen() instanceof HomeBTypeActivity);
+		assertTrue("shown: " + hosted(group), hosted(group) instanceof HomeATypeActivity || hosted(group) instanceof HomeBTypeActivity);
 		ParkingCalculateActivity again = fees(info(), R.id.parking_info_rl_firstcar);
 		assertEquals(again.getString(R.string.parking_calculate_pay_complete), text(page(again), R.id.parking_calculate_view_tv_complete));
 		assertFalse(again.findViewById(R.id.main_parking_calculate_bt_jumun).isEnabled());
@@ -289,8 +251,8 @@ public class ParkingTest {
 		start("parking-position");
 		ParkingInfoActivity info = info("브라이드 강남점");
 		tap(info.findViewById(R.id.main_parking_info_bt_position));
-		waitFor(() -> screen() instanceof ParkingPositionActivity && text(screen(), R.id.parking_calculate_view_tv_position_2).length() > 0);
-		Activity position = screen();
+		host.waitFor(() -> hosted(group) instanceof ParkingPositionActivity && text(hosted(group), R.id.parking_calculate_view_tv_position_2).length() > 0);
+		Activity position = hosted(group);
 		assertEquals("브라이드 강남점", text(position, R.id.main_parking_position_tv_store));
 		assertEquals("서울 12 가 3456", text(position, R.id.parking_calculate_view_tv_mycar_1));
 		assertEquals("B2 C-14", text(position, R.id.parking_calculate_view_tv_position_1));
@@ -304,15 +266,15 @@ public class ParkingTest {
 		host.runUntil(null, 300);
 		pick((AutoCompleteTextView) info.findViewById(R.id.main_parking_info_atv_store), "브라이드 판교점");
 		tap(info.findViewById(R.id.main_parking_info_bt_position));
-		waitFor(() -> text(screen(), R.id.parking_calculate_view_tv_position_2).equals("지상 P-05"));
-		assertEquals(info.getString(R.string.parking_position_no_enter_car), text(screen(), R.id.parking_calculate_view_tv_position_1));
+		host.waitFor(() -> text(hosted(group), R.id.parking_calculate_view_tv_position_2).equals("지상 P-05"));
+		assertEquals(info.getString(R.string.parking_position_no_enter_car), text(hosted(group), R.id.parking_calculate_view_tv_position_1));
 	}
 
 	/** The car setup screen (from info), once its list (149) is answered. */
 	private ParkingCarManageActivity carSetup(ParkingInfoActivity info) throws Exception {
 		tap(info.findViewById(R.id.main_parking_info_bt_carmanage));
 		ParkingCarManageActivity manage = (ParkingCarManageActivity) host.runUntil(ParkingCarManageActivity.class, 3000);
-		waitFor(() -> text(manage, R.id.parking_car_manage_tv_car_1).contains("3456"));
+		host.waitFor(() -> text(manage, R.id.parking_car_manage_tv_car_1).contains("3456"));
 		return manage;
 	}
 
@@ -335,12 +297,6 @@ public class ParkingTest {
 		tap(manage.findViewById(R.id.parking_car_manage_bt_add));
 	}
 
-	/** The message of the popup in front. */
-	private static String popup() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.textMsg)).getText().toString() : null;
-	}
-
 	@Test
 	public void carSetupDeletesAndAddsACarButNotAThird() throws Exception {
 		start("parking-cars");
@@ -355,7 +311,7 @@ public class ParkingTest {
 		add(manage, "경기", "7", "마", "1234");
 		host.screenshot();
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
-		waitFor(() -> text(manage, R.id.parking_car_manage_tv_car_2).equals("경기 7 마 1234"));
+		host.waitFor(() -> text(manage, R.id.parking_car_manage_tv_car_2).equals("경기 7 마 1234"));
 		assertEquals(Arrays.asList("서울 12 가 3456", "경기 7 마 1234"), parking.cars("tester"));
 
 		// a third car is refused
@@ -368,7 +324,7 @@ public class ParkingTest {
 		// back on the info screen, the cars as they are now (148, 149)
 		manage.onBackPressed();
 		host.runUntil(ActivityGroupActivity.class, 3000);
-		waitFor(() -> text(info, R.id.parking_info_tv_secondcar).equals("경기 7 마 1234"));
+		host.waitFor(() -> text(info, R.id.parking_info_tv_secondcar).equals("경기 7 마 1234"));
 		host.screenshot();
 	}
 
@@ -381,7 +337,7 @@ public class ParkingTest {
 		// no card row to fill: the payment screen asks at once, then 158, 127 and 157
 		tap(fees.findViewById(R.id.main_parking_calculate_bt_jumun));
 		host.runUntil(OrderPaymentActivity.class, 5000);
-		waitFor(() -> popup() != null);
+		host.waitFor(() -> popup() != null);
 		host.screenshot();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
 		Activity complete = host.runUntil(OrderPaymentCompleteActivity.class, 10000);
@@ -407,7 +363,7 @@ public class ParkingTest {
 		// with a region one digit will do
 		add(manage, "부산", "1", "가", "3456");
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
-		waitFor(() -> text(manage, R.id.parking_car_manage_tv_car_2).equals("부산 1 가 3456"));
+		host.waitFor(() -> text(manage, R.id.parking_car_manage_tv_car_2).equals("부산 1 가 3456"));
 		assertEquals(Arrays.asList("서울 12 가 3456", "부산 1 가 3456"), parking.cars("tester"));
 	}
 
@@ -435,25 +391,25 @@ public class ParkingTest {
 		ParkingCalculateActivity fees = fees(info, R.id.parking_info_rl_firstcar);
 		parking.later(11);
 		tap(fees.findViewById(R.id.main_parking_calculate_bt_jumun));
-		waitFor(() -> fees.getString(R.string.parking_calculate_reject_paytime).equals(popup()));
+		host.waitFor(() -> fees.getString(R.string.parking_calculate_reject_paytime).equals(popup()));
 		host.screenshot();
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
-		waitFor(() -> screen() instanceof ParkingInfoActivity);
+		host.waitFor(() -> hosted(group) instanceof ParkingInfoActivity);
 
 		// the same on the payment screen: its OK asks the time again (158) before the key (127)
-		ParkingCalculateActivity again = fees((ParkingInfoActivity) screen(), R.id.parking_info_rl_firstcar);
+		ParkingCalculateActivity again = fees((ParkingInfoActivity) hosted(group), R.id.parking_info_rl_firstcar);
 		tap(again.findViewById(R.id.main_parking_calculate_bt_jumun));
 		Activity payment = host.runUntil(OrderPaymentActivity.class, 5000);
 		host.runUntil(null, 500);
 		tap(row(payment, R.id.editPassword).findViewById(R.id.editPassword));
-		pin("1234");
+		host.pin("1234");
 		parking.later(22);
 		tap(payment.findViewById(R.id.btn_ok));
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
-		waitFor(() -> payment.getString(R.string.parking_calculate_reject_paytime).equals(popup()));
+		host.waitFor(() -> payment.getString(R.string.parking_calculate_reject_paytime).equals(popup()));
 		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		host.runUntil(ActivityGroupActivity.class, 3000);
-		waitFor(() -> screen() instanceof ParkingInfoActivity);
+		host.waitFor(() -> hosted(group) instanceof ParkingInfoActivity);
 		assertTrue(payment.isFinishing());
 		assertFalse(parking.paid("01", "서울 12 가 3456"));
 		assertTrue(parking.payments.isEmpty());

@@ -1,5 +1,8 @@
 package com.bridedex.walletapp.payment;
 
+import static com.bridedex.walletapp.AppHost.hosted;
+import static com.bridedex.walletapp.AppHost.popup;
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,6 @@ public class VoucherTest {
 	private AppHost host;
 	private VoucherCommands vouchers;
 	private ActivityGroupActivity group;
-	private long mTapped;
 
 	/** The host, and the stand-in's vouchers as the seed has them. */
 	private void start(String name) throws Exception {
@@ -68,44 +69,15 @@ public class VoucherTest {
 	private PaymentActivity wallet() throws Exception {
 		group = host.home();
 		group.findViewById(R.id.btn_tab_04).performClick();
-		waitFor(() -> !((TextView) screen().findViewById(R.id.textRemain)).getText().toString().isEmpty());
-		return (PaymentActivity) screen();
-	}
-
-	/** The screen that the main shell shows. */
-	private Activity screen() {
-		return (Activity) group.getCurrentView().getCurrentView().getContext();
-	}
-
-	/** Runs the app until the condition holds (at most 10 s). */
-	private void waitFor(BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
-			host.runUntil(null, 50);
-		}
-		host.runUntil(null, 300);
-		assertTrue(condition.getAsBoolean());
-	}
-
-	/** A user's tap on a view in sight (the screens take one tap a second). */
-	private void tap(View view) throws Exception {
-		assertTrue(view.isShown());
-		host.runUntil(null, Math.max(0, mTapped + 1050 - System.currentTimeMillis()));
-		view.performClick();
-		mTapped = System.currentTimeMillis();
-		host.runUntil(null, 300);
-	}
-
-	/** The message of the popup in front, or null. */
-	private static String popup() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.textMsg)).getText().toString() : null;
+		host.waitFor(() -> !((TextView) hosted(group).findViewById(R.id.textRemain)).getText().toString().isEmpty());
+		return (PaymentActivity) hosted(group);
 	}
 
 	/** Waits for the popup with that message and presses its OK. */
 	private void answer(String message) throws Exception {
-		waitFor(() -> message.equals(popup()));
+		host.waitFor(() -> message.equals(popup()));
 		host.screenshot();
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 	}
 
 	/** The wallet's page that shows the voucher. */
@@ -118,14 +90,6 @@ public class VoucherTest {
 			}
 		}
 		return null;
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	/** The vouchers in the app's table. */
@@ -156,7 +120,7 @@ public class VoucherTest {
 		// the barcode popup, on the page in front
 		((ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(1);
 		host.runUntil(null, 300);
-		tap(page(wallet, "8203200000000012").findViewById(R.id.imgVoucher));
+		host.click(page(wallet, "8203200000000012").findViewById(R.id.imgVoucher));
 		host.screenshot();
 		Dialog barcodes = ShadowDialog.getLatestDialog();
 		ViewGroup pager = (ViewGroup) barcodes.findViewById(R.id.pager);
@@ -176,13 +140,13 @@ public class VoucherTest {
 		start("voucher-balance-delete");
 		PaymentActivity wallet = wallet();
 		vouchers.use("8203200000000011", 4500);
-		tap(wallet.findViewById(R.id.btnRefreshVoucher));
-		waitFor(() -> text(wallet, R.id.textRemain).equals("295,500"));
+		host.click(wallet.findViewById(R.id.btnRefreshVoucher));
+		host.waitFor(() -> text(wallet, R.id.textRemain).equals("295,500"));
 		host.screenshot();
 
 		// a voucher with a balance stays: the server's 7007 and its popup (OK asks for the balance again)
-		tap(wallet.findViewById(R.id.btnRemoveVoucher));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(wallet.findViewById(R.id.btnRemoveVoucher));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		answer(wallet.getString(R.string.msg_payment_card_unregister_conditiion));
 		assertTrue(vouchers.wallet("tester").contains("8203200000000011"));
 
@@ -190,16 +154,16 @@ public class VoucherTest {
 		((ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(2);
 		host.runUntil(null, 300);
 		assertEquals("0", text(wallet, R.id.textRemain));
-		tap(wallet.findViewById(R.id.btnRemoveVoucher));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(wallet.findViewById(R.id.btnRemoveVoucher));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		answer(wallet.getString(R.string.msg_payment_card_unregistered));
 		assertFalse(vouchers.wallet("tester").contains("8203200000000013"));
 
 		// and is gone from the next list (home, then the wallet again)
-		tap(group.findViewById(R.id.btn_tab_01));
-		tap(group.findViewById(R.id.btn_tab_04));
-		PaymentActivity again = (PaymentActivity) screen();
-		waitFor(() -> page(again, "9350200000000014") != null);
+		host.click(group.findViewById(R.id.btn_tab_01));
+		host.click(group.findViewById(R.id.btn_tab_04));
+		PaymentActivity again = (PaymentActivity) hosted(group);
+		host.waitFor(() -> page(again, "9350200000000014") != null);
 		assertEquals("3/6", text(page(again, "9350200000000014"), R.id.textPager));
 		assertFalse(table(again).contains("8203200000000013"));
 	}
@@ -208,13 +172,13 @@ public class VoucherTest {
 	public void aRegisteredVoucherJoinsTheWallet() throws Exception {
 		start("voucher-register");
 		PaymentActivity wallet = wallet();
-		tap(wallet.findViewById(R.id.btn_giftRegist));
-		VoucherRegistActivity regist = (VoucherRegistActivity) screen();
+		host.click(wallet.findViewById(R.id.btn_giftRegist));
+		VoucherRegistActivity regist = (VoucherRegistActivity) hosted(group);
 		((EditText) regist.findViewById(R.id.inputVoucherNo)).setText("8203200000000031");
 		((EditText) regist.findViewById(R.id.inputVoucherPinNo)).setText("313131");
 		host.screenshot();
-		tap(regist.findViewById(R.id.btnVoucherSave));
-		waitFor(() -> screen() == wallet && table(wallet).contains("8203200000000031"));
+		host.click(regist.findViewById(R.id.btnVoucherSave));
+		host.waitFor(() -> hosted(group) == wallet && table(wallet).contains("8203200000000031"));
 		assertTrue(vouchers.wallet("tester").contains("8203200000000031"));
 		assertEquals("1/8", text(page(wallet, "8203200000000011"), R.id.textPager));
 		host.screenshot();
@@ -224,8 +188,8 @@ public class VoucherTest {
 	public void theHistoryPageOpensWithTheVouchersNumber() throws Exception {
 		start("voucher-history");
 		PaymentActivity wallet = wallet();
-		tap(wallet.findViewById(R.id.btnDetailVoucher));
-		VoucherDetailActivity detail = (VoucherDetailActivity) screen();
+		host.click(wallet.findViewById(R.id.btnDetailVoucher));
+		VoucherDetailActivity detail = (VoucherDetailActivity) hosted(group);
 		host.screenshot();
 		// numbers of 82032 go to the voucher page encrypted as that page expects (ApiAesUtil)
 		assertEquals("https://api.paybook.example/wallet/giftCardUrl?groupBuyMode=D&voucherNo="
@@ -237,8 +201,8 @@ public class VoucherTest {
 		group.onBackPressed();
 		host.runUntil(null, 300);
 		((ViewPager) wallet.findViewById(R.id.viewPager)).setCurrentItem(3);
-		tap(wallet.findViewById(R.id.btnDetailVoucher));
-		String other = shadowOf((WebView) screen().findViewById(R.id.webview)).getLastLoadedUrl();
+		host.click(wallet.findViewById(R.id.btnDetailVoucher));
+		String other = shadowOf((WebView) hosted(group).findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(other, other.startsWith("https://admin.voucher-service.example:446/_Interface/s_wallet/inf_s_wallet_used_list.jsp?voucher_no="));
 		assertFalse(other, other.contains("9350200000000014"));
 	}
@@ -258,14 +222,14 @@ public class VoucherTest {
 	/** Manage (67): ticks the vouchers' rows. */
 	private void tick(VoucherMngActivity mng, String... lasts) throws Exception {
 		for (String last : lasts) {
-			tap(row(mng, last).findViewById(R.id.ckb));
+			host.click(row(mng, last).findViewById(R.id.ckb));
 		}
 	}
 
 	private VoucherMngActivity manage(PaymentActivity wallet) throws Exception {
-		tap(wallet.findViewById(R.id.btn_giftMng));
-		VoucherMngActivity mng = (VoucherMngActivity) screen();
-		waitFor(() -> row(mng, "0015") != null);
+		host.click(wallet.findViewById(R.id.btn_giftMng));
+		VoucherMngActivity mng = (VoucherMngActivity) hosted(group);
+		host.waitFor(() -> row(mng, "0015") != null);
 		return mng;
 	}
 
@@ -279,35 +243,35 @@ public class VoucherTest {
 		host.screenshot();
 
 		// to the combine screen and back: the list answers again
-		tap(mng.findViewById(R.id.btn_combine));
-		assertTrue(screen() instanceof VoucherCombineActivity);
+		host.click(mng.findViewById(R.id.btn_combine));
+		assertTrue(hosted(group) instanceof VoucherCombineActivity);
 		group.onBackPressed();
 		host.runUntil(null, 300);
-		assertEquals(mng, screen());
+		assertEquals(mng, hosted(group));
 
 		// the empty voucher goes (217 with the encrypted list)
 		tick(mng, "0012", "0015", "0013");
-		tap(mng.findViewById(R.id.btn_del));
-		tap(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
+		host.click(mng.findViewById(R.id.btn_del));
+		host.click(ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk));
 		answer(mng.getString(R.string.msg_payment_card_unregistered));
 		assertFalse(vouchers.wallet("tester").contains("8203200000000013"));
 		assertEquals(null, row(mng, "0013"));
 
 		// two vouchers become one (218), into the one chosen
 		tick(mng, "0012", "0015");
-		tap(mng.findViewById(R.id.btn_combine));
-		VoucherCombineActivity combine = (VoucherCombineActivity) screen();
-		waitFor(() -> row(combine, "0015") != null);
+		host.click(mng.findViewById(R.id.btn_combine));
+		VoucherCombineActivity combine = (VoucherCombineActivity) hosted(group);
+		host.waitFor(() -> row(combine, "0015") != null);
 		assertEquals("270,000", text(combine, R.id.tv_cost));
 		host.screenshot();
-		tap(row(combine, "0012").findViewById(R.id.btn_choice));
-		waitFor(() -> screen() instanceof VoucherCompleteActivity);
-		assertEquals("270,000", text(screen(), R.id.tv_balance));
-		assertEquals("8203 **** **** 0012", text(screen(), R.id.tv_voucherNumber));
+		host.click(row(combine, "0012").findViewById(R.id.btn_choice));
+		host.waitFor(() -> hosted(group) instanceof VoucherCompleteActivity);
+		assertEquals("270,000", text(hosted(group), R.id.tv_balance));
+		assertEquals("8203 **** **** 0012", text(hosted(group), R.id.tv_voucherNumber));
 		assertEquals(270000, vouchers.balance("8203200000000012"));
 		assertEquals(0, vouchers.balance("8203200000000015"));
-		tap(screen().findViewById(R.id.btn_ok));
-		waitFor(() -> screen() instanceof PaymentActivity);
+		host.click(hosted(group).findViewById(R.id.btn_ok));
+		host.waitFor(() -> hosted(group) instanceof PaymentActivity);
 	}
 
 	@Test
@@ -315,15 +279,15 @@ public class VoucherTest {
 		start("voucher-combine-rules");
 		VoucherMngActivity mng = manage(wallet());
 		tick(mng, "0011");
-		tap(mng.findViewById(R.id.btn_combine));
+		host.click(mng.findViewById(R.id.btn_combine));
 		answer(mng.getString(R.string.msg_voucher_combile_fail_min));
 		tick(mng, "0012");
-		tap(mng.findViewById(R.id.btn_combine));
+		host.click(mng.findViewById(R.id.btn_combine));
 		answer(mng.getString(R.string.msg_voucher_combile_fail_reamin));
 		tick(mng, "0011", "0012", "0013", "0015");
-		tap(mng.findViewById(R.id.btn_combine));
+		host.click(mng.findViewById(R.id.btn_combine));
 		answer(mng.getString(R.string.msg_voucher_combile_fail_reamin_zero));
-		assertEquals(mng, screen());
+		assertEquals(mng, hosted(group));
 		assertEquals(300000, vouchers.balance("8203200000000011"));
 		assertEquals(20000, vouchers.balance("8203200000000015"));
 	}
@@ -332,28 +296,28 @@ public class VoucherTest {
 	public void registeringChecksTheNumberWithTheAppAndTheServerUpToTenGiftCards() throws Exception {
 		start("voucher-register-rules");
 		PaymentActivity wallet = wallet();
-		tap(wallet.findViewById(R.id.btn_giftRegist));
-		VoucherRegistActivity regist = (VoucherRegistActivity) screen();
+		host.click(wallet.findViewById(R.id.btn_giftRegist));
+		VoucherRegistActivity regist = (VoucherRegistActivity) hosted(group);
 		((EditText) regist.findViewById(R.id.inputVoucherNo)).setText("820320000000003");
 		((EditText) regist.findViewById(R.id.inputVoucherPinNo)).setText("313131");
-		tap(regist.findViewById(R.id.btnVoucherSave));
+		host.click(regist.findViewById(R.id.btnVoucherSave));
 		answer(regist.getString(R.string.msg_payment_input_cardno_16digit));
 		((EditText) regist.findViewById(R.id.inputVoucherNo)).setText("8203209999999999");
-		tap(regist.findViewById(R.id.btnVoucherSave));
+		host.click(regist.findViewById(R.id.btnVoucherSave));
 		answer(regist.getString(R.string.msg_payment_voucher_not_exist));
-		assertEquals(regist, screen());
+		assertEquals(regist, hosted(group));
 		group.onBackPressed();
 
 		// nine more gift cards bought on the shop's page: ten in all, and no more can be registered
 		for (int i = 0; i < 9; i++) {
 			vouchers.issue("tester", null, "2", 10000);
 		}
-		tap(group.findViewById(R.id.btn_tab_01));
-		tap(group.findViewById(R.id.btn_tab_04));
-		waitFor(() -> table(wallet).size() == 16);
-		tap(wallet.findViewById(R.id.btn_giftRegist));
+		host.click(group.findViewById(R.id.btn_tab_01));
+		host.click(group.findViewById(R.id.btn_tab_04));
+		host.waitFor(() -> table(wallet).size() == 16);
+		host.click(wallet.findViewById(R.id.btn_giftRegist));
 		answer(wallet.getString(R.string.msg_payment_no_more_regist));
-		assertEquals(wallet, screen());
+		assertEquals(wallet, hosted(group));
 	}
 
 	@Test
@@ -362,22 +326,22 @@ public class VoucherTest {
 		host.carrierPhone();
 		host.installApp("kr.or.kftc.mobilewallet");
 		PaymentActivity wallet = wallet();
-		tap(wallet.findViewById(R.id.btn_giftBuy));
+		host.click(wallet.findViewById(R.id.btn_giftBuy));
 		assertEquals("https://api.paybook.example/wallet/giftCardUrl?groupBuyMode=B&returnUrl=com.bridedex.walletapp://payment", opened().getDataString());
-		tap(wallet.findViewById(R.id.btnChargeVoucher));
+		host.click(wallet.findViewById(R.id.btnChargeVoucher));
 		assertEquals("https://api.paybook.example/wallet/giftCardUrl?groupBuyMode=C&voucherNo="
 				+ URLEncoder.encode(new ApiAesUtil().encrypt("8203200000000011"), "utf-8") + "&voucherPinNo="
 				+ URLEncoder.encode(new ApiAesUtil().encrypt("481516"), "utf-8") + "&returnUrl=com.bridedex.walletapp://payment", opened().getDataString());
 
 		// the cash-card app is there: it starts
-		tap(wallet.findViewById(R.id.tab_cachcard));
+		host.click(wallet.findViewById(R.id.tab_cachcard));
 		host.screenshot();
-		tap(wallet.findViewById(R.id.btn_cashcard_payment));
+		host.click(wallet.findViewById(R.id.btn_cashcard_payment));
 		assertEquals("kr.or.kftc.mobilewallet", opened().getComponent().getPackageName());
 
 		// the barcode app is missing: its store page
-		tap(wallet.findViewById(R.id.tab_barcode));
-		tap(wallet.findViewById(R.id.btn_barcode_payment));
+		host.click(wallet.findViewById(R.id.tab_barcode));
+		host.click(wallet.findViewById(R.id.btn_barcode_payment));
 		answer(wallet.getString(R.string.msg_payment_install_ubpay));
 		assertEquals("market://details?id=com.harex.android.ubpay", opened().getDataString());
 	}
@@ -395,12 +359,12 @@ public class VoucherTest {
 		host.deliverPush("<push><type>voucher</type><eventId>EV0002</eventId></push>");
 		Activity dialog = host.runUntil(DialogActivity.class, 5000);
 		assertEquals(dialog.getString(R.string.gift_main_push_received), text(dialog, R.id.textMsg));
-		tap(dialog.findViewById(R.id.BtnOk));
-		waitFor(() -> screen() instanceof PaymentActivity);
+		host.click(dialog.findViewById(R.id.BtnOk));
+		host.waitFor(() -> hosted(group) instanceof PaymentActivity);
 		answer(dialog.getString(R.string.gift_main_push_received));
 		// only the pushed event's voucher was received
-		assertTrue(table(screen()).contains(no));
+		assertTrue(table(hosted(group)).contains(no));
 		assertFalse(vouchers.wallet("tester").contains("8203200000000021"));
-		assertEquals("", PaymentActivity.getPushEventIds(screen()));
+		assertEquals("", PaymentActivity.getPushEventIds(hosted(group)));
 	}
 }

@@ -1,5 +1,6 @@
 package com.bridedex.walletapp.product;
 
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 /**
  * Product info from a product tag (type 20, 15 characters), as the stand-in user: the info and reviews
@@ -57,13 +57,13 @@ public class ProductTest {
 		// like (166): one more, and not again
 		int likes = Integer.parseInt(text(product, R.id.tv_likeCnt));
 		product.findViewById(R.id.btn_like).performClick();
-		until(host, () -> text(product, R.id.tv_likeCnt).equals(String.valueOf(likes + 1)));
+		host.until(() -> text(product, R.id.tv_likeCnt).equals(String.valueOf(likes + 1)));
 		assertFalse(product.findViewById(R.id.btn_like).isClickable());
 
 		// add (162): the next 161 lists the user's review, with its edit tools
 		((EditText) product.findViewById(R.id.ll_footer).findViewById(R.id.edit)).setText("매일 마셔요.");
 		product.findViewById(R.id.btn_ok).performClick();
-		until(host, () -> reviews.getChildCount() == 3);
+		host.until(() -> reviews.getChildCount() == 3);
 		View mine = reviews.getChildAt(2);
 		assertEquals("tes***", text(mine, R.id.tv_id));
 		assertEquals("매일 마셔요.", text(mine, R.id.edit));
@@ -76,7 +76,7 @@ public class ProductTest {
 		mine.findViewById(R.id.tv_update).performClick();
 		((EditText) mine.findViewById(R.id.edit)).setText("매일 아침 마셔요.");
 		mine.findViewById(R.id.tv_complte).performClick();
-		until(host, () -> reviews.getChildAt(2) != mine && reviews.getChildCount() == 3);
+		host.until(() -> reviews.getChildAt(2) != mine && reviews.getChildCount() == 3);
 		assertEquals("매일 아침 마셔요.", text(reviews.getChildAt(2), R.id.edit));
 		host.pass(500);
 		host.screenshot();
@@ -86,7 +86,7 @@ public class ProductTest {
 		host.runUntil(null, 200);
 		host.screenshot();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
-		until(host, () -> reviews.getChildCount() == 2);
+		host.until(() -> reviews.getChildCount() == 2);
 		assertEquals("dail***", text(reviews.getChildAt(1), R.id.tv_id));
 		host.pass(500);
 		host.screenshot();
@@ -109,7 +109,7 @@ public class ProductTest {
 		}
 		assertTrue("in front: " + top, top instanceof ProductActivity);
 		Activity product = top;
-		until(host, () -> text(product, R.id.tv_goodsNm).equals("액체세제 3L"));
+		host.until(() -> text(product, R.id.tv_goodsNm).equals("액체세제 3L"));
 		host.pass(500);
 		host.screenshot();
 	}
@@ -139,34 +139,10 @@ public class ProductTest {
 		ActivityGroupActivity group = host.home();
 		host.runUntil(ActivityGroupActivity.class, 3000);
 		host.deliverTag(tag.getBytes("UTF-8"));
-		until(host, () -> group.getLocalActivityManager().getCurrentActivity() instanceof ProductActivity);
+		host.until(() -> group.getLocalActivityManager().getCurrentActivity() instanceof ProductActivity);
 		Activity product = group.getLocalActivityManager().getCurrentActivity();
-		until(host, () -> text(product, R.id.tv_goodsNm).length() > 0);
+		host.until(() -> text(product, R.id.tv_goodsNm).length() > 0);
 		host.runUntil(ActivityGroupActivity.class, 3000);
 		return product;
-	}
-
-	private interface Condition {
-		boolean holds() throws Exception;
-	}
-
-	/** Runs the app until the condition holds (at most 5 s). */
-	private static void until(AppHost host, Condition condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; !condition.holds() && System.currentTimeMillis() < end;) {
-			host.runUntil(null, 50);
-		}
-		assertTrue("condition not met", condition.holds());
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.findViewById(id));
-	}
-
-	private static String text(View parent, int id) {
-		return text(parent.findViewById(id));
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 }

@@ -1,5 +1,6 @@
 package com.bridedex.walletapp.receipt;
 
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +94,7 @@ public class ReceiptTest {
 		host.deliverPush("<push><type>Receipt</type><groupKind>0001</groupKind><storeNo>101</storeNo><posNo>0003</posNo>"
 				+ "<tranNo>0077</tranNo><saleDate>" + server.saleDate("5") + "</saleDate></push>");
 		ReceiptDetailActivity detail = (ReceiptDetailActivity) host.runUntil(ReceiptDetailActivity.class, 5000);
-		waitFor(host, () -> rows(null).size() == 1);
+		host.until(() -> rows(null).size() == 1);
 
 		assertTrue(server.notified.contains("1000000000000001/HOST-MSG-1"));
 		assertEquals("가죽 장갑", rows(null).get(0));
@@ -123,7 +123,7 @@ public class ReceiptTest {
 
 		// the NFC receipt has no detail lines: a tap on a group fetches the whole receipt (110)
 		tapGroup(host, detail, 0);
-		waitFor(host, () -> shown(detail).contains("니트 스웨터"));
+		host.until(() -> shown(detail).contains("니트 스웨터"));
 		assertEquals(1, rows(null).size());
 		assertEquals(0, rows("trn_data = '" + CryptoUtility.encrypt(ReceiptDatabaseController.RECEIPT_DB_KEY, "") + "'").size());
 		expandAll(host, detail);
@@ -170,7 +170,7 @@ public class ReceiptTest {
 		host.screenshot();
 		list.findViewById(R.id.btn_del_ok).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
-		waitFor(host, () -> text(list, R.id.receipt_main_txt_count).equals("총 2건"));
+		host.until(() -> text(list, R.id.receipt_main_txt_count).equals("총 2건"));
 		assertEquals(3, rows(null).size());
 		assertTrue(!rows(null).contains("삼겹살 1kg"));
 
@@ -182,7 +182,7 @@ public class ReceiptTest {
 		host.screenshot();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
-		waitFor(host, () -> text(list, R.id.receipt_main_txt_count).equals("총 0건"));
+		host.until(() -> text(list, R.id.receipt_main_txt_count).equals("총 0건"));
 		assertEquals(List.of("니트 스웨터"), rows(null));
 		host.screenshot();
 	}
@@ -216,7 +216,7 @@ public class ReceiptTest {
 		// previous (last month) and next (later that day) receipts
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.img_arrow_left).getVisibility());
 		detail.findViewById(R.id.img_arrow_right).performClick();
-		waitFor(host, () -> text(detail, R.id.receipt_deal_no).equals("거래번호:0003-0077"));
+		host.until(() -> text(detail, R.id.receipt_deal_no).equals("거래번호:0003-0077"));
 
 		// join an event (117): the next event list (116) shows it joined
 		ReceiptCommands server = ReceiptCommands.current;
@@ -227,7 +227,7 @@ public class ReceiptTest {
 		confirm.findViewById(R.id.checkConfirm).performClick();
 		confirm.findViewById(R.id.BtnOk).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
-		waitFor(host, () -> "Y".equals(detail.mJoined[0]));
+		host.until(() -> "Y".equals(detail.mJoined[0]));
 		assertTrue(server.joined.contains("RE0001/0001,101,0003,0077," + server.saleDate("5")));
 		host.screenshot();
 
@@ -245,7 +245,7 @@ public class ReceiptTest {
 		// the screen takes a tap a second
 		host.runUntil(null, 1000);
 		detail.findViewById(R.id.img_arrow_right).performClick();
-		waitFor(host, () -> text(detail, R.id.receipt_deal_no).equals("거래번호:0011-0107"));
+		host.until(() -> text(detail, R.id.receipt_deal_no).equals("거래번호:0011-0107"));
 		assertTrue(groups(detail).containsAll(List.of("구매 내역", "결제 내역", "할인 내역", "현금영수증 승인번호", "교환/환불 안내")));
 		expandAll(host, detail);
 		((ExpandableListView) detail.findViewById(R.id.expandableListView)).setSelection(0);
@@ -375,7 +375,7 @@ public class ReceiptTest {
 		host.runUntil(ActivityGroupActivity.class, 5000);
 		host.screenshot();
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
-		waitFor(host, () -> ShadowToast.getTextOfLatestToast() != null);
+		host.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		host.pass(2000);
 	}
 
@@ -419,18 +419,6 @@ public class ReceiptTest {
 			titles.add(CryptoUtility.decrypt(ReceiptDatabaseController.RECEIPT_DB_KEY, row.getReceiptData().get("title")));
 		}
 		return titles;
-	}
-
-	static void waitFor(AppHost host, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("waited too long", System.currentTimeMillis() < end);
-			host.runUntil(null, 50);
-		}
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The texts that a view shows, joined. */

@@ -1,5 +1,8 @@
 package com.bridedex.walletapp.shell;
 
+import static com.bridedex.walletapp.AppHost.host;
+import static com.bridedex.walletapp.AppHost.hosted;
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -36,7 +39,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 /**
  * The app lock: a 4-digit password registered and changed from the options, the screens that ask for
@@ -208,30 +210,11 @@ public class AppLockTest {
 		}
 	}
 
-	private static Activity hosted(ActivityGroupActivity shell) {
-		return (Activity) shell.getCurrentView().getCurrentView().findViewById(android.R.id.content).getContext();
-	}
-
 	/** A finger's tap in the middle of the view. */
 	private void tap(View view) throws Exception {
 		long down = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
 		mHost.runUntil(PasswordActivity.class, 2000);
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.findViewById(id));
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
-
-	/** A host for the app, which starts as a new process. */
-	private static AppHost host(String name) throws Exception {
-		AppHost host = new AppHost(name);
-		host.newProcess();
-		return host;
 	}
 }

@@ -1,5 +1,7 @@
 package com.bridedex.walletapp.shell;
 
+import static com.bridedex.walletapp.AppHost.host;
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +32,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 /**
  * Network errors as the user meets them: the server down, a session the server forgot (logged in
@@ -135,16 +136,5 @@ public class NetErrorTest {
 	private static void notices(ActivityGroupActivity shell) {
 		((ViewPager) shell.findViewById(R.id.viewPager)).setCurrentItem(1);
 		shell.findViewById(R.id.btn_tab_09).performClick();
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	/** A host for the app, which starts as a new process. */
-	private static AppHost host(String name) throws Exception {
-		AppHost host = new AppHost(name);
-		host.newProcess();
-		return host;
 	}
 }

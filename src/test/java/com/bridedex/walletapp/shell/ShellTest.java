@@ -1,5 +1,8 @@
 package com.bridedex.walletapp.shell;
 
+import static com.bridedex.walletapp.AppHost.host;
+import static com.bridedex.walletapp.AppHost.hosted;
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +42,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 /**
  * The main shell after login: each footer tab brings its screen in front, back walks the history and
@@ -214,11 +216,6 @@ public class ShellTest {
 		assertFalse(shell.isFinishing());
 	}
 
-	/** The screen that the shell shows: the last one in its history. */
-	private static Activity hosted(ActivityGroupActivity shell) {
-		return (Activity) shell.getCurrentView().getCurrentView().findViewById(android.R.id.content).getContext();
-	}
-
 	private static void back(AppHost host, ActivityGroupActivity shell) throws Exception {
 		View decor = shell.getWindow().getDecorView();
 		decor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -231,16 +228,5 @@ public class ShellTest {
 		Menu menu = new PopupMenu(shell, shell.findViewById(R.id.content)).getMenu();
 		shell.onPrepareOptionsMenu(menu);
 		return menu;
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	/** A host for the app, which starts as a new process. */
-	private static AppHost host(String name) throws Exception {
-		AppHost host = new AppHost(name);
-		host.newProcess();
-		return host;
 	}
 }

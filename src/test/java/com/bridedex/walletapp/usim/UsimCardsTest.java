@@ -1,5 +1,8 @@
 package com.bridedex.walletapp.usim;
 
+import static com.bridedex.walletapp.AppHost.host;
+import static com.bridedex.walletapp.AppHost.hosted;
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +14,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.bridedex.walletapp.ActivityGroupActivity;
 import com.bridedex.walletapp.AppHost;
 import com.bridedex.walletapp.LoginActivity;
-import com.bridedex.walletapp.PasswordActivity;
 import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.ShadowHostedActivity;
 import com.bridedex.walletapp.ShadowSdkSandboxActivityAuthority;
@@ -46,10 +47,7 @@ import com.cysanix.smarttouch.sem.Usim;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SlidingDrawer;
-import android.widget.TextView;
 
 import backend.CardCommands;
 
@@ -68,8 +66,7 @@ public class UsimCardsTest {
 
 	@Test
 	public void theStartIssuesTheAppletThenProvisionsTheUsimCards() throws Exception {
-		AppHost host = new AppHost("usim-start");
-		host.newProcess();
+		AppHost host = host("usim-start");
 		host.carrierPhone();
 		host.usimWithoutApplet();
 		CardCommands cards = CardCommands.running();
@@ -97,19 +94,18 @@ public class UsimCardsTest {
 		assertEquals("삼성 모바일카드|전월 실적 없이 터치 결제 가능|0", read(top.getFileStreamPath(MASTER + ".pro")));
 		// and the image of each, downloaded
 		final Activity login = top;
-		waitFor(host, () -> login.getFileStreamPath(VISA + ".png").exists() && login.getFileStreamPath(MASTER + ".png").exists());
+		host.until(() -> login.getFileStreamPath(VISA + ".png").exists() && login.getFileStreamPath(MASTER + ".png").exists());
 	}
 
 	@Test
 	public void loginIssuesTheMembershipOnTheUsim() throws Exception {
-		AppHost host = new AppHost("usim-membership");
-		host.newProcess();
+		AppHost host = host("usim-membership");
 		host.carrierPhone();
 		assertEquals("", Usim.get().get("membership.track"));
 		ActivityGroupActivity group = host.home();
 		assertEquals("1000000000000001D0000000000FFFFFFFFFFFFF", Usim.get().get("membership.track"));
 		// its number on the membership point card
-		Activity home = screen(group);
+		Activity home = hosted(group);
 		home.findViewById(R.id.tab_pointcard).performClick();
 		host.step();
 		assertEquals(home.getString(R.string.pointcard_bridedex), text(home, R.id.pointcard_name));
@@ -119,8 +115,7 @@ public class UsimCardsTest {
 
 	@Test
 	public void homeShowsTheUsimAndStoredCardsOnBothTypes() throws Exception {
-		AppHost host = new AppHost("usim-home");
-		host.newProcess();
+		AppHost host = host("usim-home");
 		host.carrierPhone();
 		storedCard("우리카드", "0", "9420123456781234");
 		host.server.set("urgents", "1,2");
@@ -130,7 +125,7 @@ public class UsimCardsTest {
 		} finally {
 			host.server.set("urgents", "");
 		}
-		Activity home = screen(group);
+		Activity home = hosted(group);
 		// home A: the USIM cards (main card first) with their images, the stored card, placeholders
 		Carousel credit = (Carousel) home.findViewById(R.id.carousel_creditcard);
 		List<String> names = new ArrayList<String>();
@@ -162,7 +157,7 @@ public class UsimCardsTest {
 		// home B, by the switch button
 		home.findViewById(R.id.id_btn_homea_change).performClick();
 		host.runUntil(null, 300);
-		home = screen(group);
+		home = hosted(group);
 		assertEquals("신한 모바일카드", text(home, R.id.creditcard_name_b));
 		host.screenshot();
 
@@ -172,58 +167,43 @@ public class UsimCardsTest {
 
 	@Test
 	public void aCardTapOpensItsScreenAfterThePasswordWhenLocked() throws Exception {
-		AppHost host = new AppHost("usim-card-tap");
-		host.newProcess();
+		AppHost host = host("usim-card-tap");
 		host.carrierPhone();
 		ActivityGroupActivity group = host.home();
 		// the lock on the credit cards, set in the options earlier
 		UserDataManager user = UserDataManager.getInstance(group);
 		user.setUserAppPassword("2580");
 		user.setLock_creditCardMain(true);
-		Activity home = screen(group);
+		Activity home = hosted(group);
 		host.tap(home.findViewById(R.id.carousel_creditcard));
-		Activity password = host.runUntil(PasswordActivity.class, 3000);
-		assertTrue("in front: " + password, password instanceof PasswordActivity);
-		// the first box has the focus; each digit moves it on
-		int[] boxes = { R.id.pwdisplay1, R.id.pwdisplay2, R.id.pwdisplay3, R.id.pwdisplay4 };
-		password.findViewById(boxes[0]).requestFocus();
-		for (char digit : "2580".toCharArray()) {
-			for (int box : boxes) {
-				if (password.findViewById(box).isFocused()) {
-					((EditText) password.findViewById(box)).setText(String.valueOf(digit));
-					break;
-				}
-			}
-		}
-		host.runUntil(ActivityGroupActivity.class, 3000);
-		assertTrue(screen(group) instanceof CreditcardMainActivity);
+		host.password("2580");
+		assertTrue(hosted(group) instanceof CreditcardMainActivity);
 		host.screenshot();
 
 		// the membership point card (no lock) opens its card screen
 		group.onBackPressed();
 		host.step();
-		home = screen(group);
+		home = hosted(group);
 		home.findViewById(R.id.tab_pointcard).performClick();
 		host.tap(home.findViewById(R.id.carousel_pointcard));
 		host.runUntil(null, 300);
-		assertTrue(screen(group) instanceof PointcardMainActivity);
+		assertTrue(hosted(group) instanceof PointcardMainActivity);
 		host.screenshot();
 		// a placeholder point card opens the register screen
 		group.onBackPressed();
 		host.step();
-		home = screen(group);
+		home = hosted(group);
 		Carousel point = (Carousel) home.findViewById(R.id.carousel_pointcard);
 		point.setSelection(1, false);
 		host.tap(point);
 		host.runUntil(null, 300);
-		assertTrue(screen(group) instanceof PointcardRegistActivity);
+		assertTrue(hosted(group) instanceof PointcardRegistActivity);
 		host.screenshot();
 	}
 
 	@Test
 	public void anotherCarrierGoesStraightToLoginAndShowsTheMembershipAsABarcode() throws Exception {
-		AppHost host = new AppHost("usim-other-carrier");
-		host.newProcess();
+		AppHost host = host("usim-other-carrier");
 		host.otherCarrierPhone();
 		CardCommands cards = CardCommands.running();
 		int asked = cards.provisionVerAnswered + cards.creditCardInfoAnswered;
@@ -233,7 +213,7 @@ public class UsimCardsTest {
 		assertEquals(asked, cards.provisionVerAnswered + cards.creditCardInfoAnswered);
 		// the membership card, not on a USIM, in the touch drawer as a barcode (after the carrier's notice)
 		ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
-		screen(group).findViewById(R.id.tab_pointcard).performClick();
+		hosted(group).findViewById(R.id.tab_pointcard).performClick();
 		((SlidingDrawer) group.findViewById(R.id.bottom_touch_slidingdrawer)).open();
 		host.step();
 		assertEquals("Barcode", text(group, R.id.btn_bottom_touch_txt));
@@ -244,8 +224,7 @@ public class UsimCardsTest {
 
 	@Test
 	public void anUnchangedProvisioningVersionFetchesNothing() throws Exception {
-		AppHost host = new AppHost("usim-versions");
-		host.newProcess();
+		AppHost host = host("usim-versions");
 		host.carrierPhone();
 		CardCommands cards = CardCommands.running();
 		// the first start provisions the new cards (113); the next one keeps the versions (105, 113)
@@ -270,8 +249,7 @@ public class UsimCardsTest {
 
 	@Test
 	public void aUsimWithoutCardsGoesStraightToLoginAndAMissingAgentToItsPage() throws Exception {
-		AppHost host = new AppHost("usim-no-cards");
-		host.newProcess();
+		AppHost host = host("usim-no-cards");
 		host.carrierPhone();
 		host.usimWithoutCards();
 		CardCommands cards = CardCommands.running();
@@ -288,7 +266,7 @@ public class UsimCardsTest {
 		host.withoutSeAgent();
 		host.newProcess();
 		host.launch();
-		waitFor(host, () -> !host.outsideIntents.isEmpty());
+		host.until(() -> !host.outsideIntents.isEmpty());
 		assertEquals("market://details?id=com.cysanix.smarttouch.seioagent", host.outsideIntents.get(0).getDataString());
 	}
 
@@ -302,21 +280,8 @@ public class UsimCardsTest {
 
 	/** The dialog that shows next (within 10 s). */
 	private static Dialog dialog(AppHost host) throws Exception {
-		waitFor(host, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Runs the app until the condition holds (10 s at most). */
-	private static void waitFor(AppHost host, BooleanSupplier condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); host.runUntil(null, 50)) {
-			assertTrue("waited 10 s", System.currentTimeMillis() < end);
-		}
-	}
-
-	/** The screen that the group shows: the one whose layout fills the group's current view. */
-	private static Activity screen(ActivityGroupActivity group) {
-		ViewGroup content = (ViewGroup) group.getCurrentView().getCurrentView().findViewById(android.R.id.content);
-		return (Activity) content.getChildAt(0).getContext();
 	}
 
 	/** Closes the urgent notices that home shows after 3.5 s; their titles, sorted. */
@@ -344,14 +309,6 @@ public class UsimCardsTest {
 		row.put("security_code", "123");
 		row.put("lock", "0");
 		new CreditcardDatabaseController(RuntimeEnvironment.getApplication()).insertCreditcard(new CreditcardDbData(row));
-	}
-
-	private static String text(Dialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static String read(File file) throws Exception {
