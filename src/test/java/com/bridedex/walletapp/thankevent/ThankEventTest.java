@@ -1,5 +1,6 @@
 package com.bridedex.walletapp.thankevent;
 
+import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,7 +58,7 @@ public class ThankEventTest {
 	public void theEventButtonShowsTheEventsOfTheStoreWhoseWifiIsNear() throws Exception {
 		AppHost host = new AppHost("event-home");
 		EventMainActivity main = eventHome(host, "bridedex_freewifi_gangnam");
-		assertEquals("강남점", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
+		assertEquals("강남점", text(main, R.id.store_name));
 		String shown = texts(main.findViewById(R.id.event_list));
 		assertTrue(shown, shown.contains("강남 단독 감사 행사") && shown.contains("강남 회차 마일리지"));
 		ListView list = (ListView) main.findViewById(R.id.event_list);
@@ -72,16 +73,14 @@ public class ThankEventTest {
 		AppHost host = new AppHost("event-store");
 		EventMainActivity main = eventHome(host, "bridedex_freewifi_gangnam");
 		main.findViewById(R.id.top_store_btn).performClick();
-		Activity picker = host.runUntil(EventStoreActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		Activity picker = reachAndLook(host, EventStoreActivity.class, 1000);
 		RadioButton gyeonggi = radio(picker.findViewById(R.id.layoutRadio), "경기점");
 		gyeonggi.performClick();
 		picker.findViewById(R.id.btn_ok).performClick();
 		host.runUntil(null, 2000);
 		look(host);
 		main = EventMainActivity.CONTEXT;
-		assertEquals("경기점", ((TextView) main.findViewById(R.id.store_name)).getText().toString());
+		assertEquals("경기점", text(main, R.id.store_name));
 		assertTrue(texts(main.findViewById(R.id.event_list)).contains("경기 최적 행사"));
 	}
 
@@ -89,13 +88,10 @@ public class ThankEventTest {
 	public void aQuickJoinFromTheListGivesTheGiftCardsAndTheSecondSendsTheMainVoucherEncrypted() throws Exception {
 		AppHost host = new AppHost("event-quick-join");
 		EventMainActivity main = eventHome(host, "bridedex_free_wifi_Bon");
-		main.findViewById(R.id.single_join).performClick();
-		host.runUntil(null, 300);
+		tapForDialog(host, main.findViewById(R.id.single_join));
 		look(host);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
-		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		answer(R.id.dialog_btn_yes);
+		Activity complete = reachAndLook(host, EventCompleteActivity.class, 1500);
 		String shown = texts(complete.findViewById(R.id.gift_receive_list));
 		assertTrue(shown, shown.contains("5천원") && shown.contains("2만원"));
 		// both gift cards were joined and their receipt confirmed (220)
@@ -104,18 +100,14 @@ public class ThankEventTest {
 		for (Map<String, String> join : joins) {
 			assertEquals("Y", host.server.area(EventCommands.class).cons().get(join.get("etcSeqNo")).get("confirmed"));
 		}
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
+		home(host, complete);
 		look(host);
 		main = EventMainActivity.CONTEXT;
 		assertTrue(texts(main.findViewById(R.id.event_list)).contains("당일 참여 행사2"));
 		// the first card became the main voucher: the find-top join sends it encrypted with the key of 127
-		main.findViewById(R.id.findtop_join).performClick();
-		host.runUntil(null, 300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
-		complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		tapForDialog(host, main.findViewById(R.id.findtop_join));
+		answer(R.id.dialog_btn_yes);
+		complete = reachAndLook(host, EventCompleteActivity.class, 1500);
 		shown = texts(complete.findViewById(R.id.gift_receive_list));
 		assertTrue(shown, shown.contains("1만원") && shown.contains("1만 5천원"));
 		joins = joins(host, "01");
@@ -127,19 +119,12 @@ public class ThankEventTest {
 	public void theSingleEventDetailJoinsWithTheReceiptsPicked() throws Exception {
 		AppHost host = new AppHost("event-single");
 		EventMainActivity main = eventHome(host, "bridedex_freewifi_gangnam");
-		main.findViewById(R.id.single).performClick();
-		host.runUntil(null, 300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
-		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		Activity detail = detail(host, main.findViewById(R.id.single));
 		ListView list = (ListView) detail.findViewById(R.id.single_list);
 		assertTrue(texts(list), texts(list).contains("1만 5천원 증정"));
 		// the first sale day's receipts: the user leaves the food receipt out
 		list.getChildAt(1).findViewById(R.id.evt_item).performClick();
-		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
-		host.runUntil(null, 500);
-		look(host);
+		Activity choice = reachAndLook(host, EventReceiptChoiceActivity.class, 500);
 		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
 		assertTrue(texts(receipts), texts(receipts).contains("식품"));
 		for (int i = 0; i < receipts.getChildCount(); i++) {
@@ -151,17 +136,12 @@ public class ThankEventTest {
 		look(host);
 		choice.findViewById(R.id.apply_btn).performClick();
 		host.pass(200);
-		host.runUntil(EventDetailActivity.class, 3000);
-		host.runUntil(null, 500);
-		look(host);
+		reachAndLook(host, EventDetailActivity.class, 500);
 		assertTrue(texts(list), texts(list).contains("1만 3천원 증정"));
-		detail.findViewById(R.id.single_join_btn).performClick();
-		host.runUntil(null, 300);
+		tapForDialog(host, detail.findViewById(R.id.single_join_btn));
 		look(host);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		answer(R.id.dialog_btn_no);
+		Activity complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		String shown = texts(complete.findViewById(R.id.gift_receive_list));
 		assertTrue(shown, shown.contains("3천원") && shown.contains("1만원"));
 		List<Map<String, String>> joins = joins(host, "14");
@@ -174,20 +154,13 @@ public class ThankEventTest {
 	public void theFindTopDetailShowsASubEventAndJoinsTheOnesChecked() throws Exception {
 		AppHost host = new AppHost("event-findtop");
 		EventMainActivity main = eventHome(host, "bridedex_free_wifi_gyeonggi");
-		main.findViewById(R.id.findtop).performClick();
-		host.runUntil(null, 300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
-		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		Activity detail = detail(host, main.findViewById(R.id.findtop));
 		ListView list = (ListView) detail.findViewById(R.id.findtop_list);
 		String shown = texts(list);
 		assertTrue(shown, shown.contains("식품 상품권 행사") && shown.contains("가전 상품권 행사") && shown.contains("1만 7천원 증정"));
 		// a sub-event's own detail
 		list.getChildAt(2).findViewById(R.id.evt_item).performClick();
-		Activity sub = host.runUntil(EventDetailSubActivity.class, 5000);
-		host.runUntil(null, 500);
-		look(host);
+		Activity sub = reachAndLook(host, EventDetailSubActivity.class, 500);
 		assertTrue(texts(sub.getWindow().getDecorView()), texts(sub.getWindow().getDecorView()).contains("가전 상품권 행사"));
 		sub.onBackPressed();
 		host.runUntil(EventDetailActivity.class, 3000);
@@ -195,13 +168,10 @@ public class ThankEventTest {
 		((CompoundButton) list.getChildAt(1).findViewById(R.id.evt_seleted)).performClick();
 		host.runUntil(null, 300);
 		assertTrue(texts(list), texts(list).contains("1만 2천원 증정"));
-		detail.findViewById(R.id.findtop_join_btn).performClick();
-		host.runUntil(null, 300);
+		tapForDialog(host, detail.findViewById(R.id.findtop_join_btn));
 		look(host);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		answer(R.id.dialog_btn_no);
+		Activity complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_list)).contains("1만 2천원"));
 		List<Map<String, String>> joins = joins(host, "16");
 		assertEquals(1, joins.size());
@@ -213,15 +183,12 @@ public class ThankEventTest {
 		AppHost host = new AppHost("event-round");
 		EventMainActivity main = eventHome(host, "bridedex_free_wifi_centum");
 		main.findViewById(R.id.mile_join).performClick();
-		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		Activity detail = reachAndLook(host, EventDetailActivity.class, 1500);
 		String shown = texts(detail.findViewById(R.id.mail_rnd_list));
 		assertTrue(shown, shown.contains("+100,000") && shown.contains("+200,000"));
 		// round 1: the user saves the menswear receipt
 		detail.findViewById(R.id.mail_rnd_add).performClick();
-		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
-		host.runUntil(null, 500);
+		Activity choice = reach(host, EventReceiptChoiceActivity.class, 500);
 		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
 		clickRow(receipts, "남성의류");
 		host.runUntil(null, 300);
@@ -229,61 +196,37 @@ public class ThankEventTest {
 		choice.findViewById(R.id.apply_btn).performClick();
 		host.pass(200);
 		look(host);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		answer(R.id.dialog_btn_no);
+		reachAndLook(host, EventDetailActivity.class, 1500);
 		shown = texts(detail.findViewById(R.id.mail_rnd_list));
 		assertTrue(shown, shown.contains("남성의류"));
-		assertEquals("영수증 적립 완료", ((TextView) detail.findViewById(R.id.mail_rnd_add)).getText().toString());
+		assertEquals("영수증 적립 완료", text(detail, R.id.mail_rnd_add));
 		// its gift
-		button(detail.findViewById(R.id.mail_rnd_list), "증정품 받기").performClick();
-		host.runUntil(null, 300);
+		tapForDialog(host, button(detail.findViewById(R.id.mail_rnd_list), "증정품 받기"));
 		look(host);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		answer(R.id.dialog_btn_no);
+		Activity complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_list)).contains("1만원"));
 		Map<String, String> round = host.server.area(EventCommands.class).rounds("tester", "R1").get(0);
 		String card = round.get("con.G1");
 		assertEquals("10000", host.server.area(EventCommands.class).cards().get(card).get("balance"));
 		// the gift taken back: the amount comes off the card the user picks
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
-		EventMainActivity.CONTEXT.findViewById(R.id.mile_join).performClick();
-		detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		button(detail.findViewById(R.id.mail_rnd_list), "취소").performClick();
-		host.runUntil(null, 300);
+		detail = again(host, complete, R.id.mile_join);
+		tapForDialog(host, button(detail.findViewById(R.id.mail_rnd_list), "취소"));
 		look(host);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		Activity cards = host.runUntil(EventDetailSubActivity.class, 5000);
-		host.runUntil(null, 500);
-		look(host);
+		answer(R.id.dialog_btn_no);
+		Activity cards = reachAndLook(host, EventDetailSubActivity.class, 500);
 		clickRowView((ListView) cards.findViewById(R.id.gift_card_list), "10,000원", R.id.gift_card_item);
-		complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_cancel_list)).contains("회수"));
 		assertEquals("0", host.server.area(EventCommands.class).cards().get(card).get("balance"));
 		assertEquals("", round.get("gifts"));
 		// the round taken back
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
-		EventMainActivity.CONTEXT.findViewById(R.id.mile_join).performClick();
-		detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
+		detail = again(host, complete, R.id.mile_join);
 		detail.findViewById(R.id.mile_rnd_join_item).performClick();
-		choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
-		host.runUntil(null, 500);
-		look(host);
-		choice.findViewById(R.id.apply_btn).performClick();
-		host.pass(200);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		choice = reachAndLook(host, EventReceiptChoiceActivity.class, 500);
+		apply(host, choice);
+		reachAndLook(host, EventDetailActivity.class, 1500);
 		shown = texts(detail.findViewById(R.id.mail_rnd_list));
 		assertTrue(shown, shown.contains("취소된 회차입니다."));
 		assertEquals("Y", round.get("cancelYn"));
@@ -294,104 +237,68 @@ public class ThankEventTest {
 		AppHost host = new AppHost("event-amount");
 		EventMainActivity main = eventHome(host, "bridedex_free_wifi_gwangju");
 		main.findViewById(R.id.mile_join).performClick();
-		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		Activity detail = reachAndLook(host, EventDetailActivity.class, 1500);
 		// receipts saved: the total reaches the second section (a gift card and a mug)
 		detail.findViewById(R.id.mile_amt_next_join).performClick();
-		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
-		host.runUntil(null, 500);
+		Activity choice = reach(host, EventReceiptChoiceActivity.class, 500);
 		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
 		clickRow(receipts, "가전");
 		host.runUntil(null, 100);
 		clickRow(receipts, "식품");
 		host.runUntil(null, 300);
 		look(host);
-		choice.findViewById(R.id.apply_btn).performClick();
-		host.pass(200);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
-		assertEquals("350,000", ((TextView) detail.findViewById(R.id.mile_amt_accecpt)).getText().toString());
+		apply(host, choice);
+		reachAndLook(host, EventDetailActivity.class, 1500);
+		assertEquals("350,000", text(detail, R.id.mile_amt_accecpt));
 		// the current gifts' chooser opened and closed; then the next gift's preview saves today's receipt
 		detail.findViewById(R.id.mile_amt_current_join).performClick();
-		Activity gifts = host.runUntil(EventAlarmActivity.class, 5000);
-		host.runUntil(null, 300);
-		look(host);
+		Activity gifts = reachAndLook(host, EventAlarmActivity.class, 300);
 		gifts.findViewById(R.id.btn_close).performClick();
 		host.runUntil(EventDetailActivity.class, 3000);
 		// a second passes between the user's taps on one screen
 		host.runUntil(null, 1100);
 		detail.findViewById(R.id.fl_touch_next).performClick();
-		Activity next = host.runUntil(EventAlarmActivity.class, 5000);
-		host.runUntil(null, 300);
-		look(host);
+		Activity next = reachAndLook(host, EventAlarmActivity.class, 300);
 		assertTrue(texts(next.getWindow().getDecorView()), texts(next.getWindow().getDecorView()).contains("식품관 교환권"));
 		next.findViewById(R.id.gift_seleter).performClick();
-		choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
-		host.runUntil(null, 500);
+		choice = reach(host, EventReceiptChoiceActivity.class, 500);
 		clickRow((ListView) choice.findViewById(R.id.receipt_list), "잡화");
 		host.runUntil(null, 300);
-		choice.findViewById(R.id.apply_btn).performClick();
-		host.pass(200);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
-		assertEquals("470,000", ((TextView) detail.findViewById(R.id.mile_amt_accecpt)).getText().toString());
+		apply(host, choice);
+		reachAndLook(host, EventDetailActivity.class, 1500);
+		assertEquals("470,000", text(detail, R.id.mile_amt_accecpt));
 		// the current gifts received
 		// a second passes between the user's taps on one screen
 		host.runUntil(null, 1100);
 		detail.findViewById(R.id.mile_amt_current_join).performClick();
-		gifts = host.runUntil(EventAlarmActivity.class, 5000);
-		host.runUntil(null, 300);
+		gifts = reach(host, EventAlarmActivity.class, 300);
 		gifts.findViewById(R.id.gift_seleter).performClick();
-		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		Activity complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		String shown = texts(complete.findViewById(R.id.gift_receive_list));
 		assertTrue(shown, shown.contains("3만원") && shown.contains("머그컵"));
 		Map<String, String> mileage = host.server.area(EventCommands.class).mileage("tester", "A1");
 		assertEquals("G2|G3", mileage.get("gifts"));
 		// the gifts taken back, the card amount from the card the user picks
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
-		EventMainActivity.CONTEXT.findViewById(R.id.mile_join).performClick();
-		detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
+		detail = again(host, complete, R.id.mile_join);
 		look(host);
-		assertEquals("취소", ((TextView) detail.findViewById(R.id.mile_amt_current_join)).getText().toString());
-		detail.findViewById(R.id.mile_amt_current_join).performClick();
-		host.runUntil(null, 300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		Activity cards = host.runUntil(EventDetailSubActivity.class, 5000);
-		host.runUntil(null, 500);
+		assertEquals("취소", text(detail, R.id.mile_amt_current_join));
+		tapForDialog(host, detail.findViewById(R.id.mile_amt_current_join));
+		answer(R.id.dialog_btn_no);
+		Activity cards = reach(host, EventDetailSubActivity.class, 500);
 		clickRowView((ListView) cards.findViewById(R.id.gift_card_list), "30,000원", R.id.gift_card_item);
-		complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_cancel_list)).contains("머그컵"));
 		assertEquals("", mileage.get("gifts"));
 		// today's receipt taken back from the total
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
-		EventMainActivity.CONTEXT.findViewById(R.id.mile_join).performClick();
-		detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
+		detail = again(host, complete, R.id.mile_join);
 		detail.findViewById(R.id.mile_amt_receipt).performClick();
-		choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
-		host.runUntil(null, 500);
+		choice = reach(host, EventReceiptChoiceActivity.class, 500);
 		clickRow((ListView) choice.findViewById(R.id.elv_list), "잡화");
 		host.runUntil(null, 300);
 		look(host);
-		choice.findViewById(R.id.apply_btn).performClick();
-		host.pass(200);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
-		assertEquals("350,000", ((TextView) detail.findViewById(R.id.mile_amt_accecpt)).getText().toString());
+		apply(host, choice);
+		reachAndLook(host, EventDetailActivity.class, 1500);
+		assertEquals("350,000", text(detail, R.id.mile_amt_accecpt));
 	}
 
 	/** Clicks the view of the first row of the list that shows the text. */
@@ -409,66 +316,41 @@ public class ThankEventTest {
 	public void todaysJoinsAreDetailedAddedToAndCancelled() throws Exception {
 		AppHost host = new AppHost("event-today");
 		EventMainActivity main = eventHome(host, "bridedex_free_wifi_young");
-		main.findViewById(R.id.single_join).performClick();
-		host.runUntil(null, 300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
-		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
-		EventMainActivity.CONTEXT.findViewById(R.id.tdy_join_evt_btn).performClick();
-		Activity today = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
+		tapForDialog(host, main.findViewById(R.id.single_join));
+		answer(R.id.dialog_btn_yes);
+		Activity complete = reach(host, EventCompleteActivity.class, 1000);
+		Activity today = again(host, complete, R.id.tdy_join_evt_btn);
 		look(host);
 		ListView list = (ListView) today.findViewById(R.id.tdy_join_list);
 		assertEquals(2, list.getCount());
 		// the first join's detail, then the later receipt added to it
-		list.getChildAt(0).findViewById(R.id.tdy_join_right_btn).performClick();
-		host.runUntil(null, 300);
+		tapForDialog(host, list.getChildAt(0).findViewById(R.id.tdy_join_right_btn));
 		look(host);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
-		Activity detail = host.runUntil(EventDetailSubActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		answer(R.id.dialog_btn_detail);
+		Activity detail = reachAndLook(host, EventDetailSubActivity.class, 1000);
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("영등포 감사 행사") && shown.contains("총 8천원이 증정됩니다.") && shown.contains("60,000"));
 		detail.onBackPressed();
 		host.runUntil(EventDetailActivity.class, 3000);
-		list.getChildAt(0).findViewById(R.id.tdy_join_right_btn).performClick();
-		host.runUntil(null, 300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
-		complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		tapForDialog(host, list.getChildAt(0).findViewById(R.id.tdy_join_right_btn));
+		answer(R.id.dialog_btn_yes);
+		complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_list)).contains("3천원"));
 		List<Map<String, String>> joins = joins(host, "03");
 		assertEquals("r03a,r03c", joins.get(0).get("receipts"));
 		assertEquals("8000", joins.get(0).get("payAmt"));
 		// the second join cancelled: its amount comes off a card the user picks
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
-		EventMainActivity.CONTEXT.findViewById(R.id.tdy_join_evt_btn).performClick();
-		today = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
+		today = again(host, complete, R.id.tdy_join_evt_btn);
 		list = (ListView) today.findViewById(R.id.tdy_join_list);
-		list.getChildAt(1).findViewById(R.id.tdy_join_left_btn).performClick();
-		host.runUntil(null, 300);
+		tapForDialog(host, list.getChildAt(1).findViewById(R.id.tdy_join_left_btn));
 		look(host);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
-		Activity cards = host.runUntil(EventDetailSubActivity.class, 5000);
-		host.runUntil(null, 500);
-		look(host);
+		answer(R.id.dialog_btn_no);
+		Activity cards = reachAndLook(host, EventDetailSubActivity.class, 500);
 		((ListView) cards.findViewById(R.id.gift_card_list)).getChildAt(0).findViewById(R.id.gift_card_item).performClick();
-		complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 1000);
-		look(host);
+		complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		assertEquals("Y", joins(host, "03").get(1).get("cancelYn"));
 		// a cancelled join is gone from the list
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
-		EventMainActivity.CONTEXT.findViewById(R.id.tdy_join_evt_btn).performClick();
-		today = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
+		today = again(host, complete, R.id.tdy_join_evt_btn);
 		look(host);
 		assertEquals(1, ((ListView) today.findViewById(R.id.tdy_join_list)).getCount());
 	}
@@ -479,9 +361,7 @@ public class ThankEventTest {
 		EventMainActivity main = eventHome(host, "bridedex_free_wifi_young");
 		assertTrue(texts(main.findViewById(R.id.event_list)).contains("교환권2"));
 		main.findViewById(R.id.ext_cpn_btn).performClick();
-		Activity coupons = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
-		look(host);
+		Activity coupons = reachAndLook(host, EventDetailActivity.class, 1500);
 		ListView list = (ListView) coupons.findViewById(R.id.ext_cpn_list);
 		String shown = texts(list);
 		assertTrue(shown, shown.contains("식품관 교환권") && shown.contains("베이커리 교환권") && shown.contains("영등포점"));
@@ -517,7 +397,7 @@ public class ThankEventTest {
 		notice.findViewById(R.id.evt_home).performClick();
 		host.runUntil(null, 2000);
 		look(host);
-		assertEquals("인천점", ((TextView) EventMainActivity.CONTEXT.findViewById(R.id.store_name)).getText().toString());
+		assertEquals("인천점", text(EventMainActivity.CONTEXT, R.id.store_name));
 	}
 
 	@Test
@@ -525,41 +405,28 @@ public class ThankEventTest {
 		AppHost host = new AppHost("event-refused");
 		EventMainActivity main = eventHome(host, "bridedex_free_wifi_incheon");
 		// the VIP event refuses the user's join (7016): the error screen shows why
-		main.findViewById(R.id.single_join).performClick();
-		host.runUntil(null, 300);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_yes).performClick();
-		Activity complete = host.runUntil(EventCompleteActivity.class, 5000);
-		host.runUntil(null, 500);
-		look(host);
-		assertEquals("사은행사 참여 대상이 아닙니다.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMsg)).getText().toString());
+		tapForDialog(host, main.findViewById(R.id.single_join));
+		answer(R.id.dialog_btn_yes);
+		Activity complete = reachAndLook(host, EventCompleteActivity.class, 500);
+		assertEquals("사은행사 참여 대상이 아닙니다.", text(ShadowDialog.getLatestDialog(), R.id.textMsg));
 		assertTrue(texts(complete.findViewById(R.id.error_content)).contains("032-1588-0013"));
 		assertEquals(0, joins(host, "13").size());
 		ShadowDialog.getLatestDialog().dismiss();
-		complete.findViewById(R.id.home_btn).performClick();
-		host.runUntil(null, 1500);
 		// a round needs its amount: nothing picked, then too little, and nothing is saved
-		main = EventMainActivity.CONTEXT;
-		main.findViewById(R.id.mile_join).performClick();
-		Activity detail = host.runUntil(EventDetailActivity.class, 5000);
-		host.runUntil(null, 1500);
+		Activity detail = again(host, complete, R.id.mile_join);
 		detail.findViewById(R.id.mail_rnd_add).performClick();
-		Activity choice = host.runUntil(EventReceiptChoiceActivity.class, 5000);
-		host.runUntil(null, 500);
-		choice.findViewById(R.id.apply_btn).performClick();
-		host.pass(200);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		Activity choice = reach(host, EventReceiptChoiceActivity.class, 500);
+		apply(host, choice);
 		host.runUntil(null, 300);
 		look(host);
-		assertEquals("선택된 영수증이 없습니다.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		assertEquals("선택된 영수증이 없습니다.", text(ShadowDialog.getLatestDialog(), R.id.dialog_content));
+		answer(R.id.dialog_btn_no);
 		clickRow((ListView) choice.findViewById(R.id.receipt_list), "스포츠");
 		host.runUntil(null, 1100);
-		choice.findViewById(R.id.apply_btn).performClick();
-		host.pass(200);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_no).performClick();
+		apply(host, choice);
 		host.runUntil(null, 300);
 		look(host);
-		assertEquals("해당 회차는 100,000원 이상 구매시 적립 가능합니다.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+		assertEquals("해당 회차는 100,000원 이상 구매시 적립 가능합니다.", text(ShadowDialog.getLatestDialog(), R.id.dialog_content));
 		assertTrue(host.server.area(EventCommands.class).rounds("tester", "R3").isEmpty());
 	}
 
@@ -621,6 +488,58 @@ public class ThankEventTest {
 	static void look(AppHost host) throws Exception {
 		host.pass(20);
 		host.screenshot();
+	}
+
+	/** Runs the app until the screen is in front (5 s at most), then for the given time (its requests); returns it. */
+	private static Activity reach(AppHost host, Class<? extends Activity> screen, long settle) throws Exception {
+		Activity reached = host.runUntil(screen, 5000);
+		host.runUntil(null, settle);
+		return reached;
+	}
+
+	/** Reaches the screen (reach) and looks at it. */
+	private static Activity reachAndLook(AppHost host, Class<? extends Activity> screen, long settle) throws Exception {
+		Activity reached = reach(host, screen, settle);
+		look(host);
+		return reached;
+	}
+
+	/** Taps a button that asks in a dialog, and lets the dialog show. */
+	private static void tapForDialog(AppHost host, View button) throws Exception {
+		button.performClick();
+		host.runUntil(null, 300);
+	}
+
+	/** Presses a button of the dialog in front (dialog_btn_yes, dialog_btn_no or dialog_btn_detail). */
+	private static void answer(int button) {
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+	}
+
+	/** An event's button, then the dialog's detail: the event's detail screen with its data. */
+	private static Activity detail(AppHost host, View button) throws Exception {
+		tapForDialog(host, button);
+		answer(R.id.dialog_btn_detail);
+		return reachAndLook(host, EventDetailActivity.class, 1500);
+	}
+
+	/** From the completion screen back to the event home. */
+	private static void home(AppHost host, Activity complete) throws Exception {
+		complete.findViewById(R.id.home_btn).performClick();
+		host.runUntil(null, 1500);
+	}
+
+	/** From the completion screen back to the event home, and there the button: the detail screen it opens. */
+	private static Activity again(AppHost host, Activity complete, int button) throws Exception {
+		home(host, complete);
+		EventMainActivity.CONTEXT.findViewById(button).performClick();
+		return reach(host, EventDetailActivity.class, 1500);
+	}
+
+	/** Applies the receipts picked on the choice screen and answers no to the question that follows. */
+	private static void apply(AppHost host, Activity choice) throws Exception {
+		choice.findViewById(R.id.apply_btn).performClick();
+		host.pass(200);
+		answer(R.id.dialog_btn_no);
 	}
 
 	/** The texts a view shows, run together. */
