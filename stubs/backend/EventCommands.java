@@ -11,6 +11,7 @@ import java.util.TreeMap;
 
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -200,7 +201,7 @@ public class EventCommands implements BackendServer.Commands {
 	/** 203: a single event's entries (the receipts of each sale day) and its gift sections. */
 	private String singleDetail(Map<String, String> params, String user, StringBuilder xml) {
 		String store = params.get("storeCd");
-		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		String event = eventAsked(store, params, user);
 		if (event == null || !event(event, "ym").equals(params.get("ym")) || !event(event, "regStoreCd").equals(params.get("regStoreCd"))) {
 			return "4001";
 		}
@@ -220,7 +221,7 @@ public class EventCommands implements BackendServer.Commands {
 	/** 208: a find-top event's sub-events with what the user's receipts earn in each. */
 	private String findTopDetail(Map<String, String> params, String user, StringBuilder xml) {
 		String store = params.get("storeCd");
-		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		String event = eventAsked(store, params, user);
 		if (event == null || !"2".equals(event(event, "eventType")) || !event(event, "ym").equals(params.get("ym"))) {
 			return "4001";
 		}
@@ -319,10 +320,6 @@ public class EventCommands implements BackendServer.Commands {
 		Map<String, String> mileage = mileage(user, event);
 		List<String> saved = ids(mileage.get("receipts"));
 		int reserved = accepted(saved);
-		int net = 0;
-		for (String id : saved) {
-			net += Integer.parseInt(receipt(id)[5]);
-		}
 		String[] sections = event(event, "sections").split(",");
 		// the gifts given stand where the total was when they were given
 		String[] current = mileage.get("gifts").isEmpty() ? section(event, reserved, 0) : mileage.get("giftSection").split(":");
@@ -334,7 +331,7 @@ public class EventCommands implements BackendServer.Commands {
 		BackendServer.tag(xml, "nextReceiveGiftCnt", String.valueOf(next == null ? 0 : next[1].split("\\|").length));
 		xml.append("<amtEventList><amtEvent>");
 		BackendServer.tag(xml, "totAcceptedAmt", String.valueOf(reserved));
-		BackendServer.tag(xml, "totNetAmt", String.valueOf(net));
+		BackendServer.tag(xml, "totNetAmt", String.valueOf(net(saved)));
 		xml.append("<receiptList>");
 		for (String id : saved) {
 			xml.append("<receipt>");
@@ -405,22 +402,17 @@ public class EventCommands implements BackendServer.Commands {
 	private String mileSave(Map<String, String> params, String user) {
 		String store = params.get("storeCd");
 		String way = params.get("wayCd");
-		List<String> ids = new ArrayList<String>();
+		List<String> ids;
 		String event;
 		try {
 			JSONObject sent = new JSONObject(params.get("eventData")).getJSONArray("eventList").getJSONObject(0);
 			event = apiKey(user, params) && store != null ? eventOf(store, sent.getString("prNo")) : null;
-			JSONArray receipts = sent.getJSONArray("receiptList");
-			for (int k = 0; k < receipts.length(); k++) {
-				JSONObject receipt = receipts.getJSONObject(k);
-				String id = receiptOf(store, receipt.getString("saleYmd"), receipt.getString("posNo"), receipt.getString("trNo"));
-				if (id == null || mUsed.containsKey(id) || ids.contains(id)) {
-					return "7016";
-				}
-				ids.add(id);
-			}
+			ids = freeReceiptsSent(store, sent.getJSONArray("receiptList"), new ArrayList<Map<String, String>>());
 		} catch (Exception e) {
 			return "4001";
+		}
+		if (ids == null) {
+			return "7016";
 		}
 		if (event == null || way == null || !way.equals(event(event, "wayCd")) || ids.isEmpty()) {
 			return "4001";
@@ -467,8 +459,8 @@ public class EventCommands implements BackendServer.Commands {
 	/** 214: takes back a round (wayCd 10, by roundNo and inSeq) or receipts (20) not yet rewarded. */
 	private String mileSaveCancel(Map<String, String> params, String user) {
 		String store = params.get("storeCd");
-		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
-		if (event == null || !event(event, "wayCd").equals(params.get("wayCd"))) {
+		String event = wayEventAsked(store, params, user);
+		if (event == null) {
 			return "4001";
 		}
 		List<String> ids = new ArrayList<String>();
@@ -514,8 +506,8 @@ public class EventCommands implements BackendServer.Commands {
 	/** 211: gives the gifts a round (wayCd 10) or the total (20) has reached. */
 	private String giftJoin(Map<String, String> params, String user, StringBuilder xml) {
 		String store = params.get("storeCd");
-		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
-		if (event == null || !event(event, "wayCd").equals(params.get("wayCd"))) {
+		String event = wayEventAsked(store, params, user);
+		if (event == null) {
 			return "4001";
 		}
 		String hours = hours(store);
@@ -598,8 +590,8 @@ public class EventCommands implements BackendServer.Commands {
 	 */
 	private String giftCancel(Map<String, String> params, String user, StringBuilder xml) {
 		String store = params.get("storeCd");
-		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
-		if (event == null || !event(event, "wayCd").equals(params.get("wayCd"))) {
+		String event = wayEventAsked(store, params, user);
+		if (event == null) {
 			return "4001";
 		}
 		Map<String, String> holder = "10".equals(params.get("wayCd")) ? round(rounds(user, event), params.get("roundNo")) : mileage(user, event);
@@ -723,7 +715,7 @@ public class EventCommands implements BackendServer.Commands {
 
 	/** A mileage event of the store with the prNo, ym and wayCd asked for. */
 	private String mileEvent(String store, Map<String, String> params, String user, String way) {
-		String event = apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+		String event = eventAsked(store, params, user);
 		return event != null && way.equals(event(event, "wayCd")) && event(event, "ym").equals(params.get("ym")) ? event : null;
 	}
 
@@ -782,15 +774,11 @@ public class EventCommands implements BackendServer.Commands {
 	/** 205: the receipts of a join and the free ones that adding would take. */
 	private String addDetail(Map<String, String> params, String user, StringBuilder xml) {
 		String store = params.get("storeCd");
-		Map<String, String> join = apiKey(user, params) ? join(user, params.get("paySeq")) : null;
+		Map<String, String> join = joinAsked(params, user);
 		if (join == null || !event(join.get("event"), "prNo").equals(params.get("prNo"))) {
 			return "4001";
 		}
-		int net = 0;
-		for (String id : ids(join.get("receipts"))) {
-			net += Integer.parseInt(receipt(id)[5]);
-		}
-		BackendServer.tag(xml, "totNetAmt", String.valueOf(net));
+		BackendServer.tag(xml, "totNetAmt", String.valueOf(net(ids(join.get("receipts")))));
 		BackendServer.tag(xml, "totAcceptedAmt", String.valueOf(accepted(ids(join.get("receipts")))));
 		joinReceipts(xml, user, store, join);
 		preSections(xml, join.get("event"));
@@ -805,13 +793,7 @@ public class EventCommands implements BackendServer.Commands {
 			BackendServer.tag(xml, "mdNm", receipt[4]);
 			BackendServer.tag(xml, "salestoreCd", receipt[0]);
 			BackendServer.tag(xml, "storeFg", "1");
-			BackendServer.tag(xml, "storeCd", receipt[0]);
-			BackendServer.tag(xml, "saleYmd", receipt[1]);
-			BackendServer.tag(xml, "posNo", receipt[2]);
-			BackendServer.tag(xml, "trNo", receipt[3]);
-			BackendServer.tag(xml, "rate", receipt[6]);
-			BackendServer.tag(xml, "acceptedAmt", String.valueOf(accepted(id)));
-			BackendServer.tag(xml, "netAmt", receipt[5]);
+			receiptTags(xml, id, receipt);
 			BackendServer.tag(xml, "payYmd", join.get("joinYmd"));
 			xml.append("</joinReceipt>");
 		}
@@ -824,6 +806,11 @@ public class EventCommands implements BackendServer.Commands {
 		List<String> all = ids(join.get("receipts"));
 		all.addAll(freeReceipts(user, join.get("store"), join.get("event")));
 		return payOf(join.get("event"), accepted(all)) - Integer.parseInt(join.get("payAmt"));
+	}
+
+	/** The user's join of the paySeq asked for, not taken back; null where the API key is wrong. */
+	private Map<String, String> joinAsked(Map<String, String> params, String user) {
+		return apiKey(user, params) ? join(user, params.get("paySeq")) : null;
 	}
 
 	/** The user's join of that number, not taken back. */
@@ -842,7 +829,7 @@ public class EventCommands implements BackendServer.Commands {
 	 */
 	private String joinCancel(Map<String, String> params, String user, StringBuilder xml) {
 		String store = params.get("storeCd");
-		Map<String, String> join = apiKey(user, params) ? join(user, params.get("paySeq")) : null;
+		Map<String, String> join = joinAsked(params, user);
 		if (join == null || !join.get("store").equals(store)) {
 			return "4001";
 		}
@@ -900,7 +887,7 @@ public class EventCommands implements BackendServer.Commands {
 	/** 207: adds later receipts to a join; the extra gift card amount goes to the main voucher (encrypted). */
 	private String joinAdd(Map<String, String> params, String user, StringBuilder xml) {
 		String store = params.get("storeCd");
-		Map<String, String> join = apiKey(user, params) ? join(user, params.get("paySeq")) : null;
+		Map<String, String> join = joinAsked(params, user);
 		if (join == null || !join.get("store").equals(store)) {
 			return "4001";
 		}
@@ -908,19 +895,14 @@ public class EventCommands implements BackendServer.Commands {
 		if (hours != null) {
 			return hours;
 		}
-		List<String> ids = new ArrayList<String>();
+		List<String> ids;
 		try {
-			JSONArray receipts = new JSONObject(params.get("eventData")).getJSONArray("receiptList");
-			for (int k = 0; k < receipts.length(); k++) {
-				JSONObject receipt = receipts.getJSONObject(k);
-				String id = receiptOf(store, receipt.getString("saleYmd"), receipt.getString("posNo"), receipt.getString("trNo"));
-				if (id == null || mUsed.containsKey(id) || ids.contains(id)) {
-					return "7016";
-				}
-				ids.add(id);
-			}
+			ids = freeReceiptsSent(store, new JSONObject(params.get("eventData")).getJSONArray("receiptList"), new ArrayList<Map<String, String>>());
 		} catch (Exception e) {
 			return "4001";
+		}
+		if (ids == null) {
+			return "7016";
 		}
 		List<String> all = ids(join.get("receipts"));
 		all.addAll(ids);
@@ -943,18 +925,9 @@ public class EventCommands implements BackendServer.Commands {
 		for (String id : ids) {
 			mUsed.put(id, "join:" + join.get("no"));
 		}
-		xml.append("<eventList><event>");
-		BackendServer.tag(xml, "prNo", event(join.get("event"), "prNo"));
-		BackendServer.tag(xml, "prNm", event(join.get("event"), "prNm"));
-		BackendServer.tag(xml, "successYn", "Y");
-		xml.append("<eventGiftList><eventGift>");
-		BackendServer.tag(xml, "giftNm", event(join.get("event"), "preGift"));
-		BackendServer.tag(xml, "gifttypeCd", "10");
-		BackendServer.tag(xml, "payAmt", String.valueOf(extra));
-		BackendServer.tag(xml, "multiYn", "N");
-		xml.append("</eventGift></eventGiftList>");
-		giftConn(xml, con);
-		xml.append("</event></eventList>");
+		xml.append("<eventList>");
+		joinedEvent(xml, join.get("event"), String.valueOf(extra), con);
+		xml.append("</eventList>");
 		BackendServer.tag(xml, "payResultType", "1");
 		BackendServer.tag(xml, "payAmt", String.valueOf(extra));
 		return "0000";
@@ -998,15 +971,9 @@ public class EventCommands implements BackendServer.Commands {
 				if (!grade.isEmpty() && !grade.equals(mServer.data("thk.user." + user + ".grade"))) {
 					return "7016";
 				}
-				List<String> ids = new ArrayList<String>();
-				JSONArray receipts = sent.getJSONArray("receiptList");
-				for (int k = 0; k < receipts.length(); k++) {
-					JSONObject receipt = receipts.getJSONObject(k);
-					String id = receiptOf(store, receipt.getString("saleYmd"), receipt.getString("posNo"), receipt.getString("trNo"));
-					if (id == null || mUsed.containsKey(id) || ids.contains(id) || taken(joins, id)) {
-						return "7016";
-					}
-					ids.add(id);
+				List<String> ids = freeReceiptsSent(store, sent.getJSONArray("receiptList"), joins);
+				if (ids == null) {
+					return "7016";
 				}
 				int pay = payOf(event, accepted(ids));
 				if (pay == 0 || !String.valueOf(pay).equals(sent.getString("payAmt"))) {
@@ -1046,18 +1013,7 @@ public class EventCommands implements BackendServer.Commands {
 			for (String id : join.get("receipts").split(",")) {
 				mUsed.put(id, "join:" + join.get("no"));
 			}
-			xml.append("<event>");
-			BackendServer.tag(xml, "prNo", event(join.get("event"), "prNo"));
-			BackendServer.tag(xml, "prNm", event(join.get("event"), "prNm"));
-			BackendServer.tag(xml, "successYn", "Y");
-			xml.append("<eventGiftList><eventGift>");
-			BackendServer.tag(xml, "giftNm", event(join.get("event"), "preGift"));
-			BackendServer.tag(xml, "gifttypeCd", "10");
-			BackendServer.tag(xml, "payAmt", join.get("payAmt"));
-			BackendServer.tag(xml, "multiYn", "N");
-			xml.append("</eventGift></eventGiftList>");
-			giftConn(xml, card);
-			xml.append("</event>");
+			joinedEvent(xml, join.get("event"), join.get("payAmt"), card);
 		}
 		xml.append("</eventList>");
 		BackendServer.tag(xml, "payResultType", "1");
@@ -1153,6 +1109,22 @@ public class EventCommands implements BackendServer.Commands {
 		xml.append("</giftconn></giftconList>");
 	}
 
+	/** An event joined, as 202 and 207 answer it: the gift card amount and the payment into the card. */
+	private void joinedEvent(StringBuilder xml, String event, String payAmt, Map<String, String> con) {
+		xml.append("<event>");
+		BackendServer.tag(xml, "prNo", event(event, "prNo"));
+		BackendServer.tag(xml, "prNm", event(event, "prNm"));
+		BackendServer.tag(xml, "successYn", "Y");
+		xml.append("<eventGiftList><eventGift>");
+		BackendServer.tag(xml, "giftNm", event(event, "preGift"));
+		BackendServer.tag(xml, "gifttypeCd", "10");
+		BackendServer.tag(xml, "payAmt", payAmt);
+		BackendServer.tag(xml, "multiYn", "N");
+		xml.append("</eventGift></eventGiftList>");
+		giftConn(xml, con);
+		xml.append("</event>");
+	}
+
 	/** Single event: the user's free receipts at the store, one entry per sale day that earns a gift. */
 	private List<Map<String, String>> singleEntries(String user, String store, String event) {
 		Map<String, List<String>> days = new TreeMap<String, List<String>>();
@@ -1183,21 +1155,28 @@ public class EventCommands implements BackendServer.Commands {
 
 	private Map<String, String> entry(String event, List<String> ids) {
 		Map<String, String> entry = new HashMap<String, String>();
-		int net = 0;
-		for (String id : ids) {
-			net += Integer.parseInt(receipt(id)[5]);
-		}
 		int accepted = accepted(ids);
 		entry.put("regStoreCd", event(event, "regStoreCd"));
 		entry.put("ym", event(event, "ym"));
 		entry.put("prNo", event(event, "prNo"));
 		entry.put("prNm", event(event, "prNm"));
 		entry.put("totAcceptedAmt", String.valueOf(accepted));
-		entry.put("totNetAmt", String.valueOf(net));
+		entry.put("totNetAmt", String.valueOf(net(ids)));
 		entry.put("totPayAmt", String.valueOf(payOf(event, accepted)));
 		entry.put("findtopEventYn", payOf(event, accepted) > 0 ? "Y" : "N");
 		entry.put("receipts", String.join(",", ids));
 		return entry;
+	}
+
+	/** The tags of a receipt's row from its store code to its net amount. */
+	private void receiptTags(StringBuilder xml, String id, String[] receipt) {
+		BackendServer.tag(xml, "storeCd", receipt[0]);
+		BackendServer.tag(xml, "saleYmd", receipt[1]);
+		BackendServer.tag(xml, "posNo", receipt[2]);
+		BackendServer.tag(xml, "trNo", receipt[3]);
+		BackendServer.tag(xml, "rate", receipt[6]);
+		BackendServer.tag(xml, "acceptedAmt", String.valueOf(accepted(id)));
+		BackendServer.tag(xml, "netAmt", receipt[5]);
 	}
 
 	private static void entryTotals(StringBuilder xml, Map<String, String> entry) {
@@ -1220,13 +1199,7 @@ public class EventCommands implements BackendServer.Commands {
 			BackendServer.tag(xml, "storeNm", store(receipt[0], "storeNm"));
 			BackendServer.tag(xml, "storeFg", "1");
 			BackendServer.tag(xml, "salestoreCd", receipt[0]);
-			BackendServer.tag(xml, "storeCd", receipt[0]);
-			BackendServer.tag(xml, "saleYmd", receipt[1]);
-			BackendServer.tag(xml, "posNo", receipt[2]);
-			BackendServer.tag(xml, "trNo", receipt[3]);
-			BackendServer.tag(xml, "rate", receipt[6]);
-			BackendServer.tag(xml, "acceptedAmt", String.valueOf(accepted(id)));
-			BackendServer.tag(xml, "netAmt", receipt[5]);
+			receiptTags(xml, id, receipt);
 			xml.append("</").append(rowTag).append('>');
 		}
 		xml.append("</").append(listTag).append('>');
@@ -1319,6 +1292,23 @@ public class EventCommands implements BackendServer.Commands {
 		return ids;
 	}
 
+	/**
+	 * The ids of the receipts sent (sale day, POS and transaction number at the store), or null where
+	 * one is unknown, taken already (by a join, a saving or one of the joins given) or sent twice.
+	 */
+	private List<String> freeReceiptsSent(String store, JSONArray receipts, List<Map<String, String>> joins) throws JSONException {
+		List<String> ids = new ArrayList<String>();
+		for (int k = 0; k < receipts.length(); k++) {
+			JSONObject receipt = receipts.getJSONObject(k);
+			String id = receiptOf(store, receipt.getString("saleYmd"), receipt.getString("posNo"), receipt.getString("trNo"));
+			if (id == null || mUsed.containsKey(id) || ids.contains(id) || taken(joins, id)) {
+				return null;
+			}
+			ids.add(id);
+		}
+		return ids;
+	}
+
 	/** The receipt of the store with that sale day, POS and transaction number. */
 	private String receiptOf(String store, String saleYmd, String posNo, String trNo) {
 		for (String id : mServer.list("thk.receipts")) {
@@ -1348,6 +1338,14 @@ public class EventCommands implements BackendServer.Commands {
 		return sum;
 	}
 
+	private int net(List<String> ids) {
+		int sum = 0;
+		for (String id : ids) {
+			sum += Integer.parseInt(receipt(id)[5]);
+		}
+		return sum;
+	}
+
 	/** The gift card amount of the highest section the accepted amount reaches; 0 below the first. */
 	private int payOf(String event, int accepted) {
 		int pay = 0;
@@ -1373,6 +1371,17 @@ public class EventCommands implements BackendServer.Commands {
 			}
 		}
 		return null;
+	}
+
+	/** The store's event (or sub-event) with the prNo asked for; null where the API key is wrong. */
+	private String eventAsked(String store, Map<String, String> params, String user) {
+		return apiKey(user, params) && store != null ? eventOf(store, params.get("prNo")) : null;
+	}
+
+	/** The event asked for (eventAsked) where its wayCd is the one asked for, else null. */
+	private String wayEventAsked(String store, Map<String, String> params, String user) {
+		String event = eventAsked(store, params, user);
+		return event != null && event(event, "wayCd").equals(params.get("wayCd")) ? event : null;
 	}
 
 	/** The store's event that lists the sub-event, or the event itself. */
