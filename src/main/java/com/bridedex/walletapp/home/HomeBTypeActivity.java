@@ -318,8 +318,8 @@ public class HomeBTypeActivity extends IHomeActivity implements MyObserver
     		// Starts the circular gallery near the middle of the int range, offset by the main
     		// card, so it can scroll both ways. This divides by getRealCount(), so a count of 0
     		// throws ArithmeticException. Example: realCount 3 and default_select 1 give
-    		// 1073741823 % 3 = 0, so the position is 0 + 1073741823 + 1 = 1073741824.
-    		position = (Integer.MAX_VALUE/2)%((CreditcardGalleryAdapter)adapter).getRealCount() + Integer.MAX_VALUE/2 + default_select;
+    		// 1073741823 % 3 = 0, so the position is 1073741823 - 0 + 1 = 1073741824.
+    		position = Integer.MAX_VALUE/2 - (Integer.MAX_VALUE/2)%((CreditcardGalleryAdapter)adapter).getRealCount() + default_select;
 
     	} else {	
     		
@@ -334,7 +334,7 @@ public class HomeBTypeActivity extends IHomeActivity implements MyObserver
     		// Reads the list directly, so at least one point card is required here.
     		mPointNameB.setText(mPointcardListItem.get(default_select).getCardName());	
     		
-    		position = (Integer.MAX_VALUE/2)%((PointcardGalleryAdapter)adapter).getRealCount() + Integer.MAX_VALUE/2 + default_select;
+    		position = Integer.MAX_VALUE/2 - (Integer.MAX_VALUE/2)%((PointcardGalleryAdapter)adapter).getRealCount() + default_select;
     	}
     	
     	gallery.setSelection(position);

@@ -118,6 +118,9 @@ public class UsimCardsTest {
 		AppHost host = host("usim-home");
 		host.carrierPhone();
 		storedCard("우리카드", "0", "9420123456781234");
+		// eight cards in all: home B's circular gallery must still open on the main card
+		storedCard("하나카드", "0", "9410987654321098");
+		host.server.creditUse.remove("tester");
 		host.server.set("urgents", "1,2");
 		ActivityGroupActivity group;
 		try {
@@ -133,7 +136,7 @@ public class UsimCardsTest {
 			CreditcardItem card = (CreditcardItem) credit.getItemCredit(i);
 			names.add(card.getCardName() + (card.getCardImage() != null ? "" : " (no image)"));
 		}
-		assertEquals("[신한 모바일카드, 삼성 모바일카드, 우리카드, 씨티카드, 하나카드, 롯데카드, 외환카드]", names.toString());
+		assertEquals("[신한 모바일카드, 삼성 모바일카드, 우리카드, 하나카드, 씨티카드, 하나카드, 롯데카드, 외환카드]", names.toString());
 		assertEquals("신한 모바일카드", text(home, R.id.creditcard_name));
 		assertEquals("Y", host.server.creditUse.get("tester"));
 		// the touch drawer in NFC mode for the USIM card
