@@ -902,6 +902,7 @@ public class ReceiptDetailActivity extends IActivityCommon implements SensorEven
 		mReceiptDealNo.setText(getString(R.string.msg_deal_no)+receipt.getPosNo()+"-"+receipt.getTranNo());
 
 		// 1.  헤더
+		ll_data010.removeAllViews();
 		ArrayList<List<ReceiptDetailResult.TItemNode>> allList = detailData.getAllList();
 		ArrayList<ReceiptDetailResult.TItemNode> tempList = new ArrayList<>();
 		for (List<ReceiptDetailResult.TItemNode> list : allList) {

@@ -253,6 +253,21 @@ public class ReceiptTest {
 		host.screenshot();
 		scrollTo(host, detail, 3);
 		host.screenshot();
+
+		// back to the department store's receipt: its own header, without the mart's address lines; then the mart's again
+		assertTrue(headerAfter(host, detail, R.id.img_arrow_left, "거래번호:0003-0077").isEmpty());
+		host.screenshot();
+		assertEquals("스마트마트 성수점\n서울 성동구 뚝섬로 377\n", headerAfter(host, detail, R.id.img_arrow_right, "거래번호:0011-0107"));
+	}
+
+	/** The header lines under the date, shown after the arrow's receipt opens at the top of the detail. */
+	static String headerAfter(AppHost host, ReceiptDetailActivity detail, int arrow, String dealNo) throws Exception {
+		host.runUntil(null, 1000);
+		detail.findViewById(arrow).performClick();
+		host.until(() -> text(detail, R.id.receipt_deal_no).equals(dealNo));
+		((ExpandableListView) detail.findViewById(R.id.expandableListView)).setSelection(0);
+		host.runUntil(null, 200);
+		return shown(detail.findViewById(R.id.ll_data010));
 	}
 
 	@Test
