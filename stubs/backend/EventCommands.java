@@ -34,16 +34,16 @@ public class EventCommands implements BackendServer.Commands {
 	private final Map<String, List<Map<String, String>>> mRounds = new HashMap<String, List<Map<String, String>>>();
 	/** user/event -> what an amount mileage event holds (receipts, reserveYmd, gifts) */
 	private final Map<String, Map<String, String>> mMileage = new HashMap<String, Map<String, String>>();
-	/** exchange coupons (user, storeCd, event fields, giftNo, giftNm, barNo), seeded and given */
+	/** exchange coupons (user, storeCd, event fields, giftNo, giftNm, barNo, reciveYn), seeded and given */
 	private final List<Map<String, String>> mCoupons = new ArrayList<Map<String, String>>();
 	private int mSeq = 0;
 
 	EventCommands(BackendServer server) {
 		mServer = server;
-		// seeded coupons: user, store, event, gift
+		// seeded coupons: user, store, event, gift, and Y for one exchanged at the event desk
 		for (String id : server.list("thk.coupons")) {
 			String[] coupon = server.data("thk.coupon." + id).split(",");
-			coupon(coupon[0], coupon[1], coupon[2], coupon[3]);
+			coupon(coupon[0], coupon[1], coupon[2], coupon[3]).put("reciveYn", coupon.length > 4 ? coupon[4] : "N");
 		}
 	}
 
@@ -177,7 +177,7 @@ public class EventCommands implements BackendServer.Commands {
 						BackendServer.tag(xml, "roundNo", round.get("roundNo"));
 						BackendServer.tag(xml, "reserveAmt", String.valueOf(accepted(ids(round.get("receipts")))));
 						BackendServer.tag(xml, "reserveYmd", round.get("reserveYmd"));
-						BackendServer.tag(xml, "cancelYn", "N");
+						BackendServer.tag(xml, "cancelYn", round.get("cancelYn"));
 						xml.append("</round>");
 					}
 					xml.append("</roundList>");
@@ -375,7 +375,8 @@ public class EventCommands implements BackendServer.Commands {
 		BackendServer.tag(xml, "payAmt", info[2]);
 		BackendServer.tag(xml, "payYn", given ? "Y" : "N");
 		BackendServer.tag(xml, "multiYn", multi ? "Y" : "N");
-		BackendServer.tag(xml, "receiveYn", "N");
+		// a gift card is in the user's hands once given; goods and coupons only once the event desk hands them over
+		BackendServer.tag(xml, "receiveYn", given && info[0].equals("10") ? "Y" : "N");
 	}
 
 	/** A receipt saved in a mileage event, with the number of the saving that took it. */
@@ -673,10 +674,9 @@ public class EventCommands implements BackendServer.Commands {
 		xml.append("<couponList>");
 		for (Map<String, String> coupon : coupons(user, store)) {
 			xml.append("<coupon>");
-			for (String key : new String[] { "regStoreCd", "ym", "prNo", "prNm", "barNo", "giftNo", "giftNm", "paystartYmd", "payendYmd", "storeName", "storeCd" }) {
+			for (String key : new String[] { "regStoreCd", "ym", "prNo", "prNm", "barNo", "giftNo", "giftNm", "paystartYmd", "payendYmd", "storeName", "storeCd", "reciveYn" }) {
 				BackendServer.tag(xml, key, coupon.get(key));
 			}
-			BackendServer.tag(xml, "reciveYn", "N");
 			xml.append("</coupon>");
 		}
 		xml.append("</couponList>");
@@ -709,6 +709,7 @@ public class EventCommands implements BackendServer.Commands {
 		coupon.put("giftNo", gift);
 		coupon.put("giftNm", mServer.data("thk.gift." + gift).split(",")[1]);
 		coupon.put("barNo", String.format("88%010d", 5000 + mCoupons.size() * 13));
+		coupon.put("reciveYn", "N");
 		mCoupons.add(coupon);
 		return coupon;
 	}

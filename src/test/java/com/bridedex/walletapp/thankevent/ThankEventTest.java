@@ -210,13 +210,25 @@ public class ThankEventTest {
 		Map<String, String> round = host.server.area(EventCommands.class).rounds("tester", "R1").get(0);
 		String card = round.get("con.G1");
 		assertEquals("10000", host.server.area(EventCommands.class).cards().get(card).get("balance"));
-		// the gift taken back: the amount comes off the card the user picks
+		// while its gift is given, the round is not taken back: the app says so and asks nothing
 		detail = again(host, complete, R.id.mile_join);
+		detail.findViewById(R.id.mile_rnd_join_item).performClick();
+		choice = reach(host, EventReceiptChoiceActivity.class, 500);
+		apply(host, choice);
+		host.runUntil(null, 300);
+		look(host);
+		assertTrue(text(ShadowDialog.getLatestDialog(), R.id.dialog_content).startsWith("증정품이 증정완료된 회차는 적립취소가 불가능합니다."));
+		answer(R.id.dialog_btn_no);
+		assertEquals("N", round.get("cancelYn"));
+		assertEquals("G1", round.get("gifts"));
+		choice.onBackPressed();
+		reach(host, EventDetailActivity.class, 300);
+		// the gift taken back: the amount comes off the card the user picks
 		tapForDialog(host, button(detail.findViewById(R.id.mail_rnd_list), "취소"));
 		look(host);
 		answer(R.id.dialog_btn_no);
 		Activity cards = reachAndLook(host, EventDetailSubActivity.class, 500);
-		clickRowView((ListView) cards.findViewById(R.id.gift_card_list), "10,000원", R.id.gift_card_item);
+		clickRowView((ListView) cards.findViewById(R.id.gift_card_list), card.substring(0, 4) + " - **** - **** - " + card.substring(12), R.id.gift_card_item);
 		complete = reachAndLook(host, EventCompleteActivity.class, 1000);
 		assertTrue(texts(complete.findViewById(R.id.gift_receive_cancel_list)).contains("회수"));
 		assertEquals("0", host.server.area(EventCommands.class).cards().get(card).get("balance"));
@@ -230,6 +242,12 @@ public class ThankEventTest {
 		shown = texts(detail.findViewById(R.id.mail_rnd_list));
 		assertTrue(shown, shown.contains("취소된 회차입니다."));
 		assertEquals("Y", round.get("cancelYn"));
+		// the event home draws it as a round taken back
+		detail.onBackPressed();
+		host.runUntil(null, 1500);
+		look(host);
+		ImageView first = (ImageView) EventMainActivity.CONTEXT.findViewById(R.id.v01);
+		assertEquals(first.getContext().getDrawable(R.drawable.mileage_icon_dis).getConstantState(), first.getDrawable().getConstantState());
 	}
 
 	@Test
@@ -365,9 +383,11 @@ public class ThankEventTest {
 		ListView list = (ListView) coupons.findViewById(R.id.ext_cpn_list);
 		String shown = texts(list);
 		assertTrue(shown, shown.contains("식품관 교환권") && shown.contains("베이커리 교환권") && shown.contains("영등포점"));
+		// the one exchanged at the event desk shows its completed mark instead of its barcode
 		for (Map<String, String> coupon : host.server.area(EventCommands.class).coupons("tester", "03")) {
-			assertTrue(shown, shown.contains(coupon.get("barNo")));
+			assertEquals(shown, "N".equals(coupon.get("reciveYn")), shown.contains(coupon.get("barNo")));
 		}
+		assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ext_cpn_product_compelete).getVisibility());
 		ImageView barcode = (ImageView) list.getChildAt(0).findViewById(R.id.imgPinBarcode);
 		assertTrue(barcode.getDrawable() instanceof BitmapDrawable);
 	}
