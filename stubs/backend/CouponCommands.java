@@ -17,7 +17,7 @@ import java.util.Set;
  * tag (160), and a product's info, likes and reviews (161-164, 166). Seeded from data-coupon.properties;
  * favourite stores, likes and reviews then change in memory.
  */
-class CouponCommands implements BackendServer.Commands {
+public class CouponCommands implements BackendServer.Commands {
 
 	private static final String IMAGES = "https://api.paybook.example/images/";
 
@@ -27,7 +27,7 @@ class CouponCommands implements BackendServer.Commands {
 	/** product code -> users who liked it */
 	private final Map<String, Set<String>> mLikes = new HashMap<String, Set<String>>();
 	/** product code -> its reviews in order, each { userId, createDt, reviews } (one per user and product); the options' list of the user's own reviews reads them too */
-	final Map<String, List<String[]>> reviews = new LinkedHashMap<String, List<String[]>>();
+	public final Map<String, List<String[]>> reviews = new LinkedHashMap<String, List<String[]>>();
 
 	CouponCommands(BackendServer server) {
 		mServer = server;

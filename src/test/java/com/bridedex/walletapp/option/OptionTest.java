@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -33,6 +34,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.CouponCommands;
 import backend.OptionCommands;
 
 /**
@@ -149,7 +151,8 @@ public class OptionTest {
 		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		((EditText) list.getChildAt(0).findViewById(R.id.edit)).setText("두 번째 구매, 여전히 신선해요.");
 		list.getChildAt(0).findViewById(R.id.tv_complte).performClick();
-		assertTrue(waitFor(host, () -> texts(list).contains("두 번째 구매, 여전히 신선해요.")));
+		List<String[]> milk = host.server.area(CouponCommands.class).reviews.get("8801234500011");
+		assertTrue(waitFor(host, () -> milk.get(0)[2].equals("두 번째 구매, 여전히 신선해요.")));
 
 		// delete the second after confirming: 164, and the list the server sends again has one row
 		list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
