@@ -108,6 +108,10 @@ public class C2DMReceiver extends BroadcastReceiver{
 						tag = parser.getName();
 						break;
 						
+					case XmlPullParser.END_TAG:
+						tag = "";
+						break;
+						
 					case XmlPullParser.TEXT:
 						// Type names match ignoring case; an unknown name leaves datType
 						// unchanged.
