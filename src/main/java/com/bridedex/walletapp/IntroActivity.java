@@ -120,7 +120,7 @@ public class IntroActivity extends IActivityCommon implements IImageManagerCallb
 		AppUtility.setActivityBackground(this, 1.0F);
 
 		mNetErrorReceiver = new NetErrorReceiver(this);
-		// This receiver is unregistered in onDestroy only while isFinish is false.
+		// This receiver is unregistered in onDestroy whenever it was registered here.
 		registerReceiver(mNetErrorReceiver, new IntentFilter("com.bridedex.walletapp.net.response.error"));
 
 		setContentView( R.layout.r_intro );
@@ -150,7 +150,7 @@ public class IntroActivity extends IActivityCommon implements IImageManagerCallb
 	@Override
 	protected void onDestroy()
 	{
-		if( !isFinish )
+		if( mNetErrorReceiver != null )
 		{
 			unregisterReceiver( mNetErrorReceiver );
 			mNetErrorReceiver = null;
