@@ -624,6 +624,16 @@ public class LoginActivity extends IActivityCommon implements IMembershipCallbac
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mNetErrorReceiver == null) {
+			mNetErrorReceiver = new NetErrorReceiver(LoginActivity.this);
+			registerReceiver(mNetErrorReceiver, new IntentFilter(
+					"com.bridedex.walletapp.net.response.error"));
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
