@@ -116,9 +116,9 @@ public class EventFunction {
 	 */
 	public static boolean getJoinType(String type){
 		boolean Type = true;
-		// The test is a substring match, so any amount text with a zero right before 원, such as
-		// "10,000원", also returns false. A null type throws.
-		if(type.equals("0원")||type.contains("0원")){
+		// The test matches a 0 right before 원 only when it is not part of a larger number, so
+		// "10,000원" returns true. A null type throws.
+		if(type.equals("0원")||type.matches("(?s)(.*[^0-9,])?0원.*")){
 			Type = false;
 		}else{	
 			Type = true;
@@ -134,7 +134,7 @@ public class EventFunction {
 		String Type = null;
 		// Uses the same substring test as getJoinType, so a string that gives false there always
 		// gets "상세설명" here.
-		if(type.equals("0원")||type.contains("0원")){
+		if(type.equals("0원")||type.matches("(?s)(.*[^0-9,])?0원.*")){
 			Type = "상세설명";
 		}else{	
 			Type = "참여";
@@ -1176,7 +1176,7 @@ public static void EventRound(LinearLayout A,int Tsize,int Jsize,ArrayList<HashM
 		 low_C[i].setImageResource(0);
 	 }
 	 
-	 if(Tsize > 10 && Tsize <= 20){
+	 if(Tsize > 10){
 		 	addview[0].setVisibility(View.VISIBLE);
 			addview[1].setVisibility(View.VISIBLE);
 			addview[2].setVisibility(View.GONE);
@@ -1203,7 +1203,7 @@ public static void EventRound(LinearLayout A,int Tsize,int Jsize,ArrayList<HashM
 				 }	
 			 }
 			}
-			for (int i = 0; i < PresizeT10; i++) {
+			for (int i = 0; i < PresizeT10 && i < low_B.length; i++) {
 				low_B[i].setVisibility(View.VISIBLE);
 				if(Jsize>10){
 				if(i<Presize10){
