@@ -2,6 +2,9 @@ package com.bridedex.walletapp.ThankEvent.Data;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +46,7 @@ public class EventRoundData extends EventData implements Serializable {
 	public ArrayList<HashMap<String, String>> mMileRouEvent;
 	public ArrayList<HashMap<String, String>> mReceipt;
 	
-	public SparseArray<ArrayList<HashMap<String, String>>> presectionList;
+	public transient SparseArray<ArrayList<HashMap<String, String>>> presectionList;
 	
 	/**
 	 * presectionList exists only on instances made by the no-arg constructor. The other
@@ -60,6 +63,36 @@ public class EventRoundData extends EventData implements Serializable {
 	public ArrayList<HashMap<String, String>> getPresectionList(int no)
 	{
 		return presectionList.get(no);
+	}
+	
+	private void writeObject(ObjectOutputStream out) throws IOException
+	{
+		out.defaultWriteObject();
+		if (presectionList == null) {
+			out.writeInt(-1);
+			return;
+		}
+		int size = presectionList.size();
+		out.writeInt(size);
+		for (int i = 0; i < size; i++) {
+			out.writeInt(presectionList.keyAt(i));
+			out.writeObject(presectionList.valueAt(i));
+		}
+	}
+	
+	@SuppressWarnings("unchecked")
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		int size = in.readInt();
+		if (size < 0) {
+			return;
+		}
+		presectionList = new SparseArray<ArrayList<HashMap<String, String>>>();
+		for (int i = 0; i < size; i++) {
+			int no = in.readInt();
+			presectionList.put(no, (ArrayList<HashMap<String, String>>) in.readObject());
+		}
 	}
 	
 	private HashMap<String, String> map  = null;
