@@ -275,6 +275,7 @@ public class EventAlarmActivity extends IActivityCommon {
 		mContainer[1] = new Evt_Mile_Next_GLIST();
 		mContainer[2] = new Evt_Mile_Current_GLIST();
 		mContainer[3] = new Evt_Mile_Current_GLIST();
+		Content.removeAllViews();
 		Content.addView(ContentsLayout[idx]);
 		mContainer[idx].init();
 	}
@@ -357,9 +358,8 @@ public class EventAlarmActivity extends IActivityCommon {
 		public void onClick(View v) {
 			if (isEnableClickEvent()) {
 				// Fixed WayCd "20", JoinType "30" and no round number are used for this join. The
-				// screen finishes right after the request is sent.
+				// screen finishes when the response is handled.
 				doReceiveGift(Apikey, StoreCd, Ym, PrNo, "20", "30", null, reverseAmt, GiftNo, startAmt, RegStoreCd, EventFunction.getMainVoucherNumber(EventAlarmActivity.this), payAmt);
-				finish();
 			}
 
 		}
@@ -424,7 +424,7 @@ public class EventAlarmActivity extends IActivityCommon {
 					// when a result object arrived.
 					showLoading(CONTEXT, false);
 				}
-
+				finish();
 				break;
 			default:
 				break;
@@ -495,7 +495,7 @@ public class EventAlarmActivity extends IActivityCommon {
 
 				// Only combined gifts get the shared select button, and it starts the join
 				// directly through mGiftListener.
-				if (GiftListData.get(0).get("multiYn").equals("Y")) {
+				if (GiftListData.size() > 0 && GiftListData.get(0).get("multiYn").equals("Y")) {
 					Button b = (Button) mGift_InnerView.findViewById(R.id.gift_seleter);
 					b.setVisibility(View.VISIBLE);
 					b.setOnClickListener(mGiftListener);
@@ -710,7 +710,6 @@ public class EventAlarmActivity extends IActivityCommon {
 							// For this row, JoinType is the row's gifttypeCd, not the fixed "30"
 							// that mGiftListener uses.
 							doReceiveGift(Apikey, StoreCd, Ym, PrNo, "20", data.get(position).get("gifttypeCd"), null, reverseAmt, GiftNo, startAmt, RegStoreCd, EventFunction.getMainVoucherNumber(EventAlarmActivity.this), payAmt);
-							finish();
 
 						}
 					});
