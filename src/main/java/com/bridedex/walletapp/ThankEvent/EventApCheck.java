@@ -259,9 +259,10 @@ public class EventApCheck {
 				Bundle data = new Bundle();
 				data.putBoolean("CheckApList", checkApList);
 				
-				mAga.clearHistory();
+				ActivityGroupActivity aga = (mAga != null) ? mAga : ActivityGroupActivity._inst;
+				aga.clearHistory();
 				AppDefinition.SubActivityInfo.destroyActivityView("EventMainActivity");
-				mAga.onPushView(112, data);
+				aga.onPushView(112, data);
 				
 			}else{
 				
