@@ -249,6 +249,9 @@ public class EventCompleteActivity extends IActivityCommon{
     private void setLayout(int Idx) {
         ((TextView) findViewById(R.id.top_title_name)).setVisibility(View.VISIBLE);
         ((Button) findViewById(R.id.top_store_btn)).setVisibility(View.VISIBLE);
+        if(ContentsLayout != null && Content != null){
+            for(LinearLayout old : ContentsLayout) Content.removeView(old);
+        }
         ContentsLayout = new LinearLayout[3];                //컨텐츠 레이아웃 객체
         inf = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // mRoot stays null in this class, so inflate returns the layout's own root unattached;
@@ -330,12 +333,12 @@ public class EventCompleteActivity extends IActivityCommon{
             mGiftReceiveList.setAdapter(mGiftAdapter);
             // A main voucher is stored only when none is saved yet, and it takes the first gift
             // card number.
-            if(GiftConData.size() > 0 && EventFunction.getMainVoucherNumber(CONTEXT).equals("")){
+            if(GiftConData != null && GiftConData.size() > 0 && EventFunction.getMainVoucherNumber(CONTEXT).equals("")){
                 EventFunction.setMainVoucherNumber(CONTEXT,GiftConData.get(0).get("giftCardNo"));        //대표 바우처가 없으면 자동으로 항목넣어줌
             }
             // The footer text follows the first card number. A non-empty number gets the
             // electronic gift certificate text; otherwise the prize voucher text is used.
-            if(GiftConData.size() > 0 && GiftConData.get(0).get("giftCardNo").length() > 0){
+            if(GiftConData != null && GiftConData.size() > 0 && GiftConData.get(0).get("giftCardNo").length() > 0){
                 ((TextView) mViewFooterReceive.findViewById(R.id.receive_success_content)).setText("지급된 전자상품권을 보시려면 결제/지불 보기를\n선택하시어 이동하시기 바랍니다.");
             }else{
                 ((TextView) mViewFooterReceive.findViewById(R.id.receive_success_content)).setText("지급된 경품을 보시려면 교환권 보기를\n선택하시어 이동하시기 바랍니다.");
@@ -349,7 +352,7 @@ public class EventCompleteActivity extends IActivityCommon{
             // shows the payment button, and any other type shows the extcpn button. Other flags
             // always show the payment button.
             if(mFlag == 2 || mFlag == 3){
-                if(GiftListData!=null && !GiftListData.equals("") && GiftListData.size() <= 1){
+                if(GiftListData!=null && !GiftListData.isEmpty() && GiftListData.size() <= 1){
                     if(GiftListData.get(0).get("gifttypeCd").equals("10")){     //모바일 상품권
                         ((Button) mViewFooterReceive.findViewById(R.id.payment_btn)).setVisibility(View.VISIBLE);
                         mViewFooterReceive.findViewById(R.id.view_center).setVisibility(View.VISIBLE);
@@ -467,7 +470,7 @@ public class EventCompleteActivity extends IActivityCommon{
             ((Button) mViewFooterReceiveCancel.findViewById(R.id.payment_btn)).setOnClickListener(mGoPaymentListener);
             ((Button) mViewFooterReceiveCancel.findViewById(R.id.home_btn)).setOnClickListener(mGoHomeListener);
             if(mFlag == 2 || mFlag == 3){
-                if(GiftListData!=null && !GiftListData.equals("")){
+                if(GiftListData!=null && !GiftListData.isEmpty()){
                     // With several gifts the payment text is set but no button is made visible.
                     // With one gift, only gifttypeCd "10" shows the payment button; other types
                     // clear the text.
