@@ -544,10 +544,8 @@ public class EventDetailActivity extends IActivityCommon {
                             // listener, in two cases. The first is when the participation count
                             // reaches Cm_Max_Cnt; for example, Cm_Max_Cnt "3" with 3 rows locks
                             // it. The second is when the last participation row's reserveYmd
-                            // equals today. If MileRouEventData is non-null but empty and
-                            // Cm_Max_Cnt is above 0, the second test reads index -1 and throws
-                            // IndexOutOfBoundsException.
-                            if((MileRouEventData != null && (Integer.parseInt((String)Mile_Round.setDetail().get("Cm_Max_Cnt"))<=MileRouEventData.size())) || ((MileRouEventData != null)&&(((String)MileRouEventData.get(MileRouEventData.size()-1).get("reserveYmd")).equals(DateUtility.getToday())))) {
+                            // equals today. An empty participation list skips the second test.
+                            if((MileRouEventData != null && (Integer.parseInt((String)Mile_Round.setDetail().get("Cm_Max_Cnt"))<=MileRouEventData.size())) || ((MileRouEventData != null)&&(MileRouEventData.size() > 0)&&(((String)MileRouEventData.get(MileRouEventData.size()-1).get("reserveYmd")).equals(DateUtility.getToday())))) {
                                 ((Button) findViewById(R.id.mail_rnd_add)).setText("영수증 적립 완료");
                                 ((Button) findViewById(R.id.mail_rnd_add)).setOnClickListener(null);
                             }else{
@@ -1864,6 +1862,12 @@ public class EventDetailActivity extends IActivityCommon {
 	 * today join, 5 external coupon. Top bars, content views and containers must stay aligned.
 	 */
 	private void InitContentLayout(int idx) {
+
+		if (ContentsLayout != null && Content != null) {
+			for (LinearLayout old : ContentsLayout) {
+				Content.removeView(old);
+			}
+		}
 
 		ContentsLayout = new LinearLayout[6];
 
@@ -4673,11 +4677,13 @@ public class EventDetailActivity extends IActivityCommon {
                     }
                 }
             } else {
+                showLoading(this, false);
                 if (userInterface) {
                     sendBroadcastError(trCode, errorCode, errorMsgId, rtnCode, outState);
                 }
             }
         }else{
+            showLoading(this, false);
             if(userInterface)
                 sendBroadcastError(trCode, errorCode, errorMsgId, "", outState);
         }
@@ -4928,7 +4934,7 @@ public class EventDetailActivity extends IActivityCommon {
 			  }
 
 			// sum is a field shared by all rows and is rebuilt on every bind from this round's
-			// acceptedAmt values; the click handler reads it later as reserveAmt.
+			// acceptedAmt values; the click handler reads a copy taken at this bind as reserveAmt.
 			EventDetailActivity.this.sum = 0;
 
 			ArrayList<HashMap<String,String>> receiptInfo = new ArrayList<HashMap<String,String>>();
@@ -4944,6 +4950,8 @@ public class EventDetailActivity extends IActivityCommon {
 				}
 				
 			}
+
+			final int roundSum = EventDetailActivity.this.sum;
 
 			// Stays childPosition unless some single-choice gift in the round is paid; then it
 			// becomes that gift's index, the last one if several. For example, with [unpaid, paid,
@@ -5074,7 +5082,7 @@ public class EventDetailActivity extends IActivityCommon {
 				            RoundNo = EventFunction.getString(groupPosition + 1);
 				            ReceiveYn = ((String)((HashMap)giftInfo.get(childPosition)).get("receiveYn"));
 				            joinType = ((String)((HashMap)giftInfo.get(childPosition)).get("gifttypeCd"));
-				            reserveAmt = String.valueOf(EventDetailActivity.this.sum);
+				            reserveAmt = String.valueOf(roundSum);
 				            GiftNo = ((String)((HashMap)giftInfo.get(childPosition)).get("giftNo"));
 				            payAmt = ((String)((HashMap)giftInfo.get(childPosition)).get("payAmt"));
 				            startAmt = ((EventRoundData)mRndDatalist.get(groupPosition)).mGiftSection.get(groupPosition).get("startAmt");
@@ -5350,7 +5358,8 @@ public class EventDetailActivity extends IActivityCommon {
 	                	Logger.infoLogWriter("getChildrenCount(groupPosition) >>>>>> "+getChildrenCount(groupPosition));
 	                	
 	                	// Any child with receiveYn "Y" marks the round as already having a gift
-	                	// assigned. The field is only ever set to "Y" here.
+	                	// assigned. The field is cleared first and then only set to "Y" here.
+	                	ReceiveYn = null;
 	                	for(int i=0; i<getChildrenCount(groupPosition);i++){
 		        			if( ((HashMap)getChild(groupPosition,i)).get("receiveYn").equals("Y") ){
 		        				ReceiveYn = "Y";		// 이미 채번된 사은품이 있다.
@@ -5615,8 +5624,8 @@ public class EventDetailActivity extends IActivityCommon {
 			}
 			
 			// Checkinit turns true after the first checkbox change, so from then on rows keep the
-			// drawable, focus and listener from an earlier binding; only the click listener and
-			// texts are rebound.
+			// drawable and focus from an earlier binding; the checkbox tag and listener, the click
+			// listener and texts are rebound.
 			if(Checkinit == false) {
 				if(item.get("findtopEventYn").equals("Y")) {
 					single.mSeleted.setFocusable(true);
@@ -5625,13 +5634,13 @@ public class EventDetailActivity extends IActivityCommon {
 					single.mSeleted.setFocusable(false);
 					single.mSeleted.setButtonDrawable(R.drawable.optimum_uncheck);
 				}
+			}
 				
-				// 금액 정보가 모두 있는 영수증만 체크박스 선택 가능
-				if(!item.get("totPayAmt").equals("") && !item.get("totAcceptedAmt").equals("") && !item.get("totNetAmt").equals("")) {
-					// The position tag is what isCheckListener reads back to find the row.
-					single.mSeleted.setTag(position);
-					single.mSeleted.setOnCheckedChangeListener(isCheckListener);
-				}
+			// 금액 정보가 모두 있는 영수증만 체크박스 선택 가능
+			if(!item.get("totPayAmt").equals("") && !item.get("totAcceptedAmt").equals("") && !item.get("totNetAmt").equals("")) {
+				// The position tag is what isCheckListener reads back to find the row.
+				single.mSeleted.setTag(position);
+				single.mSeleted.setOnCheckedChangeListener(isCheckListener);
 			}
 			
 			single.mItem.setFocusable(false);
