@@ -115,9 +115,8 @@ public class EventDetailSubActivity extends IActivityCommon {
                             // 리스트 전역변수에 매핑한다.
                             if (IsMappingAddSum(Result)) {
                                 // If "joinReceiptList" was empty, ReceiptData can still be null
-                                // here. The resulting exception lands in the catch below, and the
-                                // screen is left unfilled.
-                                if (!ReceiptData.isEmpty() && ReceiptData.size() > 0) {
+                                // here, and the loop below is then skipped.
+                                if (ReceiptData != null && !ReceiptData.isEmpty() && ReceiptData.size() > 0) {
                                     for (int i = 0; i < ReceiptData.size(); i++) {
                                         // Total_ATotAcceptedAmt adds up accepted amounts of
                                         // receipts already joined. It is the base that
@@ -126,7 +125,7 @@ public class EventDetailSubActivity extends IActivityCommon {
                                     }
                                 }
 
-                                if (!JoinReceiptData.isEmpty() && JoinReceiptData.size() > 0) {
+                                if (JoinReceiptData != null && !JoinReceiptData.isEmpty() && JoinReceiptData.size() > 0) {
                                     for (int i = 0; i < JoinReceiptData.size(); i++) {
                                         Total_TotAcceptedAmt += EventFunction.getInt(JoinReceiptData.get(i).get("acceptedAmt"));
                                         Total_TotNetAmt += EventFunction.getInt(JoinReceiptData.get(i).get("netAmt"));
@@ -204,10 +203,9 @@ public class EventDetailSubActivity extends IActivityCommon {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // This hide runs only inside the non-null branch. A null result at this
-                        // point leaves loading as it was.
-                        showLoading(CONTEXT, false);
                     }
+                    // Loading is hidden whether or not the result was null.
+                    showLoading(CONTEXT, false);
                     break;
                 case 114: // 실물사은품 참여 cancel
                     Result = (JSONObject) msg.obj;
@@ -426,6 +424,11 @@ public class EventDetailSubActivity extends IActivityCommon {
      * them.
      */
     private void InitContentLayout(int idx) {
+        if (ContentsLayout != null) {
+            for (int i = 0; i < ContentsLayout.length; i++) {
+                Content.removeView(ContentsLayout[i]);
+            }
+        }
         ContentsLayout = new LinearLayout[3];
         // 레이아웃.xml
         inf = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -1152,11 +1155,13 @@ public class EventDetailSubActivity extends IActivityCommon {
                     }
                 }
             } else {
+                showLoading(this, false);
                 if (userInterface) {
                     sendBroadcastError(trCode, msgType, msgId, rtnCode, outState);
                 }
             }
         } else {
+            showLoading(this, false);
             if (userInterface) {
                 sendBroadcastError(trCode, msgType, msgId, "", outState);
             }
