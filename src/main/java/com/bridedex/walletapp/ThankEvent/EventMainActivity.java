@@ -363,7 +363,7 @@ public class EventMainActivity extends IActivityCommon {
 	    					
 		    			// Looks for the store whose storeCd equals StoreCd. In the array form, a
 		    			// match saves that store's name, type, phone and hours and requests its
-		    			// event list; when nothing matches, no request is sent. An empty array, an
+		    			// event list; when nothing matches, the no-event row is shown. An empty array, an
 		    			// object for another store, or any parse error shows the no-event row
 		    			// instead.
 		    			JSONObject StoreList = new JSONObject(Result.getString("storeList"));
@@ -371,8 +371,10 @@ public class EventMainActivity extends IActivityCommon {
 		    				JSONArray StoreInfo = new JSONArray(StoreList.getString("storeInfo"));
 		    				int TotalCount = StoreInfo.length();
 		    				if(TotalCount > 0) {
+					        	boolean found = false;
 					        	for(int i=0; i<TotalCount; i++) {
 					        		if(StoreInfo.getJSONObject(i).getString("storeCd").equals(StoreCd)) {
+					        			found = true;
 					        			EventUtile.savePreferences(CONTEXT, "Store_Nm", StoreInfo.getJSONObject(i).getString("storeNm"));
 					        			EventUtile.savePreferences(CONTEXT, "Evt_Type", StoreInfo.getJSONObject(i).getString("evtType"));
                                         EventUtile.savePreferences(CONTEXT, "Store_Tel", StoreInfo.getJSONObject(i).getString("telNo"));
@@ -382,6 +384,9 @@ public class EventMainActivity extends IActivityCommon {
 					                	// 이벤트 리스트 호출
 					                	doCheckEventList(StoreCd, StoreInfo.getJSONObject(i).getString("evtType"), Apikey);
 					        		}
+					        	}
+					        	if(!found) {
+					        		NotEventTime(0, 0);
 					        	}
 		    				} else {
 		    					NotEventTime(0, 0);
@@ -1660,7 +1665,7 @@ public class EventMainActivity extends IActivityCommon {
 		    		    			mile.mThumnail.setImageResource(R.drawable.main_iamge_01);
 			               		}
 			               	} catch (Exception e) {
-			               		RndBitmap.recycle();
+			               		if(RndBitmap != null) RndBitmap.recycle();
 		    		    		mile.mThumnail.setImageResource(R.drawable.main_iamge_01);
 			               		e.printStackTrace();
 			               	}
@@ -1712,7 +1717,7 @@ public class EventMainActivity extends IActivityCommon {
 		    		    			mile.mThumnail.setImageResource(R.drawable.main_iamge_01);
 			               		}
 			               	} catch (Exception e) {
-			               		AmtBitmap.recycle();
+			               		if(AmtBitmap != null) AmtBitmap.recycle();
 		    		    		mile.mThumnail.setImageResource(R.drawable.main_iamge_01);
 			               		e.printStackTrace();
 			               	}
@@ -2516,11 +2521,13 @@ public class EventMainActivity extends IActivityCommon {
                 }
             }
             else {
+                showLoading(this, false);
                 if(isUserInterface) {
                     sendBroadcastError(trCode, msgType, msgId, rtnCode, bundle);
                 }
             }
         } else {
+            showLoading(this, false);
             if(isUserInterface) {
                 sendBroadcastError(trCode, msgType, msgId, "", bundle);
             }
