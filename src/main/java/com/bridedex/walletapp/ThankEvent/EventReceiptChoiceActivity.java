@@ -1215,6 +1215,9 @@ public class EventReceiptChoiceActivity extends IActivityCommon {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
+				// The footer row sits past the end of ReceiptData and selects nothing.
+				if ( position >= ReceiptData.size() ) return;
+				
 				// position indexes ReceiptData directly, and rows with a rate of exactly "0"
 				// cannot be checked.
 				if ( ReceiptData.get(position).get("rate").equals("0") ) {
