@@ -86,6 +86,8 @@ public class EventStoreActivity extends IActivityCommon{
 			@Override
 			public void onClick(View v) {
 				
+				// No store picked yet, so there is nothing to confirm.
+				if (preRbtn == null) return;
 				// 모두 해제함.
 				clearCheck();
 				// 클릭된 버튼 체크됨.
