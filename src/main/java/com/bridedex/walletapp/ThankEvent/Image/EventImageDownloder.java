@@ -198,9 +198,18 @@ public class EventImageDownloder {
 				File File = new File(convertUrlToFileName(Url.toString()));
 				FileOutputStream FileOutput = new FileOutputStream(File);
 				int bufferLength =0;
-				// read returns -1 at end of stream; the loop also stops on 0.
-				while((bufferLength = Is.read(buffer)) > 0) {
-					FileOutput.write(buffer, 0, bufferLength);
+				boolean Complete = false;
+				try {
+					// read returns -1 at end of stream; the loop also stops on 0.
+					while((bufferLength = Is.read(buffer)) > 0) {
+						FileOutput.write(buffer, 0, bufferLength);
+					}
+					Complete = true;
+				} finally {
+					if (!Complete) {
+						File.delete();
+						FileOutput.close();
+					}
 				}
 				FileOutput.close();
 				Conn.disconnect();
