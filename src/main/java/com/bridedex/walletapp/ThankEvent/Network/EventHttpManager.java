@@ -669,9 +669,18 @@ public class EventHttpManager {
                     EventLog.d("xxxThankEventxxx", "-- ##.Response Fail :: <Error Code =" + response.getStatusLine().getStatusCode() + ">");
                     EventLog.d("xxxThankEventxxx", "-- ##.Response Fail :: <Error Url =" + Url + ">");
 
+                    HttpEntity errEntity = response.getEntity();
+                    if (errEntity != null) {
+                        try {
+                            errEntity.consumeContent();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
                     Message message = mResponseError.obtainMessage();
-                    // Any non-200 status is reported as 500 with a fixed message. The body is not
-                    // read.
+                    // Any non-200 status is reported as 500 with a fixed message. The body is
+                    // discarded.
                     message.what = 500;
                     message.obj = "서버와 통신에 실패하였습니다. \n다시 시도해 주세요.";
                     mResponseError.sendMessage(message);
