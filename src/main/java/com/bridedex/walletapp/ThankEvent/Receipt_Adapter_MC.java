@@ -172,6 +172,7 @@ public class Receipt_Adapter_MC extends BaseExpandableListAdapter {
 			// Cleared so later redraws of the same child do not flip it back.
 			isChecking = false;
 		}
+		viewHolder.mChecked.setImageResource(TrNoList.contains(getChild(groupPosition, childPosition).get("trNo")) ? R.drawable.optimum_check : R.drawable.optimum_uncheck);
 		
 		long now = System.currentTimeMillis();
 		Date date = new Date(now);
