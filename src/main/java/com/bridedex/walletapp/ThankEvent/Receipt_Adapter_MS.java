@@ -1,6 +1,7 @@
 package com.bridedex.walletapp.ThankEvent;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,7 @@ public class Receipt_Adapter_MS extends BaseAdapter {
 			if (item.get("saleYmd").equals(mTime)
 					&& (gifGiveYn == null || !gifGiveYn.equals("Y")))
 			{
+				receipt.mChecked.setVisibility(View.VISIBLE);
 				// Toggles the trNo of the row chosen through setChecked when that row is drawn. A
 				// trNo already in the list is removed; otherwise it is added.
 				if ((pos > -1) && (pos == position))
@@ -142,6 +144,7 @@ public class Receipt_Adapter_MS extends BaseAdapter {
 			}
 		}
 
+		receipt.mChecked.setImageResource((TrNoList != null && TrNoList.contains(item.get("trNo"))) ? R.drawable.optimum_check : R.drawable.optimum_uncheck);
 		receipt.mName.setText(item.get("mdNm"));
 		receipt.mPercent.setText(item.get("rate") + "%");
 		// The amounts must be integer strings, or parseInt throws. In a locale that groups with
@@ -199,9 +202,9 @@ public class Receipt_Adapter_MS extends BaseAdapter {
 		} else {
 			boolean ViewGroup = isSectionGroup(pos, data);
 			if (ViewGroup) {
-				viewType = 301;
-			} else {
 				viewType = 300;
+			} else {
+				viewType = 301;
 			}
 		}
 
@@ -212,10 +215,10 @@ public class Receipt_Adapter_MS extends BaseAdapter {
      * */
     public boolean isSectionGroup(int pos, ArrayList<HashMap<String, String>> data) {
 		
-		String curDate = data.get(pos).get("Sale_Ymd");
-		String preDate = data.get(pos - 1).get("Sale_Ymd");
+		String curDate = data.get(pos).get("saleYmd");
+		String preDate = data.get(pos - 1).get("saleYmd");
 
-		if (curDate != preDate)
+		if (!TextUtils.equals(curDate, preDate))
 			return true;
 		else
 			return false;
