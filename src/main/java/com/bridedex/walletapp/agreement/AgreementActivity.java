@@ -405,14 +405,13 @@ public class AgreementActivity extends IActivityCommon {
 
                 if (val.mChkAgree != null) {
 
+                    if (strParam.length() > 0)
+                        strParam.append(",");
                     strParam.append(val.mNo);
                     strParam.append(":");
                     strParam.append(val.mSeq);
                     strParam.append(":");
                     strParam.append("Y");
-
-                    if (itr.hasNext())
-                        strParam.append(",");
                 }
             }
         }
