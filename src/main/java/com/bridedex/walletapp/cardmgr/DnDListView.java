@@ -121,7 +121,16 @@ public class DnDListView extends ListView {
 				mDragY = (int) ev.getY();
 				int pos = pointToPosition(getWidth() / 2, mDragY);
 				if (pos == INVALID_POSITION) {
-					pos = mDragY < 0 ? getFirstMovable() : getLastMovable();
+					View lastChild = getChildAt(getChildCount() - 1);
+					if (mDragY >= mDragView.getTop() && mDragY < mDragView.getBottom()) {
+						pos = mDragPos;
+					} else if (mDragY < 0) {
+						pos = getFirstMovable();
+					} else if (lastChild != null && mDragY < lastChild.getBottom()) {
+						pos = mCurrentPos;
+					} else {
+						pos = getLastMovable();
+					}
 				}
 				pos = Math.max(getFirstMovable(), Math.min(getLastMovable(), pos));
 				if (pos != mCurrentPos) {
