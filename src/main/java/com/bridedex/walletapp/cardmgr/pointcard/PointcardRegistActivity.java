@@ -263,6 +263,10 @@ public class PointcardRegistActivity extends IActivityCommon {
 	private void drawPointcardImage(int viewId, boolean refresh) {
 		int id;
 
+		if (refresh) {
+			mRowId = -1;
+			mCardType = "0";
+		}
 		switch (viewId) {
 		case 0:
 			id = R.drawable.pointcard01;
@@ -512,6 +516,7 @@ public class PointcardRegistActivity extends IActivityCommon {
 								R.string.pointcard_regist_input_error3);
 						return null;
 					}
+					mCardItem.setRecordId(String.valueOf(rowID));
 				} else {
 					String whereClause = "_id";
 					String whereArgs = mCardItem.getRecordId();
@@ -530,6 +535,7 @@ public class PointcardRegistActivity extends IActivityCommon {
 				if (mRowId >= 0) {
 					String whereClause = "_id";
 					String whereArgs = mRowId + "";
+					rowID = mRowId;
 					boolean bResult = dbController.updatePointcard(whereClause,
 							whereArgs, new PointcardDbData(contentValues));
 					if (!bResult) {
