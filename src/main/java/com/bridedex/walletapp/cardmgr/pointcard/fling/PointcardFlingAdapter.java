@@ -121,6 +121,7 @@ public class PointcardFlingAdapter extends BaseAdapter {
 		// because views are reused.
 		vHolder._pointViewBtn.setTag(index);
 		vHolder._qMarkBtn.setTag(index);
+		vHolder._editBtn.setTag(index);
 		// Card text and section visibility are reapplied on every bind.
 		updatePointcardInfo(position, vHolder);
 		
