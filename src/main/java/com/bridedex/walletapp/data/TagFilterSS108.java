@@ -110,7 +110,7 @@ public class TagFilterSS108 extends ITagArraySS{
 			array.add(RATE);  
 			array.add(ACCEPTED_AMT);  
 			array.add(MD_NM);  
-			array.add(MD_NM);
+			array.add(NET_AMT);
 			
 			
 			// The receipt calls below replace these values. After return, the counting tags name
