@@ -73,6 +73,7 @@ public class CouponDatabaseController {
 		synchronized(obj) {
 			long rowID = -1;
 			SQLiteDatabase mDb = mDbHelper.getWritableDatabase();
+			mDb.acquireReference();
 
 			mDb.beginTransaction();
 			try {
