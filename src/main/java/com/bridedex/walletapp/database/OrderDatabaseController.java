@@ -52,7 +52,7 @@ public class OrderDatabaseController
             values.put(key, value);
         }
 
-        long rowID = mDb.insert("coupon", null, values);
+        long rowID = mDb.insert("order_table", null, values);
 
         mDb.close();
 
