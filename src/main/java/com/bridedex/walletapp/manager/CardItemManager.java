@@ -176,12 +176,14 @@ public class CardItemManager implements CardItemObserver {
 				
 				for (UsimCreditcardInfo item : usimCreditcardLists) {
 					if (item.isMainCard()) {
-						maincardIndex = i;
 						mHasMainCard = true;
 					}
 		
 					CreditcardItem card = getMatchCreditcard(item, cardInfo);
 					if (card != null) {
+						if (item.isMainCard()) {
+							maincardIndex = i;
+						}
 						mCreditcardListItem.add(card);
 						i++;
 					}
