@@ -219,6 +219,7 @@ public class ImageManager {
         IImageManagerCallback callback;
         Bitmap image;
         String identy;
+        boolean saved;
 
         public SaveImage(IImageManagerCallback callback, Bitmap param) {
 
@@ -237,7 +238,14 @@ public class ImageManager {
         @Override
         protected Void doInBackground(Void... params) {
 
-            saveImage(image, this.identy);
+            try {
+                saveImageToInternal(image, this.identy);
+                saved = true;
+            } catch (FileStorageException e) {
+                Microlog.Error(e.getMessage());
+            } catch (IOException e) {
+                Microlog.Error(e.getMessage());
+            }
             return null;
         }
 
@@ -245,9 +253,9 @@ public class ImageManager {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // Write errors are only logged in saveImage, so success is reported whenever a
-            // non-null bitmap was given.
-            if (image == null) {
+            // Write errors are logged in doInBackground, and success is reported only when the
+            // file was written.
+            if (image == null || !saved) {
                 callback.failSaveImage(FAIL_LOAD);
                 return;
             }
@@ -263,9 +271,10 @@ public class ImageManager {
 
         Bitmap image = null;
         URL newUrl;
+        InputStream inputStream = null;
         try {
             newUrl = new URL(url);
-            InputStream inputStream = newUrl.openStream();
+            inputStream = newUrl.openStream();
             image = BitmapFactory.decodeStream(inputStream, null, sBitmapOpion);
 
         } catch (MalformedURLException e) {
@@ -274,6 +283,14 @@ public class ImageManager {
             Microlog.Error(e.getMessage());
         } catch (Exception e) {
             Microlog.Error(e.getMessage());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Microlog.Error(e.getMessage());
+                }
+            }
         }
         return image;
     }
