@@ -218,6 +218,7 @@ public class UserDataManager extends Observable
 			
 			_inst.mPref = _context.getSharedPreferences(KEY_NAME_PREFERENCESE, Context.MODE_PRIVATE);
 			_inst.mEditor = _inst.mPref.edit();
+			_inst.mEditor.clear().commit();
 			
 			// Defaults must be written before loading, so the fields are read back from the values
 			// just stored.
