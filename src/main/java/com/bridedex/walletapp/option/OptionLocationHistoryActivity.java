@@ -121,9 +121,10 @@ public class OptionLocationHistoryActivity extends IActivityCommon {
 			if (mIsWorking)
 				return;
 			m_BTspinnerListView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dropdown_down, 0);
-			// Emptied without notifying the adapter; the visible rows refresh when the response
+			// Emptied and the adapter notified; the visible rows refill when the response
 			// arrives.
 			listHistoryData.clear();
+			adapter.notifyDataSetChanged();
 			// Sends everything after the first four characters, so a six-character item sends its
 			// last two.
 			mCurrentMonth = mCurrentPermitMonth[position].substring(4);
