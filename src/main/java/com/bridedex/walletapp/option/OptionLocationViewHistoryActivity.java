@@ -120,9 +120,10 @@ public class OptionLocationViewHistoryActivity extends IActivityCommon {
 			if (mIsWorking)
 				return;
 			m_BTspinnerListView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.dropdown_down, 0);
-			// Emptied without notifying the adapter; visible rows change only when the response
+			// Emptied and the adapter notified, so the visible rows clear until the response
 			// arrives.
 			listHistoryData.clear();
+			adapter.notifyDataSetChanged();
 			// Drops the first four characters; a six-character item sends its last two as the
 			// month.
 			mCurrentMonth = mCurrentPermitMonth[position].substring(4);
