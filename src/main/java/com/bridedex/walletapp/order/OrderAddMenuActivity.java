@@ -205,7 +205,7 @@ public class OrderAddMenuActivity extends IActivityCommon implements View.OnClic
                 int nSize = dataResources.get("pluNm").size();
                 for(int i=0; nSize>i; i++){
 
-                    OrderItem dbOrderItem = OrderManager.getInstance(this).getOrderItem(dataResources.get("pluCd").get(i).trim());
+                    OrderItem dbOrderItem = (dataResources.get("pluCd").size() > i) ? OrderManager.getInstance(this).getOrderItem(dataResources.get("pluCd").get(i).trim()) : null;
 
                     // A row is used only if every column has an entry at index i. The loop length
                     // comes from pluNm alone. A shorter column drops the row and logs it.
