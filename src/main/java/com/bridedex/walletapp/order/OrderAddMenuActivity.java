@@ -170,6 +170,7 @@ public class OrderAddMenuActivity extends IActivityCommon implements View.OnClic
 
         // Unregisters the observer so later notifications no longer update this screen's views.
         OrderManager.getInstance(this).removeObaserver(mOrderObserver);
+        releaseMenuViews();
 
         if (mVwOrderShopping != null) {
             try {
@@ -353,12 +354,25 @@ public class OrderAddMenuActivity extends IActivityCommon implements View.OnClic
         }
     }
 
+    // The pages' observers are registered with the OrderManager singleton, so each page is
+    // released before it is dropped.
+    private void releaseMenuViews() {
+        for (OrderAddMenuView view : mVpOrderAddMenu.getArrayView()) {
+            try {
+                view.finalize();
+            } catch (Throwable t) {
+                Microlog.Error(t);
+            }
+        }
+    }
+
     private void getMenuListData(){
         // Clears the previous results, the response counter and the pages before new requests are
         // queued. Otherwise old items would mix into the regrouped pages.
         mServerMenu.clear();
         mSS036ServerCnt = 0;
 
+        releaseMenuViews();
         RecycleUtils.recursiveRecycle(mVpOrderAddMenu, false);
         mVpOrderAddMenu.removeAllViews();
 
