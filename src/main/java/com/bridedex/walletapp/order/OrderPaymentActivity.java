@@ -1008,8 +1008,10 @@ public class OrderPaymentActivity extends IActivityCommon implements OrderObserv
 							public void onClick(View arg0) {
 
 								popupDlg.getDialog().dismiss();
-								ActivityGroupActivity._inst.clearHistory();
-								ActivityGroupActivity._inst.onPushView(96, null);
+								if (ActivityGroupActivity._inst != null) {
+									ActivityGroupActivity._inst.clearHistory();
+									ActivityGroupActivity._inst.onPushView(96, null);
+								}
 								finish();
 
 							}
@@ -1019,8 +1021,10 @@ public class OrderPaymentActivity extends IActivityCommon implements OrderObserv
 							public void onCancel(DialogInterface arg0) {
 
 								popupDlg.getDialog().dismiss();
-								ActivityGroupActivity._inst.clearHistory();
-								ActivityGroupActivity._inst.onPushView(96, null);
+								if (ActivityGroupActivity._inst != null) {
+									ActivityGroupActivity._inst.clearHistory();
+									ActivityGroupActivity._inst.onPushView(96, null);
+								}
 								finish();
 							}
 						});
