@@ -290,6 +290,8 @@ public class OrderShoppingView extends LinearLayout {
 		for(int i =0; i < mDynamicLayout.getChildCount(); i++){
             View view = mDynamicLayout.getChildAt(i);
 			EditText etCount = (EditText)view.findViewById(R.id.main_order_menu_count_et);
+			if(etCount == null)
+				continue;
 			OrderItem data = (OrderItem)etCount.getTag();
 			data.setPluChecked(false);
 
@@ -320,6 +322,8 @@ public class OrderShoppingView extends LinearLayout {
 		for(int i =0; i < mDynamicLayout.getChildCount(); i++){
             View view = mDynamicLayout.getChildAt(i);
 			tvQuantity = (EditText)view.findViewById(R.id.main_order_menu_count_et);
+			if(tvQuantity == null)
+				continue;
 			OrderItem data = (OrderItem)tvQuantity.getTag();
 
 			if(data.getPluChecked() == true) {
@@ -339,6 +343,8 @@ public class OrderShoppingView extends LinearLayout {
         for (int i =0; i < mDynamicLayout.getChildCount(); i++) {
             View view = mDynamicLayout.getChildAt(i);
 			tvQuantity = (EditText)view.findViewById(R.id.main_order_menu_count_et);
+			if(tvQuantity == null)
+				continue;
 
 			OrderItem data = (OrderItem)tvQuantity.getTag();
 			if(data.getPluChecked() == true || bDeleteAll) {
