@@ -158,7 +158,7 @@ public class OrderWaitingNumberTicketDetailActivity extends IActivityCommon {
 				if(mArrMsg.get("cornerNm").size()==0) {
 					Microlog.Debug("OrderWaitingNumberTicketDetailActivity::onReceive => (TagFilterSS041.CORNER_NM).size() == 0 ");
 				}
-				textStoreName.setText(String.format(getString(R.string.order_ticket_store), mArrMsg.get("cornerNm").get(0)));
+				textStoreName.setText(String.format(getString(R.string.order_ticket_store), mArrMsg.get("cornerNm").size()==0 ? "" : mArrMsg.get("cornerNm").get(0)));
 
 				TextView textOrderTime = (TextView) findViewById(R.id.ticket_order_time);
 				textOrderTime.setText(String.format(getString(R.string.order_ticket_datetime), mOrderTime));
@@ -179,6 +179,7 @@ public class OrderWaitingNumberTicketDetailActivity extends IActivityCommon {
 				TextView textMemo04 = (TextView) findViewById(R.id.ticket_memo_4);
 				
 				mDynamicPluListLayout = (LinearLayout) findViewById(R.id.ticket_menu_list);
+				mDynamicPluListLayout.removeAllViews();
 				for(OrderWaitingTicketDetailItem data : mPluDetailList) {
 					// The first row's useFlg decides the grey styling for every row.
 					addPluData(data, mDynamicPluListLayout, mArrMsg.get("useFlg").get(0).equalsIgnoreCase("Y"));
