@@ -80,9 +80,9 @@ public class OrderWaitingNumberTicketListViewPager extends ViewPager {
      * 뷰페져의 데이터를 DataSetChanged 한다.
      */
     public void notifyDataSetChanged(){
-    	// Jumps back to the first page before the adapter refreshes.
-    	this.setCurrentItem(0);
+    	// Jumps back to the first page after the adapter refreshes.
     	mPageAdp.notifyDataSetChanged();
+    	this.setCurrentItem(0);
     }
     
     /**
@@ -105,6 +105,11 @@ public class OrderWaitingNumberTicketListViewPager extends ViewPager {
         public int getCount() {
     		int nCount = mAlView.size();
             return nCount;
+        }
+        @Override
+        public int getItemPosition(Object object) {
+               int nIdx = mAlView.indexOf(object);
+               return nIdx >= 0 ? nIdx : POSITION_NONE;
         }
         @Override
         public boolean isViewFromObject(View v, Object o) {
