@@ -340,9 +340,10 @@ public class ParkingCalculateActivity extends IActivityCommon {
 						
 						mVpParkingCalculate.getCalculView(mCurrentIndex).setCarData(mCouponClickListener, mPayTableClickListener);
 						
-						int nCpnPayPrice 		= Integer.parseInt(mVpParkingCalculate.getCalculCarData(mCurrentIndex).getPayAmt());
+						int nVisibleIndex 		= mVpParkingCalculate.getCurrentItem();
+						int nCpnPayPrice 		= Integer.parseInt(mVpParkingCalculate.getCalculCarData(nVisibleIndex).getPayAmt());
 						mTvPayPrice.setText(String.format(getString(R.string.parking_calculate_pay_price),  StringUtility.convertPriceFormat(nCpnPayPrice)));
-						setJumunEnable(true);
+						setJumunEnable(mVpParkingCalculate.getCalculCarData(nVisibleIndex).getDisplayType().equals("1"));
 
 						mCurrentIndex = -1;
 						mCheckedCoupon = null;
