@@ -127,6 +127,14 @@ public class ParkingCalculateViewPager extends ViewPager
 		}
 
 
+		@Override
+		public int getItemPosition(Object obj)
+		{
+			int nIdx = mAlView.indexOf(obj);
+			return nIdx < 0 ? POSITION_NONE : nIdx;
+		}
+
+
 		/**
 		 * The page from mAlView is added to the pager and returned as its key. destroyItem removes
 		 * it again.
