@@ -155,11 +155,12 @@ public class ParkingCarManageActivity extends IActivityCommon {
 	/** 지역 아이템 클릭 */
 	AdapterView.OnItemClickListener onAreaItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			final String area = (String) parent.getItemAtPosition(position);
 			//지역없음 선택시
-			if (position < 1) {
+			if (mAreaList[0].equals(area)) {
 				mParkingCarData.setCarNo1("");
 			} else {
-				mParkingCarData.setCarNo1(mAreaList[position]);
+				mParkingCarData.setCarNo1(area);
 			}
 		}
 	};
