@@ -397,6 +397,8 @@ public class VoucherCombineActivity extends IActivityCommon
 		Microlog.Info("response with error arg1=" + trCode + ", arg2=" + errorCode + ", arg3=" + errorMsgId + ", arg4="
 				+ rtnCode);
 		
+		showLoading(this, false);
+		
 		// Error 408 is shown as a popup here. Every other error is broadcast for another receiver
 		// to handle.
 		if (errorMsgId == 408) {
