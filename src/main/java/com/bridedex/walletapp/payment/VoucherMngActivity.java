@@ -226,7 +226,7 @@ public class VoucherMngActivity extends IActivityCommon {
 
 	/**
 	 * This replaces the checkedItems field with the passed list. It then shows the count and the
-	 * summed remain, skipping null remains. For example, "1000" and "2500" show as 2 and "3,500".
+	 * summed remain, skipping null or empty remains. For example, "1000" and "2500" show as 2 and "3,500".
 	 */
 	public void updateTextView(ArrayList<VoucherItem> checkedItems) {
 		Logger.infoLogWriter("updateTextView !!!!!!");
@@ -235,7 +235,7 @@ public class VoucherMngActivity extends IActivityCommon {
 		String cost = "";
 		int remain = 0;
 		for (int i = 0; i < checkedItems.size(); i++) {
-			if (checkedItems.get(i).getRemain() != null) {
+			if (checkedItems.get(i).getRemain() != null && !checkedItems.get(i).getRemain().equals("")) {
 				remain += Integer.parseInt(checkedItems.get(i).getRemain());
 			}
 		}
@@ -407,6 +407,7 @@ public class VoucherMngActivity extends IActivityCommon {
 	 */
 	private void sendBroadcastError(int trCode, int msgType, int msgId, String rtnCode, Bundle outState) {
 		Microlog.Info("response with error arg1=" + trCode + ", arg2=" + msgType + ", arg3=" + msgId + ", arg4=" + rtnCode);
+		showLoading(this, false);
 		// 408: 통신 타임아웃
 		if( msgId == 408 ) {
 			AppUtility.simpleShowPopup(this, getString(R.string.msg_server_error_notification), getString(R.string.msg_server_error_communication), false, false, null);
@@ -434,7 +435,7 @@ public class VoucherMngActivity extends IActivityCommon {
 				for (int i = 0; i < checkedItems.size(); i++) {
 					Logger.infoLogWriter("checkedItems.get(i).getRemain() >>>>>> " + checkedItems.get(i).getRemain());
 					// remain 0이 아니면 등록해지 불가
-					if (!checkedItems.get(i).getRemain().equals("0")) {
+					if (!"0".equals(checkedItems.get(i).getRemain())) {
 						showPopUp(getString(R.string.gift_main_notify), getString(R.string.msg_payment_card_unregister_conditiion));
 						return;
 					}
@@ -471,6 +472,7 @@ public class VoucherMngActivity extends IActivityCommon {
 				// 100000 stops at the third item with 550000.
 				for (int i = 0; i < checkedItems.size(); i++) {
 					VoucherItem item = (VoucherItem)checkedItems.get(i);
+					if (item.getRemain() == null || item.getRemain().equals("")) continue;
 					remain = remain + Integer.parseInt(item.getRemain());
 					Logger.infoLogWriter("remain >>>>>> " + remain);
 					if (remain > 500000) {
