@@ -76,6 +76,7 @@ public class ProductActivity extends IActivityCommon {
 		btn_like = (ImageView)findViewById(R.id.btn_like);
 		btn_arrow = (Button)findViewById(R.id.btn_arrow);
 		ll_footer = (LinearLayout)findViewById(R.id.ll_footer);
+		ll_list = (LinearLayout)findViewById(R.id.ll_list);
 		fl_heart_bg = (ImageView)findViewById(R.id.icon_heart_bg_img);
 		
 		btn_like.setOnClickListener(new BtnClickListener());
