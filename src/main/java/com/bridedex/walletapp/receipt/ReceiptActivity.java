@@ -1146,7 +1146,7 @@ public class ReceiptActivity extends IActivityCommon {
      * Description : 선택된 항목 삭제
      */
     public int deleteSelectedItem() {
-        // Runs from DBDeleteThread.doInBackground. Deletes every checked item in every day group,
+        // Runs from DBDeleteThread.onPreExecute. Deletes every checked item in every day group,
         // not just one group. Checked items are removed from the in-memory lists as they are
         // collected, and one DELETE per day is issued. Returns the number of items removed.
         int count = 0;
@@ -1330,18 +1330,22 @@ public class ReceiptActivity extends IActivityCommon {
          */
         private boolean isCalendarModeDelete;
 
+        private int mDeletedCount;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             showLoading(ReceiptActivity.this, true);
+            mDeletedCount = deleteSelectedItem();
+            mExpandableAdapter.notifyDataSetChanged();
         }
 
         @Override
         protected Integer doInBackground(Boolean... params) {
             isCalendarModeDelete = params[0];
-            // Mutates mGroupCollection from the background thread. onPostExecute then reloads it
-            // on the main thread.
-            int count = deleteSelectedItem();
+            // mGroupCollection was changed on the main thread in onPreExecute. onPostExecute then
+            // reloads it on the main thread.
+            int count = mDeletedCount;
             return count;
         }
 
@@ -1416,7 +1420,11 @@ public class ReceiptActivity extends IActivityCommon {
                 mReceipt = ReceiptUtilNFC.parseReceiptData(mTrnHeader.getBytes("EUC-KR"));
                 // Queues request 116. Its response, handled in handlingSequence, opens the detail
                 // screen through moveReceiptDetailView.
-                sendGetEventPacket(mReceipt);
+                if (mReceipt != null) {
+                    sendGetEventPacket(mReceipt);
+                } else {
+                    showLoading(ReceiptActivity.this, false);
+                }
             } catch (UnsupportedEncodingException e) {
                 Microlog.Error(e.getMessage());
             }
