@@ -406,14 +406,12 @@ public class ReceiptDetailActivity extends IActivityCommon implements SensorEven
 	            }
 	            else {
 	            	receipt = ReceiptDetailResult.parseTranData(responseParcel);
-					if(receipt != null) {
-						List<ReceiptDetail> receiptDetails = receipt.getReceiptDetails();
-						if(receipt == null || receiptDetails == null) {
-							Microlog.Error("receipt is " + receipt + ", receiptDetails is " + receiptDetails);
-							showToast(R.string.msg_error_in_receipt_data);
-							finish();
-							return;
-						}
+					List<ReceiptDetail> receiptDetails = receipt != null ? receipt.getReceiptDetails() : null;
+					if(receipt == null || receiptDetails == null) {
+						Microlog.Error("receipt is " + receipt + ", receiptDetails is " + receiptDetails);
+						showToast(R.string.msg_error_in_receipt_data);
+						finish();
+						return;
 					}
 	            }
 	        } catch (UnsupportedEncodingException e) {
