@@ -131,6 +131,8 @@ public class ReceiptDetailExpListAdapter extends BaseExpandableListAdapter
                     	
         	childHolder.left = (TextView) subView.findViewById(R.id.txt_left);
         	childHolder.middle = (TextView) subView.findViewById(R.id.txt_middle);
+        	childHolder.middleParams = childHolder.middle.getLayoutParams();
+        	childHolder.middleGravity = childHolder.middle.getGravity();
         	childHolder.middleLeft = (TextView) subView.findViewById(R.id.txt_middleLeft);        	
         	childHolder.empty0 = (TextView) subView.findViewById(R.id.txt_empty0);
         	childHolder.empty1 = (TextView) subView.findViewById(R.id.txt_empty1);
@@ -152,6 +154,8 @@ public class ReceiptDetailExpListAdapter extends BaseExpandableListAdapter
         //text를 비우고, 초기화.
         childHolder.left.setText("");
         childHolder.middle.setText("");
+        childHolder.middle.setLayoutParams(childHolder.middleParams);
+        childHolder.middle.setGravity(childHolder.middleGravity);
         childHolder.middleLeft.setText("");
         childHolder.right.setText("");
         
@@ -834,6 +838,8 @@ public class ReceiptDetailExpListAdapter extends BaseExpandableListAdapter
         public TextView left;
         public TextView middle;        
         public TextView middleLeft;
+        public LayoutParams middleParams;
+        public int middleGravity;
         public TextView empty0;
         public TextView empty1;
         public TextView empty2;
