@@ -328,14 +328,16 @@ public class ReceiptDetailResult {
                  * 다음 분류코드가 040 이거나 그 외인 경우 서브플레이트 리스트 처리.
                  */
 
-                ReceiptDetail nextTemp = receiptDetails.get(i + 1);
                 // Together the two branches give mode 2 unless the next line is 030. A run of 030
-                // lines therefore ends its plate after the last one. Precondition: a 030 line is
-                // never the last line, otherwise get(i + 1) throws IndexOutOfBoundsException.
-                if (!nextTemp.getGcode().equalsIgnoreCase("030") && !nextTemp.getGcode().equalsIgnoreCase("040")) {
-                    subPlateMode = 2;
-                } else if (nextTemp.getGcode().equalsIgnoreCase("040")) {
-                    subPlateMode = 2;
+                // lines therefore ends its plate after the last one. A 030 line that is the last
+                // line has no next line and leaves the mode as it is.
+                if (i + 1 < receiptDetails.size()) {
+                    ReceiptDetail nextTemp = receiptDetails.get(i + 1);
+                    if (!nextTemp.getGcode().equalsIgnoreCase("030") && !nextTemp.getGcode().equalsIgnoreCase("040")) {
+                        subPlateMode = 2;
+                    } else if (nextTemp.getGcode().equalsIgnoreCase("040")) {
+                        subPlateMode = 2;
+                    }
                 }
 
 
