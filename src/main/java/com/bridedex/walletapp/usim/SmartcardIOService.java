@@ -39,9 +39,9 @@ public class SmartcardIOService {
     private ISmartcardIOCallback mSmartcardIOCallback;
     private boolean mIsSmartService, mIsCreditService;
     /**
-     * Number of service connections still outstanding (SEIO and MoblieCredit). It counts down in
-     * onServiceConnected and is reset to 2 once both have reported, so a later bind round starts
-     * fresh.
+     * Number of service connections still outstanding (SEIO and MoblieCredit). doWork sets it to the
+     * number of services it binds, it counts down in onServiceConnected and is reset to 2 once the
+     * round has reported.
      */
     private int mConnectedServiceCnt = 2;
     private ArrayList<UsimCreditcardInfo> mArrayListCard = new ArrayList<UsimCreditcardInfo>();
@@ -77,6 +77,12 @@ public class SmartcardIOService {
      */
     public void doWork(ISmartcardIOCallback callback) {
         mSmartcardIOCallback = callback;
+
+        int pending = (mObjSeio == null ? 1 : 0) + (mObjMoblieCredit == null ? 1 : 0);
+        if (pending == 0) {
+            return;
+        }
+        mConnectedServiceCnt = pending;
 
         if (mObjSeio == null) {
             mObjSeio = SEIO.getInstance(_context);
@@ -219,11 +225,15 @@ public class SmartcardIOService {
                     CAPDU_readRecord[0] |= n_ch; // 채널 설정을 해 주어야 함.
                     nRead = mObjSeio.transmit(CAPDU_readRecord, RAPDU_readRecord);
                     String strRecord = byteArrayToHex(RAPDU_readRecord, nRead);
+                    if (strRecord == null) {
+                        setDefaultCardData(i);
+                        continue;
+                    }
                     // indexOf returns a hex-character index. Adding 6 skips the 4 tag characters
                     // and the 2-character length byte, and halving converts it to a byte index.
                     // For example, "9f67" at char 10 gives 16, which is byte 8.
                     int nNUNstartPosition = strRecord.indexOf("9f67") + 6;
-                    int nNUNdigits = RAPDU_readRecord[nNUNstartPosition / 2];
+                    int nNUNdigits = nNUNstartPosition < 6 ? 0 : RAPDU_readRecord[nNUNstartPosition / 2];
                     byte[] rbCardData = null;
                     byteArrayToHex(RAPDU_readRecord, nRead);
                     rbCardData = RAPDU_readRecord;
@@ -344,9 +354,13 @@ public class SmartcardIOService {
             // this run.
             m_bCarddataLoaded = false;
 
-            _mainCardAid = getMainCard();
-            getAllSmartCardInfo();
-            readCardData();
+            try {
+                _mainCardAid = getMainCard();
+                getAllSmartCardInfo();
+                readCardData();
+            } catch (Exception e) {
+                Microlog.Error(e.getMessage());
+            }
 
             if (m_bCarddataLoaded) {
                 mServiceConnectHandler.sendEmptyMessage(MSG_SERVICE_CARD_SUCCESS);
@@ -526,10 +540,11 @@ public class SmartcardIOService {
 
     /**
      * Produces two lowercase hex digits per byte, e.g. 0x0A becomes "0a". The tag searches with
-     * lowercase strings depend on this. Returns null for null or empty input or a length of 0.
+     * lowercase strings depend on this. Returns null for null or empty input or a length of 0 or
+     * less.
      */
     public static String byteArrayToHex(byte[] ba, int length) {
-        if (ba == null || ba.length == 0 || length == 0) {
+        if (ba == null || ba.length == 0 || length <= 0) {
             return null;
         }
 
