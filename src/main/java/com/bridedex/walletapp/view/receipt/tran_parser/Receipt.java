@@ -669,24 +669,28 @@ public class Receipt implements Comparable<Object> {
     }
 
     /**
-     * Throws ClassCastException for a non-Receipt argument. Throws NullPointerException if this
-     * receipt's groupKind, storeNo, posNo or tranNo is null.
+     * Throws ClassCastException for a non-Receipt argument. A null field sorts before any set
+     * value.
      */
     @Override
     public int compareTo(Object o) {
-        // The result is 0 only when groupKind, storeNo, posNo and tranNo all match, and 1 in every
-        // other case; no path returns a negative value. sendDate and sendTime are not consulted
-        // here.
-        int result = 1;
-
+        // Orders by groupKind, storeNo, posNo, tranNo, then the raw sendDate and sendTime, so the
+        // result is 0 exactly when equals is true.
         Receipt temp = (Receipt) o;
 
-        if (groupKind.equals(temp.getGroupKind()) && storeNo.equals(temp.getStoreNo()) && posNo.equals(temp.getPosNo()) && tranNo.equals(temp.getTranNo())) {
-            result = 0;
-        }else if(groupKind.equals(temp.getGroupKind()) && storeNo.equals(temp.getStoreNo()) && posNo.equals(temp.getPosNo()) && !tranNo.equals(temp.getTranNo())) {
-            return 1;
-        }
+        int result = compareField(groupKind, temp.groupKind);
+        if (result == 0) result = compareField(storeNo, temp.storeNo);
+        if (result == 0) result = compareField(posNo, temp.posNo);
+        if (result == 0) result = compareField(tranNo, temp.tranNo);
+        if (result == 0) result = compareField(sendDate, temp.sendDate);
+        if (result == 0) result = compareField(sendTime, temp.sendTime);
         return result;
+    }
+
+    private static int compareField(String a, String b) {
+        if (a == null) return b == null ? 0 : -1;
+        if (b == null) return 1;
+        return a.compareTo(b);
     }
 
     /**
