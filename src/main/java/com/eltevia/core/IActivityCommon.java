@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import android.view.animation.TranslateAnimation;
 import com.bridedex.walletapp.ActivityGroupActivity;
 import com.bridedex.walletapp.AppDefinition;
 import com.bridedex.walletapp.LoadingActivity;
+import com.bridedex.walletapp.Manifest;
 import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.SWalletApplication;
 import com.bridedex.walletapp.controller.NetworkOperator;
@@ -136,8 +138,8 @@ public abstract class IActivityCommon extends Activity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		Microlog.Debug("onCreate() %s\n\t\tNativeHeapSize:%d\n\t\tNativeHeapFreeSize:%d\n\t\tNativeHeapAllocatedSize:%d", getImplClassName(), Debug.getNativeHeapSize(), Debug.getNativeHeapFreeSize(), Debug.getNativeHeapAllocatedSize());
-		registerReceiver(mBroadcastReceiver, new IntentFilter("com.bridedex.walletapp.net.response"));
-		registerReceiver(mPasswordReceiver, new IntentFilter("com.bridedex.walletapp.password"));
+		registerAppReceiver(mBroadcastReceiver, new IntentFilter("com.bridedex.walletapp.net.response"));
+		registerAppReceiver(mPasswordReceiver, new IntentFilter("com.bridedex.walletapp.password"));
 		
 		setupListAnimation();
 
@@ -148,6 +150,15 @@ public abstract class IActivityCommon extends Activity {
 		}
 		
 		super.onCreate(savedInstanceState);
+	}
+	
+	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			// Only senders holding the app's own signature permission reach the receiver.
+			registerReceiver(receiver, filter, Manifest.permission.C2D_MESSAGE, null);
+		}
 	}
 	
 	protected LayoutAnimationController controller = null;
