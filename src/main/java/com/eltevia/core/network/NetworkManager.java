@@ -180,8 +180,10 @@ public class NetworkManager {
 
 		// GET_POST 0 sends a GET and 1 sends a POST. Any other value sends nothing, still copies
 		// cookies and returns null.
-		if (mHttpClient == null) {
-			mHttpClient = this.getClientInstance();
+		DefaultHttpClient client = mHttpClient;
+		if (client == null) {
+			client = this.getClientInstance();
+			mHttpClient = client;
 		}
 
         HttpResponse response = null;
@@ -230,14 +232,14 @@ public class NetworkManager {
 		             * This is important part which binds HttpContext to CookieStore
 		             */
 		            localContext.setAttribute(ClientContext.COOKIE_STORE, bCookie);
-		            response = mHttpClient.execute(getMethod, localContext);
+		            response = client.execute(getMethod, localContext);
 				}
 				// SESSION_STORE
 				else {
 					// This replaces the client-wide store, so later requests made without a
 					// context also send and collect cookies through bCookie.
-					mHttpClient.setCookieStore(bCookie);
-					response = mHttpClient.execute(getMethod);					
+					client.setCookieStore(bCookie);
+					response = client.execute(getMethod);					
 				}
 				
 			}
@@ -275,12 +277,12 @@ public class NetworkManager {
 		             * This is important part which binds HttpContext to CookieStore
 		             */
 		            localContext.setAttribute(ClientContext.COOKIE_STORE, bCookie);
-		            response = mHttpClient.execute(postMethod, localContext);
+		            response = client.execute(postMethod, localContext);
 				}
 				// SESSION_STORE
 				else {					
-					mHttpClient.setCookieStore(bCookie);
-					response = mHttpClient.execute(postMethod);
+					client.setCookieStore(bCookie);
+					response = client.execute(postMethod);
 					
 				}
 				
@@ -310,7 +312,7 @@ public class NetworkManager {
 
 		// On success, cookies in the client's store are copied into the WebView CookieManager so
 		// web content shares the same cookies.
-		List<Cookie> cookies = mHttpClient.getCookieStore().getCookies();
+		List<Cookie> cookies = client.getCookieStore().getCookies();
 		CookieSyncManager.createInstance(mContext);
 	    CookieManager cookieManager = CookieManager.getInstance();
 
@@ -440,8 +442,10 @@ public class NetworkManager {
 		ConnectivityManager connectMng = (ConnectivityManager) mContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		NetworkInfo.State mobile = connectMng.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobileInfo = connectMng.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState()
+				: NetworkInfo.State.UNKNOWN;
 		NetworkInfo.State wifi = connectMng.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
 
