@@ -209,6 +209,12 @@ public class NetworkService extends Service implements INetworkService {
 				
 			} catch (Exception e) {
 				Microlog.Error(e.getMessage());
+				if (returnToActivity) {
+					sendBroadcastErrorToActivity(2, 3);
+				} else {
+					sendBroadcastError(2, 3, "");
+				}
+				return;
 			}
 			
 			parsingJson(new String(byteData));
