@@ -194,6 +194,13 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 				byteData = stream.toByteArray();
 			} catch (Exception e) {
 				Microlog.Error(e.getMessage());
+
+				if(returnToActivity == true){
+					sendBroadcastErrorToActivity(2, 3);
+				} else {
+					sendBroadcastError(2, 3, "");
+				}
+				return;
 			}
 			
 			String buffer = new String(byteData);
