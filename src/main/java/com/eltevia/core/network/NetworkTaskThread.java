@@ -38,6 +38,8 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 	private NetworkTaskManager mNetTaskMgr = null;
 	private NetworkManager mNetworkMng = null;
 	private RequestManager mRequestMng = null;
+	private BaseRequest mBaseRequest = null;
+	private BaseResponse mBaseResponse = null;
 	private HttpResponse mHttpResponse = null;
 	private Context mContext = null;
 	private Bundle mOutState = null;
@@ -46,7 +48,8 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 
 	/**
 	 * Each thread is built for one request. Its parameters go into the shared RequestManager, and
-	 * run reads them back from there, so run sees whatever createRequestParam stored last.
+	 * the request and response made from them are kept by this thread, so another thread's
+	 * request made later does not replace them.
 	 */
 	public NetworkTaskThread(Context context, Bundle bundle, int iTrCode) {
 		super();
@@ -60,7 +63,10 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 
 		RequestParcel request = bundle.getParcelable("requestMessage");
 		mOutState = bundle.getBundle("outState");
-		mRequestMng.createRequestParam(request);
+		synchronized (mRequestMng) {
+			mBaseRequest = mRequestMng.createRequestParam(request);
+			mBaseResponse = mRequestMng.getResponse();
+		}
 	}
 
 	@Override
@@ -80,8 +86,7 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 		int iErrCode = 0;
 		int iHttpCode = 0;
 	
-		// Request and response both come from the RequestManager singleton, not from this object.
-		BaseRequest baseRequest = mRequestMng.getRequest();
+		BaseRequest baseRequest = mBaseRequest;
 		Message msg = new Message();
 		
 		// In msg, arg1 is the error flag. what is the HTTP status, or 1 when there is no network,
@@ -142,7 +147,7 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 	private void sendBroadcastUpdateUI(int iErrCode, int iHttpCode, boolean returnToActivity) {
 		HttpEntity responseEntity = mHttpResponse.getEntity();
 
-		final BaseResponse baseResponse = mRequestMng.getResponse();
+		final BaseResponse baseResponse = mBaseResponse;
 		Parcelable ResponseParcel = null;
 
 		if (baseResponse.getDataType() == 0) { // XML response
@@ -151,7 +156,7 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 				InputStream ins = responseEntity.getContent();
 
 				ResponseParcel = FeedParserFactory.getParser(mContext, ins,
-						mRequestMng.getTrCode(), messageFilter, ParserType.SAX).parse();
+						baseResponse.getTrCode(), messageFilter, ParserType.SAX).parse();
 
 			} catch (Exception e) {
 				Microlog.Error(e.getMessage());
@@ -321,7 +326,7 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 	 */
 	protected void sendBroadcastErrorToActivity(int iErrCode, int iHttpCode) {
 		final int ERROR_RSP_CODE = Integer.MIN_VALUE;
-		BaseResponse baseResponse = mRequestMng.getResponse();
+		BaseResponse baseResponse = mBaseResponse;
 		try {
 			mHttpResponse.getEntity().getContent().close();
 			mHttpResponse.getEntity().consumeContent();
@@ -364,7 +369,7 @@ public class NetworkTaskThread extends Thread implements INetworkService {
 	 */
 	private void sendBroadcastError(int iErrCode, int iHttpCode, String rtnCode) {
 
-		BaseResponse baseResponse = mRequestMng.getResponse();
+		BaseResponse baseResponse = mBaseResponse;
 		
 		try {
 			mHttpResponse.getEntity().getContent().close();

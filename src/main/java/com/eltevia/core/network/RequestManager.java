@@ -51,7 +51,7 @@ public class RequestManager implements IProtocol
 		return _inst;
 	}
 	
-	public BaseRequest createRequestParam(RequestParcel request)
+	public synchronized BaseRequest createRequestParam(RequestParcel request)
 	{
 		int trCode = request.getTrCode();
 
@@ -123,16 +123,16 @@ public class RequestManager implements IProtocol
 	}
 	
 	
-	public int getTrCode(){
+	public synchronized int getTrCode(){
 		return mTrCode;
 	}
 
-	public BaseRequest getRequest()
+	public synchronized BaseRequest getRequest()
 	{
 		return mBaseRequest;
 	}
 
-	public BaseResponse getResponse()
+	public synchronized BaseResponse getResponse()
 	{
 		return mBaseResponse;
 	}
