@@ -334,9 +334,10 @@ public class NfcController {
 
                     Microlog.Debug("++ closed");
 
-                    // Looper.loop() blocks until the looper quits, so after a successful write
-                    // this thread stays alive inside it.
+                    // Looper.loop() blocks until the looper quits, so the looper is quit first
+                    // and this thread ends after a successful write.
                     Looper.prepare();
+                    Looper.myLooper().quit();
                     Looper.loop();
 
                 }catch(Exception t){
@@ -391,6 +392,7 @@ public class NfcController {
                     Microlog.Debug("++ closed");
 
                     Looper.prepare();
+                    Looper.myLooper().quit();
                     Looper.loop();
 
                 }catch(Throwable t){
