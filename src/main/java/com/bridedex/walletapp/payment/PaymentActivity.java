@@ -1375,6 +1375,7 @@ public class PaymentActivity extends IActivityCommon implements MyObserver
 	private void sendBroadcastError(int trCode, int msgType, int msgId, String rtnCode, Bundle outState)
 	{
 		Microlog.Info("response with error arg1=" + trCode + ", arg2=" + msgType + ", arg3=" + msgId + ", arg4=" + rtnCode);
+		showLoading(this, false);
 		// 408: communication timeout
 		if (msgId == 408)
 		{

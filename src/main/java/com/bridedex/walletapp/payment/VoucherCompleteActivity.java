@@ -242,6 +242,7 @@ public class VoucherCompleteActivity extends IActivityCommon {
 		
 		private void sendBroadcastError(int trCode, int msgType, int msgId, String rtnCode, Bundle outState) {
 			Microlog.Info("response with error arg1=" + trCode + ", arg2=" + msgType + ", arg3=" + msgId + ", arg4=" + rtnCode);
+			showLoading(this, false);
 
 			// 408: request timed out
 			if(msgId == 408) {
