@@ -2,6 +2,7 @@ package com.bridedex.walletapp.thankevent;
 
 import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.time.LocalDate;
@@ -82,6 +83,20 @@ public class ThankEventTest {
 		main = EventMainActivity.CONTEXT;
 		assertEquals("경기점", text(main, R.id.store_name));
 		assertTrue(texts(main.findViewById(R.id.event_list)).contains("경기 최적 행사"));
+	}
+
+	@Test
+	public void aStoreTheServerDoesNotListShowsItHasNoEventAndThePickerWaitsForAStore() throws Exception {
+		AppHost host = new AppHost("event-unlisted-store");
+		EventMainActivity main = eventHome(host, "bridedex_free_wifi_masan");
+		String shown = texts(main.findViewById(R.id.event_list));
+		assertTrue(shown, shown.contains("마산점"));
+		// confirming before a store is picked does nothing
+		main.findViewById(R.id.top_store_btn).performClick();
+		Activity picker = reachAndLook(host, EventStoreActivity.class, 1000);
+		picker.findViewById(R.id.btn_ok).performClick();
+		host.runUntil(null, 300);
+		assertFalse(picker.isFinishing());
 	}
 
 	@Test
@@ -190,6 +205,8 @@ public class ThankEventTest {
 		detail.findViewById(R.id.mail_rnd_add).performClick();
 		Activity choice = reach(host, EventReceiptChoiceActivity.class, 500);
 		ListView receipts = (ListView) choice.findViewById(R.id.receipt_list);
+		// the blank strip under the receipts picks nothing
+		receipts.performItemClick(receipts.getChildAt(receipts.getChildCount() - 1), receipts.getCount() - 1, 0);
 		clickRow(receipts, "남성의류");
 		host.runUntil(null, 300);
 		look(host);
