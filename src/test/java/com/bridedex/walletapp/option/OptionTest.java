@@ -184,6 +184,7 @@ public class OptionTest {
 			assertEquals(top.getString(R.string.msg_option_reset_end), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textMsg)).getText().toString());
 			assertEquals("the database is new", 0, new NoticeEventDatabaseController(top).select(new String[] { "notice_id" }, "", "").length);
 			assertEquals("", UserDataManager.getInstance(null).getUserID());
+			assertEquals("", UserDataManager.getInstance(null).getCustId());
 			ShadowDialog.getLatestDialog().findViewById(R.id.BtnOk).performClick();
 			assertTrue("the app ends", ShadowProcess.wasKilled(android.os.Process.myPid()));
 		} finally {
