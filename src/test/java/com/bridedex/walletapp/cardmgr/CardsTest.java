@@ -101,6 +101,9 @@ public class CardsTest {
 		// the last card dragged by its grabber onto the one above it
 		drag(list, 3, 2);
 		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드, 우리카드]", names(list).toString());
+		// a card picked up and put down where it was stays there
+		drag(list, 2, 2);
+		assertEquals("[삼성 모바일카드, 신한 모바일카드, 신한카드, 우리카드]", names(list).toString());
 		// the other stored card deleted
 		list.getChildAt(3).findViewById(R.id.id_btn_del_card).performClick();
 		ok();
