@@ -637,7 +637,7 @@ public class ActivityGroupActivity extends ActivityGroup {
 	private Node getFirstViewId() {
 		Node view = null;
 		if (getViewSize() > 0)
-			view = (Node) mHistoryStack.firstElement();
+			view = mHistoryStack.firstElement();
 		return view;
 	}
 
@@ -650,7 +650,7 @@ public class ActivityGroupActivity extends ActivityGroup {
 		// 가장 나중에 스택에 쌓인 Node
 		int size = getViewSize();
 		if (size > 0)
-			return (Node) mHistoryStack.peek();
+			return mHistoryStack.peek();
 
 		return null;
 	}
@@ -665,7 +665,7 @@ public class ActivityGroupActivity extends ActivityGroup {
 			return null;
 
 		// Popping also detaches the node's view from the content area.
-		Node item = (Node) mHistoryStack.pop();
+		Node item = mHistoryStack.pop();
 		/** 현재 Activvity VIew 삭제 */
 		mContent.removeView(item.getCurrentView());
 		

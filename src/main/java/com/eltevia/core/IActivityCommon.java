@@ -256,7 +256,7 @@ public abstract class IActivityCommon extends Activity {
 		int test_pid = 0;
 
 		for(i=0; i<p; i++){ 
-			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo)l.get(i); 
+			ActivityManager.RunningAppProcessInfo info = l.get(i); 
 		
 			System.out.println("processName ==> " +  info.processName); 
 		 

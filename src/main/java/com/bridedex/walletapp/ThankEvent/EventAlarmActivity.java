@@ -592,9 +592,9 @@ public class EventAlarmActivity extends IActivityCommon {
 							// receipt, with BizFg fixed to "21".
 							data.putInt("idx", 3);
 							data.putSerializable("Data", Mile_Amt);
-							data.putString("Ym", (String) Mile_Amt.setDetail().get("Ym"));
-							data.putString("PrNo", (String) Mile_Amt.setDetail().get("Pr_No"));
-							data.putString("regStoreCd", (String) Mile_Amt.setDetail().get("Reg_Store_Cd"));
+							data.putString("Ym", Mile_Amt.setDetail().get("Ym"));
+							data.putString("PrNo", Mile_Amt.setDetail().get("Pr_No"));
+							data.putString("regStoreCd", Mile_Amt.setDetail().get("Reg_Store_Cd"));
 							data.putString("BizFg", "21");
 							data.putString("Receipt", Receipt);
 							startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(CONTEXT, 116, data));

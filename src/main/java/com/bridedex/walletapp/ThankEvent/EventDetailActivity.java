@@ -394,7 +394,7 @@ public class EventDetailActivity extends IActivityCommon {
 
                             EventFunction.isText(CONTEXT, ((TextView) mViewFooterSingle.findViewById(R.id.evt_detail_title)), 13, 1, "상세내용");
 
-                            ((TextView)mViewFooterSingle.findViewById(R.id.evt_detail_a_content)).setText(EventFunction.convertDateFormat((String)Single.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String)Single.setDetail().get("End_Ymd")));
+                            ((TextView)mViewFooterSingle.findViewById(R.id.evt_detail_a_content)).setText(EventFunction.convertDateFormat(Single.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Single.setDetail().get("End_Ymd")));
                             ((TextView)mViewFooterSingle.findViewById(R.id.evt_detail_d_content)).setText((CharSequence)Single.setDetail().get("Pre_Gift"));
                             ((TextView)mViewFooterSingle.findViewById(R.id.evt_detail_e_content)).setText((CharSequence)Single.setDetail().get("Pre_Cust"));
                             ((TextView)mViewFooterSingle.findViewById(R.id.evt_detail_f_content)).setText((CharSequence)Single.setDetail().get("Exc_Md"));
@@ -538,14 +538,14 @@ public class EventDetailActivity extends IActivityCommon {
                             Mile_Round.setDetail().put("Join_Event_Yn", "Y");
 
                             ((TextView) findViewById(R.id.mail_rnd_title)).setText((CharSequence) Mile_Round.setDetail().get("Pr_Nm"));
-                            ((TextView) findViewById(R.id.mail_rnd_term)).setText(EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("End_Ymd")));
+                            ((TextView) findViewById(R.id.mail_rnd_term)).setText(EventFunction.convertDateFormat(Mile_Round.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Round.setDetail().get("End_Ymd")));
 
                             // The receipt button is locked, with the completed label and no
                             // listener, in two cases. The first is when the participation count
                             // reaches Cm_Max_Cnt; for example, Cm_Max_Cnt "3" with 3 rows locks
                             // it. The second is when the last participation row's reserveYmd
                             // equals today. An empty participation list skips the second test.
-                            if((MileRouEventData != null && (Integer.parseInt((String)Mile_Round.setDetail().get("Cm_Max_Cnt"))<=MileRouEventData.size())) || ((MileRouEventData != null)&&(MileRouEventData.size() > 0)&&(((String)MileRouEventData.get(MileRouEventData.size()-1).get("reserveYmd")).equals(DateUtility.getToday())))) {
+                            if((MileRouEventData != null && (Integer.parseInt(Mile_Round.setDetail().get("Cm_Max_Cnt"))<=MileRouEventData.size())) || ((MileRouEventData != null)&&(MileRouEventData.size() > 0)&&(MileRouEventData.get(MileRouEventData.size()-1).get("reserveYmd").equals(DateUtility.getToday())))) {
                                 ((Button) findViewById(R.id.mail_rnd_add)).setText("영수증 적립 완료");
                                 ((Button) findViewById(R.id.mail_rnd_add)).setOnClickListener(null);
                             }else{
@@ -586,10 +586,10 @@ public class EventDetailActivity extends IActivityCommon {
                             ((LinearLayout) mViewFooterMile.findViewById(R.id.f)).setVisibility(View.VISIBLE);
                             ((LinearLayout) mViewFooterMile.findViewById(R.id.criteria)).setVisibility(View.VISIBLE);
 
-                            ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_z_content)).setText(EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("End_Ymd")));
-                            ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_a_content)).setText(EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("Pre_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("Pre_End_Ymd")));
-                            ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_b_content)).setText(EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("Sav_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("Sav_End_Ymd")));
-                            ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_c_content)).setText(EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("Pay_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Round.setDetail().get("Pay_End_Ymd")));
+                            ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_z_content)).setText(EventFunction.convertDateFormat(Mile_Round.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Round.setDetail().get("End_Ymd")));
+                            ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_a_content)).setText(EventFunction.convertDateFormat(Mile_Round.setDetail().get("Pre_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Round.setDetail().get("Pre_End_Ymd")));
+                            ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_b_content)).setText(EventFunction.convertDateFormat(Mile_Round.setDetail().get("Sav_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Round.setDetail().get("Sav_End_Ymd")));
+                            ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_c_content)).setText(EventFunction.convertDateFormat(Mile_Round.setDetail().get("Pay_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Round.setDetail().get("Pay_End_Ymd")));
                             ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_d_content)).setText((CharSequence) Mile_Round.setDetail().get("Pre_Gift"));
                             ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_e_content)).setText((CharSequence) Mile_Round.setDetail().get("Pre_Cust"));
                             ((TextView) mViewFooterMile.findViewById(R.id.evt_detail_f_content)).setText((CharSequence) Mile_Round.setDetail().get("Exc_Md"));
@@ -633,7 +633,7 @@ public class EventDetailActivity extends IActivityCommon {
                             Mile_Amt.setDetail().put("Join_Event_Yn", "Y");
 
                             ((TextView) findViewById(R.id.mile_amt_title)).setText((CharSequence) Mile_Amt.setDetail().get("Pr_Nm"));
-                            ((TextView) findViewById(R.id.mile_amt_term)).setText(EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("End_Ymd")));
+                            ((TextView) findViewById(R.id.mile_amt_term)).setText(EventFunction.convertDateFormat(Mile_Amt.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Amt.setDetail().get("End_Ymd")));
 
                             // When the first gift has multiYn "Y", the label shows one kind
                             // regardless of ReceiveGiftCnt; otherwise it shows ReceiveGiftCnt.
@@ -689,14 +689,14 @@ public class EventDetailActivity extends IActivityCommon {
                                             StringBuffer strBufGiftNo = new StringBuffer();
                                             StringBuffer strBufPayAmt = new StringBuffer();
                                             for (int i = 0; i < ReceiveGiftData.size(); i++) {
-                                                strBufGiftNo.append((String) ReceiveGiftData.get(i).get("giftNo"));
-                                                strBufPayAmt.append((String) ReceiveGiftData.get(i).get("payAmt"));
+                                                strBufGiftNo.append(ReceiveGiftData.get(i).get("giftNo"));
+                                                strBufPayAmt.append(ReceiveGiftData.get(i).get("payAmt"));
                                                 // voucherPayAmt takes the payAmt of the last gift
                                                 // whose gifttypeCd is "10". If no gift has that
                                                 // code, it keeps whatever it held before, which
                                                 // starts as "".
-                                                if (((String) ReceiveGiftData.get(i).get("gifttypeCd")).equals("10")) {
-                                                    voucherPayAmt = (String) ReceiveGiftData.get(i).get("payAmt");
+                                                if (ReceiveGiftData.get(i).get("gifttypeCd").equals("10")) {
+                                                    voucherPayAmt = ReceiveGiftData.get(i).get("payAmt");
                                                 }
                                                 if (i != ReceiveGiftData.size() - 1) {
                                                     strBufGiftNo.append(",");
@@ -711,9 +711,9 @@ public class EventDetailActivity extends IActivityCommon {
                                             // maps; its first entry's startAmt is also sent
                                             // separately as StartAmt.
                                             data.putSerializable("GiftList", ReceiveGiftData);
-                                            data.putString("Ym", (String) Mile_Amt.setDetail().get("Ym"));
-                                            data.putString("PrNo", (String) Mile_Amt.setDetail().get("Pr_No"));
-                                            data.putString("regStoreCd", (String) Mile_Amt.setDetail().get("Reg_Store_Cd"));
+                                            data.putString("Ym", Mile_Amt.setDetail().get("Ym"));
+                                            data.putString("PrNo", Mile_Amt.setDetail().get("Pr_No"));
+                                            data.putString("regStoreCd", Mile_Amt.setDetail().get("Reg_Store_Cd"));
                                             data.putString("reserveAmt", reserveAmt);
                                             data.putString("GiftNo", GiftNo);
                                             data.putString("payAmt", payAmt);
@@ -738,7 +738,7 @@ public class EventDetailActivity extends IActivityCommon {
                             // the next-gift row.
                             Logger.infoLogWriter("Mile_Amt.setDetail().get(GifGive_Yn) >>>>>> "+Mile_Amt.setDetail().get("GifGive_Yn"));
                             // 증정된 사은품이 있을 경우
-                            if (((String) Mile_Amt.setDetail().get("GifGive_Yn")).equals("Y")) {
+                            if (Mile_Amt.setDetail().get("GifGive_Yn").equals("Y")) {
                                 ((FrameLayout) findViewById(R.id.fl_touch_current)).removeView(CurrentReceiveGift);
                                 ((FrameLayout) findViewById(R.id.fl_touch_current)).setOnClickListener(null);
                                 ((LinearLayout) findViewById(R.id.ll_mileage_card)).setBackgroundResource(R.drawable.mileage_cancel_card);
@@ -942,10 +942,10 @@ public class EventDetailActivity extends IActivityCommon {
                             ((LinearLayout) findViewById(R.id.mile_amt_detail).findViewById(R.id.f)).setVisibility(View.VISIBLE);
                             ((LinearLayout) findViewById(R.id.mile_amt_detail).findViewById(R.id.criteria)).setVisibility(View.VISIBLE);
 
-                            ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_z_content)).setText(EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("End_Ymd")));
-                            ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_a_content)).setText(EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("Pre_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("Pre_End_Ymd")));
-                            ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_b_content)).setText(EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("Sav_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("Sav_End_Ymd")));
-                            ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_c_content)).setText(EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("Pay_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat((String) Mile_Amt.setDetail().get("Pay_End_Ymd")));
+                            ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_z_content)).setText(EventFunction.convertDateFormat(Mile_Amt.setDetail().get("Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Amt.setDetail().get("End_Ymd")));
+                            ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_a_content)).setText(EventFunction.convertDateFormat(Mile_Amt.setDetail().get("Pre_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Amt.setDetail().get("Pre_End_Ymd")));
+                            ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_b_content)).setText(EventFunction.convertDateFormat(Mile_Amt.setDetail().get("Sav_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Amt.setDetail().get("Sav_End_Ymd")));
+                            ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_c_content)).setText(EventFunction.convertDateFormat(Mile_Amt.setDetail().get("Pay_Start_Ymd")) + " ~ " + EventFunction.convertDateFormat(Mile_Amt.setDetail().get("Pay_End_Ymd")));
                             ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_d_content)).setText((CharSequence) Mile_Amt.setDetail().get("Pre_Cust"));
                             ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_e_content)).setText((CharSequence) Mile_Amt.setDetail().get("Pre_Gift"));
                             ((TextView) findViewById(R.id.mile_amt_detail).findViewById(R.id.evt_detail_f_content)).setText((CharSequence) Mile_Amt.setDetail().get("Exc_Md"));
@@ -1020,14 +1020,14 @@ public class EventDetailActivity extends IActivityCommon {
                                     // Ym, PrNo or RegStoreCd.
                                     if(mIdx == 2) {
                                         data.putString("WayCd", "10");
-                                        data.putString("Ym", (String) Mile_Round.setDetail().get("Ym"));
-                                        data.putString("PrNo", (String) Mile_Round.setDetail().get("Pr_No"));
-                                        data.putString("RegStoreCd", (String) Mile_Round.setDetail().get("Reg_Store_Cd"));
+                                        data.putString("Ym", Mile_Round.setDetail().get("Ym"));
+                                        data.putString("PrNo", Mile_Round.setDetail().get("Pr_No"));
+                                        data.putString("RegStoreCd", Mile_Round.setDetail().get("Reg_Store_Cd"));
                                     }else if(mIdx == 3){
                                         data.putString("WayCd", "20");
-                                        data.putString("Ym", (String) Mile_Amt.setDetail().get("Ym"));
-                                        data.putString("PrNo", (String) Mile_Amt.setDetail().get("Pr_No"));
-                                        data.putString("RegStoreCd", (String) Mile_Amt.setDetail().get("Reg_Store_Cd"));
+                                        data.putString("Ym", Mile_Amt.setDetail().get("Ym"));
+                                        data.putString("PrNo", Mile_Amt.setDetail().get("Pr_No"));
+                                        data.putString("RegStoreCd", Mile_Amt.setDetail().get("Reg_Store_Cd"));
                                     }
                                     startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(CONTEXT, 114, data));
                                 }else {
@@ -1167,9 +1167,9 @@ public class EventDetailActivity extends IActivityCommon {
                         data.putSerializable("GiftList", ReceiveGiftData);
                         // The detail keys Ym, Pr_No and Reg_Store_Cd are passed on under the names
                         // Ym, PrNo and regStoreCd.
-                        data.putString("Ym", (String)Mile_Amt.setDetail().get("Ym"));
-                        data.putString("PrNo", (String)Mile_Amt.setDetail().get("Pr_No"));
-                        data.putString("regStoreCd", (String)Mile_Amt.setDetail().get("Reg_Store_Cd"));
+                        data.putString("Ym", Mile_Amt.setDetail().get("Ym"));
+                        data.putString("PrNo", Mile_Amt.setDetail().get("Pr_No"));
+                        data.putString("regStoreCd", Mile_Amt.setDetail().get("Reg_Store_Cd"));
 
                         data.putString("reserveAmt", reserveAmt);
                         data.putString("GiftNo", GiftNo);
@@ -1285,10 +1285,10 @@ public class EventDetailActivity extends IActivityCommon {
                                 // Case 1 takes ym, prNo and regStoreCd from the single detail
                                 // shared by all rounds. Case 2 takes them from each SingleData row
                                 // instead.
-                                maps.put("ym", (String) Single.setDetail().get("Ym"));
-                                maps.put("prNo", (String) Single.setDetail().get("Pr_No"));
+                                maps.put("ym", Single.setDetail().get("Ym"));
+                                maps.put("prNo", Single.setDetail().get("Pr_No"));
                                 maps.put("payAmt", SingleData.get(i).get("totPayAmt"));
-                                maps.put("regStoreCd", (String) Single.setDetail().get("Reg_Store_Cd"));
+                                maps.put("regStoreCd", Single.setDetail().get("Reg_Store_Cd"));
                                 Event.add(maps);
                             }
                         }
@@ -1430,19 +1430,19 @@ public class EventDetailActivity extends IActivityCommon {
 				// type, 7 and 8 send "20" for amount-range type.
 				if(JoinFlag == 5) {
 					//회차형 적립 API
-					doReceiveGift(Apikey, StoreCd, (String) Mile_Round.setDetail().get("Ym"), (String) Mile_Round.setDetail().get("Pr_No"), "10", joinType, RoundNo, reserveAmt, GiftNo, startAmt, (String) Mile_Round.setDetail().get("Reg_Store_Cd"), EventFunction.getMainVoucherNumber(EventDetailActivity.this), payAmt);
+					doReceiveGift(Apikey, StoreCd, Mile_Round.setDetail().get("Ym"), Mile_Round.setDetail().get("Pr_No"), "10", joinType, RoundNo, reserveAmt, GiftNo, startAmt, Mile_Round.setDetail().get("Reg_Store_Cd"), EventFunction.getMainVoucherNumber(EventDetailActivity.this), payAmt);
 				}
 				else if(JoinFlag == 6) {
 					//회차형 적립 취소 API
-					doReceiveGiftCancel(Apikey, StoreCd, (String) Mile_Round.setDetail().get("Ym"), (String) Mile_Round.setDetail().get("Pr_No"), "10", joinType, RoundNo, reserveAmt, GiftNo, "", "", (String) Mile_Round.setDetail().get("Reg_Store_Cd"), "2", startAmt, payAmt);
+					doReceiveGiftCancel(Apikey, StoreCd, Mile_Round.setDetail().get("Ym"), Mile_Round.setDetail().get("Pr_No"), "10", joinType, RoundNo, reserveAmt, GiftNo, "", "", Mile_Round.setDetail().get("Reg_Store_Cd"), "2", startAmt, payAmt);
 				}
 				else if(JoinFlag == 7) {
 					//금액구간형 적립 API
-					doReceiveGift(Apikey, StoreCd, (String) Mile_Amt.setDetail().get("Ym"), (String) Mile_Amt.setDetail().get("Pr_No"), "20", joinType, RoundNo, reserveAmt, GiftNo, startAmt, (String) Mile_Amt.setDetail().get("Reg_Store_Cd"), EventFunction.getMainVoucherNumber(EventDetailActivity.this), payAmt);
+					doReceiveGift(Apikey, StoreCd, Mile_Amt.setDetail().get("Ym"), Mile_Amt.setDetail().get("Pr_No"), "20", joinType, RoundNo, reserveAmt, GiftNo, startAmt, Mile_Amt.setDetail().get("Reg_Store_Cd"), EventFunction.getMainVoucherNumber(EventDetailActivity.this), payAmt);
 				}
 				else if(JoinFlag == 8) {
 					//금액구간형 적립 취소 API
-					doReceiveGiftCancel(Apikey, StoreCd, (String) Mile_Amt.setDetail().get("Ym"), (String) Mile_Amt.setDetail().get("Pr_No"), "20", joinType, RoundNo, reserveAmt, GiftNo, "", "", (String) Mile_Amt.setDetail().get("Reg_Store_Cd"), "2",startAmt, payAmt);
+					doReceiveGiftCancel(Apikey, StoreCd, Mile_Amt.setDetail().get("Ym"), Mile_Amt.setDetail().get("Pr_No"), "20", joinType, RoundNo, reserveAmt, GiftNo, "", "", Mile_Amt.setDetail().get("Reg_Store_Cd"), "2",startAmt, payAmt);
 				}				
 			}
 		}
@@ -1987,9 +1987,9 @@ public class EventDetailActivity extends IActivityCommon {
 
 			data = new Bundle();
 			data.putInt("idx", 2);
-			data.putString("Ym",     (String) Mile_Round.setDetail().get("Ym"));
-			data.putString("PrNo",   (String) Mile_Round.setDetail().get("Pr_No"));
-			data.putString("regStoreCd", 	 (String) Mile_Round.setDetail().get("Reg_Store_Cd"));
+			data.putString("Ym",     Mile_Round.setDetail().get("Ym"));
+			data.putString("PrNo",   Mile_Round.setDetail().get("Pr_No"));
+			data.putString("regStoreCd", 	 Mile_Round.setDetail().get("Reg_Store_Cd"));
 			
 			data.putString("BizFg", BizFg); 	// Bizfg
 			data.putString("RoundNo", RoundNo);
@@ -2010,15 +2010,15 @@ public class EventDetailActivity extends IActivityCommon {
 			data = new Bundle();
 			data.putInt("idx", 3);
 			data.putSerializable("Data", Mile_Amt);
-			data.putString("Ym", (String) Mile_Amt.setDetail().get("Ym"));
-			data.putString("PrNo", (String) Mile_Amt.setDetail().get("Pr_No"));
-			data.putString("regStoreCd", 	 (String) Mile_Amt.setDetail().get("Reg_Store_Cd"));
+			data.putString("Ym", Mile_Amt.setDetail().get("Ym"));
+			data.putString("PrNo", Mile_Amt.setDetail().get("Pr_No"));
+			data.putString("regStoreCd", 	 Mile_Amt.setDetail().get("Reg_Store_Cd"));
 			
 			data.putString("BizFg", BizFg); 	// Bizfg
 			data.putString("RoundNo", RoundNo);
 			data.putString("Receipt", Receipt);
 			
-			data.putString("gifGiveYn", (String) Mile_Amt.setDetail().get("GifGive_Yn"));
+			data.putString("gifGiveYn", Mile_Amt.setDetail().get("GifGive_Yn"));
 
 			startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(CONTEXT, 116, data));
 
@@ -2049,9 +2049,9 @@ public class EventDetailActivity extends IActivityCommon {
 					EventHttpParameter.APP_IF_083(
 							StoreCd
 							, Apikey
-							, (String) Single.setDetail().get("Reg_Store_Cd")
-							, (String) Single.setDetail().get("Ym")
-							, (String) Single.setDetail().get("Pr_No")
+							, Single.setDetail().get("Reg_Store_Cd")
+							, Single.setDetail().get("Ym")
+							, Single.setDetail().get("Pr_No")
 							, "1")
 					, mResponseHandler
 					, 104);
@@ -2067,9 +2067,9 @@ public class EventDetailActivity extends IActivityCommon {
 					EventHttpParameter.APP_IF_088(
 							StoreCd
 							, Apikey
-							, (String) FindTop.setDetail().get("Reg_Store_Cd")
-							, (String) FindTop.setDetail().get("Ym")
-							, (String) FindTop.setDetail().get("Pr_No")
+							, FindTop.setDetail().get("Reg_Store_Cd")
+							, FindTop.setDetail().get("Ym")
+							, FindTop.setDetail().get("Pr_No")
 							, "1")
 					, mResponseHandler
 					, 109);
@@ -2086,10 +2086,10 @@ public class EventDetailActivity extends IActivityCommon {
 					EventHttpParameter.APP_IF_089(
 							StoreCd
 							, Apikey
-							, (String) Mile_Round.setDetail().get("Reg_Store_Cd")
-							, (String) Mile_Round.setDetail().get("Ym")
-							, (String) Mile_Round.setDetail().get("Pr_No")
-							, (String) Mile_Round.setDetail().get("Join_Event_Yn"))
+							, Mile_Round.setDetail().get("Reg_Store_Cd")
+							, Mile_Round.setDetail().get("Ym")
+							, Mile_Round.setDetail().get("Pr_No")
+							, Mile_Round.setDetail().get("Join_Event_Yn"))
 					, mResponseHandler
 					, 110);
 			break;
@@ -2100,10 +2100,10 @@ public class EventDetailActivity extends IActivityCommon {
 			Logger.infoLogWriter("마일리지 금액상세 요청 파라미터 >>>>>> " + EventHttpParameter.APP_IF_090(
 							StoreCd
 							, Apikey
-							, (String) Mile_Amt.setDetail().get("Reg_Store_Cd")
-							, (String) Mile_Amt.setDetail().get("Ym")
-							, (String) Mile_Amt.setDetail().get("Pr_No")
-							, (String) Mile_Amt.setDetail().get("Join_Event_Yn")).toString()
+							, Mile_Amt.setDetail().get("Reg_Store_Cd")
+							, Mile_Amt.setDetail().get("Ym")
+							, Mile_Amt.setDetail().get("Pr_No")
+							, Mile_Amt.setDetail().get("Join_Event_Yn")).toString()
 					);
 			new EventHttpManager(CONTEXT,
 					210,
@@ -2114,10 +2114,10 @@ public class EventDetailActivity extends IActivityCommon {
 					EventHttpParameter.APP_IF_090(
 							StoreCd
 							, Apikey
-							, (String) Mile_Amt.setDetail().get("Reg_Store_Cd")
-							, (String) Mile_Amt.setDetail().get("Ym")
-							, (String) Mile_Amt.setDetail().get("Pr_No")
-							, (String) Mile_Amt.setDetail().get("Join_Event_Yn"))
+							, Mile_Amt.setDetail().get("Reg_Store_Cd")
+							, Mile_Amt.setDetail().get("Ym")
+							, Mile_Amt.setDetail().get("Pr_No")
+							, Mile_Amt.setDetail().get("Join_Event_Yn"))
 					, mResponseHandler
 					, 111);
 			break;
@@ -2330,7 +2330,7 @@ public class EventDetailActivity extends IActivityCommon {
 									maps.put("count", EventFunction.getString(count));
 									// Every event row gets the same name from Single's detail map
 									// under "Pr_Nm", not a value from the response.
-									maps.put("SingleName", (String)Single.setDetail().get("Pr_Nm"));
+									maps.put("SingleName", Single.setDetail().get("Pr_Nm"));
 									maps.put("totAcceptedAmt", SingleEvent.getJSONObject(i).getString("totAcceptedAmt"));
 									maps.put("totNetAmt", SingleEvent.getJSONObject(i).getString("totNetAmt"));
 									maps.put("totPayAmt", SingleEvent.getJSONObject(i).getString("totPayAmt"));
@@ -2412,7 +2412,7 @@ public class EventDetailActivity extends IActivityCommon {
 							maps = new HashMap<String, String>();
 
 							maps.put("count", EventFunction.getString(count));
-							maps.put("SingleName", (String)Single.setDetail().get("Pr_Nm"));
+							maps.put("SingleName", Single.setDetail().get("Pr_Nm"));
 							maps.put("totAcceptedAmt", SingleEvent.getString("totAcceptedAmt"));
 							maps.put("totNetAmt", SingleEvent.getString("totNetAmt"));
 							maps.put("totPayAmt", SingleEvent.getString("totPayAmt"));
@@ -2541,7 +2541,7 @@ public class EventDetailActivity extends IActivityCommon {
 									maps.put("count", EventFunction.getString(count));
 									// The name comes from FindTop's detail map and is the same for
 									// every row, like SingleName in type 0.
-									maps.put("FindTopName", (String) FindTop.setDetail().get("Pr_Nm"));
+									maps.put("FindTopName", FindTop.setDetail().get("Pr_Nm"));
 									maps.put("regStoreCd", SingleEvent.getJSONObject(i).getString("regStoreCd"));
 									maps.put("ym", SingleEvent.getJSONObject(i).getString("ym"));
 									maps.put("prNo", SingleEvent.getJSONObject(i).getString("prNo"));
@@ -2625,7 +2625,7 @@ public class EventDetailActivity extends IActivityCommon {
 							maps = new HashMap<String, String>();
 
 							maps.put("count", EventFunction.getString(count));
-							maps.put("FindTopName", (String) FindTop.setDetail().get("Pr_Nm"));
+							maps.put("FindTopName", FindTop.setDetail().get("Pr_Nm"));
 							maps.put("regStoreCd", SingleEvent.getString("regStoreCd"));
 							maps.put("ym", SingleEvent.getString("ym"));
 							maps.put("prNo", SingleEvent.getString("prNo"));
@@ -4297,8 +4297,8 @@ public class EventDetailActivity extends IActivityCommon {
             extitem.mProduct.setText(item.get("giftNm"));
             extitem.mExchange.setText("교환기간 "+ EventFunction.convertDateFormat(item.get("paystartYmd"))+"~"+EventFunction.convertDateFormat(item.get("payendYmd")));
 
-            int barcodeWidth = (int)getResources().getDimensionPixelSize(R.dimen.coupon_barcode_width);
-            int barcodeHeight = (int)getResources().getDimensionPixelSize(R.dimen.coupon_barcode_height);
+            int barcodeWidth = getResources().getDimensionPixelSize(R.dimen.coupon_barcode_width);
+            int barcodeHeight = getResources().getDimensionPixelSize(R.dimen.coupon_barcode_height);
 
             EventFunction.setBarcode(extitem.mBarcode, item.get("barNo"), barcodeWidth, barcodeHeight);
             extitem.mBarcode.setBackgroundColor(0xffffffff);
@@ -4871,12 +4871,12 @@ public class EventDetailActivity extends IActivityCommon {
 		public Object getChild(int groupPosition, int childPosition) {
 			HashMap hm = null;
 
-			for (int i = 0; i < ((EventRoundData)mRndDatalist.get(groupPosition)).mGiftInfo.size(); i++) 
+			for (int i = 0; i < mRndDatalist.get(groupPosition).mGiftInfo.size(); i++) 
 			{
 				// roundNo must be numeric, or parseInt throws.
-				if ((groupPosition+1) == Integer.parseInt(((EventRoundData)mRndDatalist.get(groupPosition)).mGiftInfo.get(i).get("roundNo")))
+				if ((groupPosition+1) == Integer.parseInt(mRndDatalist.get(groupPosition).mGiftInfo.get(i).get("roundNo")))
 				{
-					hm = (HashMap)((EventRoundData)mRndDatalist.get(groupPosition)).mGiftInfo.get(i + childPosition);
+					hm = (HashMap)mRndDatalist.get(groupPosition).mGiftInfo.get(i + childPosition);
 					break;
 				}
 			}
@@ -4906,7 +4906,7 @@ public class EventDetailActivity extends IActivityCommon {
 				giftHolder.mItem = ((LinearLayout) v.findViewById(R.id.gift_group));
 				giftHolder.mGiftName = ((TextView) v.findViewById(R.id.gift_name));
 				giftHolder.mJoinBtn = ((Button) v.findViewById(R.id.mile_rnd_btn));
-				giftHolder.view_margin_bottom = ((View) v.findViewById(R.id.view_margin_bottom));
+				giftHolder.view_margin_bottom = v.findViewById(R.id.view_margin_bottom);
 
 				v.setTag(giftHolder);
 			}
@@ -4917,7 +4917,7 @@ public class EventDetailActivity extends IActivityCommon {
 			
 			// mGiftSection and mMileRouEvent are indexed by groupPosition inside the group's own
 			// EventRoundData, so those lists need at least groupPosition + 1 entries.
-			if (((EventRoundData)mRndDatalist.get(groupPosition)).mGiftSection.get(groupPosition).get("giftInfoYn").equals("Y")) {
+			if (mRndDatalist.get(groupPosition).mGiftSection.get(groupPosition).get("giftInfoYn").equals("Y")) {
 				giftHolder.mItem.setBackgroundResource(R.color.f3f2f1);
 			} else {
 				giftHolder.mItem.setBackgroundResource(R.color.white);
@@ -4925,11 +4925,11 @@ public class EventDetailActivity extends IActivityCommon {
 			
 			final ArrayList<HashMap<String,String>> giftInfo = new ArrayList<HashMap<String,String>>();
 
-			  for (int i = 0; i < ((EventRoundData)mRndDatalist.get(groupPosition)).mGiftInfo.size(); i++) 
+			  for (int i = 0; i < mRndDatalist.get(groupPosition).mGiftInfo.size(); i++) 
 			  {
-				    if ((groupPosition+1) == Integer.parseInt(((EventRoundData)mRndDatalist.get(groupPosition)).mGiftInfo.get(i).get("roundNo"))) 
+				    if ((groupPosition+1) == Integer.parseInt(mRndDatalist.get(groupPosition).mGiftInfo.get(i).get("roundNo"))) 
 				    {
-						giftInfo.add((HashMap)((EventRoundData)mRndDatalist.get(groupPosition)).mGiftInfo.get(i));
+						giftInfo.add((HashMap)mRndDatalist.get(groupPosition).mGiftInfo.get(i));
 				    }
 			  }
 
@@ -4939,13 +4939,13 @@ public class EventDetailActivity extends IActivityCommon {
 
 			ArrayList<HashMap<String,String>> receiptInfo = new ArrayList<HashMap<String,String>>();
 
-			if (((EventRoundData)mRndDatalist.get(groupPosition)).mReceipt != null) {
-				for (int i = 0; i < ((EventRoundData)mRndDatalist.get(groupPosition)).mReceipt.size(); i++) 
+			if (mRndDatalist.get(groupPosition).mReceipt != null) {
+				for (int i = 0; i < mRndDatalist.get(groupPosition).mReceipt.size(); i++) 
 				{
-					if ((groupPosition+1) == Integer.parseInt(((EventRoundData)mRndDatalist.get(groupPosition)).mReceipt.get(i).get("roundNo")))
+					if ((groupPosition+1) == Integer.parseInt(mRndDatalist.get(groupPosition).mReceipt.get(i).get("roundNo")))
 					{
-						receiptInfo.add((HashMap)((EventRoundData)mRndDatalist.get(groupPosition)).mReceipt.get(i));
-						EventDetailActivity.this.sum = EventDetailActivity.this.sum + Integer.parseInt(((EventRoundData)mRndDatalist.get(groupPosition)).mReceipt.get(i).get("acceptedAmt"));
+						receiptInfo.add((HashMap)mRndDatalist.get(groupPosition).mReceipt.get(i));
+						EventDetailActivity.this.sum = EventDetailActivity.this.sum + Integer.parseInt(mRndDatalist.get(groupPosition).mReceipt.get(i).get("acceptedAmt"));
 					}
 				}
 				
@@ -4960,7 +4960,7 @@ public class EventDetailActivity extends IActivityCommon {
 
 			for (int i = 0; i < giftInfo.size(); i++)
 			{
-				if (((String)giftInfo.get(i).get("multiYn")).equals("N") && ((String)(giftInfo.get(i).get("payYn"))).equals("Y"))
+				if (giftInfo.get(i).get("multiYn").equals("N") && (giftInfo.get(i).get("payYn")).equals("Y"))
 				{
 					receiveedItemNo = i;
 				}
@@ -4969,16 +4969,16 @@ public class EventDetailActivity extends IActivityCommon {
 			Logger.infoLogWriter("groupPosition >>>>>> "+groupPosition);
 			
 			  // A row whose roundNo differs from the section's roundNo is hidden.
-			  if (((EventRoundData)mRndDatalist.get(groupPosition)).mGiftSection.get(groupPosition).get("roundNo").equals(((HashMap<String,String>)giftInfo.get(childPosition)).get("roundNo"))) 
+			  if (mRndDatalist.get(groupPosition).mGiftSection.get(groupPosition).get("roundNo").equals(giftInfo.get(childPosition).get("roundNo"))) 
 			  {
 				    // Set explicitly because a recycled view may still be GONE.
 				    giftHolder.mItem.setVisibility(View.VISIBLE);
 
-				    if (((HashMap<String,String>)giftInfo.get(childPosition)).get("payYn").equals("Y")) 
+				    if (giftInfo.get(childPosition).get("payYn").equals("Y")) 
 				    {
 				      giftHolder.view_margin_bottom.setVisibility(View.VISIBLE);
 				    }
-				    else if (((HashMap<String,String>)giftInfo.get(childPosition)).get("multiYn").equals("Y")) 
+				    else if (giftInfo.get(childPosition).get("multiYn").equals("Y")) 
 				    {
 				      giftHolder.view_margin_bottom.setVisibility(View.VISIBLE);
 				    }
@@ -4993,22 +4993,22 @@ public class EventDetailActivity extends IActivityCommon {
 
 				    boolean isReceived = false;
 
-				    if (((EventRoundData)mRndDatalist.get(groupPosition)).mGiftSection.get(groupPosition).get("multiYn").equals("Y")) 
+				    if (mRndDatalist.get(groupPosition).mGiftSection.get(groupPosition).get("multiYn").equals("Y")) 
 				    {
 				      // For a multi-gift section, the single visible row lists every gift, joined
 				      // by "\n+\n".
 				      StringBuffer sb = new StringBuffer();
 				      for (int i = 0; i < giftInfo.size(); i++) 
 				      {
-				        if (((String)giftInfo.get(i).get("gifttypeCd")).equals("10"))
+				        if (giftInfo.get(i).get("gifttypeCd").equals("10"))
 				        {
-				          sb.append((String)giftInfo.get(i).get("giftNm") + " " + EventFunction.isAmountReplace((String)giftInfo.get(i).get("payAmt")));
+				          sb.append(giftInfo.get(i).get("giftNm") + " " + EventFunction.isAmountReplace(giftInfo.get(i).get("payAmt")));
 				        }
 				        else
 				        {
-				          if (((String)giftInfo.get(i).get("receiveYn")).equals("Y")) 
+				          if (giftInfo.get(i).get("receiveYn").equals("Y")) 
 				            isReceived = true;
-				          sb.append((String)giftInfo.get(i).get("giftNm"));
+				          sb.append(giftInfo.get(i).get("giftNm"));
 				        }
 				        if (i != giftInfo.size() - 1)
 				          sb.append("\n+\n");
@@ -5017,7 +5017,7 @@ public class EventDetailActivity extends IActivityCommon {
 				    }
 				    else
 				    {
-				      if ((((String)giftInfo.get(childPosition).get("gifttypeCd")).equals("20")) && (((String)giftInfo.get(childPosition).get("receiveYn")).equals("Y")))
+				      if ((giftInfo.get(childPosition).get("gifttypeCd").equals("20")) && (giftInfo.get(childPosition).get("receiveYn").equals("Y")))
 				      {
 				        isReceived = true;
 				      }
@@ -5025,20 +5025,20 @@ public class EventDetailActivity extends IActivityCommon {
 				      {
 				        isReceived = false;
 				      }
-				      if (((String)giftInfo.get(childPosition).get("gifttypeCd")).equals("10"))
+				      if (giftInfo.get(childPosition).get("gifttypeCd").equals("10"))
 				      {
-				        giftHolder.mGiftName.setText((String)giftInfo.get(childPosition).get("giftNm") + " " + EventFunction.isAmountReplace((String)giftInfo.get(childPosition).get("payAmt")));
+				        giftHolder.mGiftName.setText(giftInfo.get(childPosition).get("giftNm") + " " + EventFunction.isAmountReplace(giftInfo.get(childPosition).get("payAmt")));
 				      }
 				      else
 				      {
-				        giftHolder.mGiftName.setText((String)giftInfo.get(childPosition).get("giftNm"));
+				        giftHolder.mGiftName.setText(giftInfo.get(childPosition).get("giftNm"));
 				      }
 				    }
 				    // The label also decides the action on click: "취소" sends flag 6, and any other
 				    // label sends flag 5.
-				    if (((String)giftInfo.get(childPosition).get("payYn")).equals("Y")) 
+				    if (giftInfo.get(childPosition).get("payYn").equals("Y")) 
 				    {
-				      if ((((String)giftInfo.get(childPosition).get("gifttypeCd")).equals("20")) && (((String)giftInfo.get(childPosition).get("receiveYn")).equals("Y"))) 
+				      if ((giftInfo.get(childPosition).get("gifttypeCd").equals("20")) && (giftInfo.get(childPosition).get("receiveYn").equals("Y"))) 
 				      {
 				        giftHolder.mJoinBtn.setText("증정완료");
 				      }
@@ -5059,7 +5059,7 @@ public class EventDetailActivity extends IActivityCommon {
 				    // nothing in it is received yet.
 				    if ((mRndDatalist.get(groupPosition).mMileRouEvent != null) && 
 				      (mRndDatalist.get(groupPosition).mMileRouEvent.size() > groupPosition) && 
-				      (((String)mRndDatalist.get(groupPosition).mMileRouEvent.get(groupPosition).get("cancelYn")).equals("N")) && 
+				      (mRndDatalist.get(groupPosition).mMileRouEvent.get(groupPosition).get("cancelYn").equals("N")) && 
 				      (!isReceived)) 
 				    {
 				      giftHolder.mJoinBtn.setEnabled(true);
@@ -5070,7 +5070,7 @@ public class EventDetailActivity extends IActivityCommon {
 				        public void onClick(View v) {
 				          // cancelYn is checked again at click time because the data may have
 				          // changed since binding.
-				          if (!((String)((EventRoundData)mRndDatalist.get(groupPosition)).mMileRouEvent.get(groupPosition).get("cancelYn")).equals("Y")) {
+				          if (!mRndDatalist.get(groupPosition).mMileRouEvent.get(groupPosition).get("cancelYn").equals("Y")) {
 				            if (((TextView)v).getText().toString().equals("취소")) {
 				              JoinFlag = 6;
 				            } else {
@@ -5085,14 +5085,14 @@ public class EventDetailActivity extends IActivityCommon {
 				            reserveAmt = String.valueOf(roundSum);
 				            GiftNo = ((String)((HashMap)giftInfo.get(childPosition)).get("giftNo"));
 				            payAmt = ((String)((HashMap)giftInfo.get(childPosition)).get("payAmt"));
-				            startAmt = ((EventRoundData)mRndDatalist.get(groupPosition)).mGiftSection.get(groupPosition).get("startAmt");
+				            startAmt = mRndDatalist.get(groupPosition).mGiftSection.get(groupPosition).get("startAmt");
 
 				            Logger.infoLogWriter("startAmt1 >>>>>" + startAmt);
 
 				            // A multi-gift section joins as type "30" with comma-joined gift
 				            // numbers and amounts in list order. For example, gifts A and B become
 				            // GiftNo "A,B".
-				            if (((EventRoundData)mRndDatalist.get(groupPosition)).mGiftSection.get(groupPosition).get("multiYn").equals("Y")) 
+				            if (mRndDatalist.get(groupPosition).mGiftSection.get(groupPosition).get("multiYn").equals("Y")) 
 				            {
 				              joinType = "30";
 				              StringBuffer sb = new StringBuffer();
@@ -5144,14 +5144,14 @@ public class EventDetailActivity extends IActivityCommon {
 
 				  // For single-choice gifts, only the paid one stays visible once one is paid; if
 				  // none is paid, every row stays visible.
-				  if ((((String)giftInfo.get(childPosition).get("multiYn")).equals("N")) && (receiveedItemNo != childPosition)) 
+				  if ((giftInfo.get(childPosition).get("multiYn").equals("N")) && (receiveedItemNo != childPosition)) 
 				  {
 				    giftHolder.mItem.setVisibility(View.GONE);
 				  }
 
 				  // A multi-gift section shows only its first child, which already lists the whole
 				  // set.
-				  if ((((String)((EventRoundData)mRndDatalist.get(groupPosition)).mGiftSection.get(groupPosition).get("multiYn")).equals("Y")) && 
+				  if ((mRndDatalist.get(groupPosition).mGiftSection.get(groupPosition).get("multiYn").equals("Y")) && 
 				    (childPosition > 0))
 				  {
 				    giftHolder.mItem.setVisibility(View.GONE);
@@ -5163,9 +5163,9 @@ public class EventDetailActivity extends IActivityCommon {
 		public int getChildrenCount(int groupPosition) {
 			int childCnt = 0;
 
-			for (int i = 0; i < ((EventRoundData)mRndDatalist.get(groupPosition)).mGiftInfo.size(); i++) 
+			for (int i = 0; i < mRndDatalist.get(groupPosition).mGiftInfo.size(); i++) 
 			{
-				if ((groupPosition+1) == Integer.parseInt(((EventRoundData)mRndDatalist.get(groupPosition)).mGiftInfo.get(i).get("roundNo")))
+				if ((groupPosition+1) == Integer.parseInt(mRndDatalist.get(groupPosition).mGiftInfo.get(i).get("roundNo")))
 				{
 					childCnt++;
 				}

@@ -279,7 +279,7 @@ public class CouponBookActivity extends IActivityCommon {
 			// 12.
 			int listPos = pagePos * ITEMCOUNT_PER_PAGE + itemIndex;
 			if(listPos < list.size()) {
-				CouponItem item = (CouponItem) list.get(listPos);
+				CouponItem item = list.get(listPos);
 				itemView.setVisibility(View.VISIBLE);
 				itemView.setTag(item);
 				setItemView(itemView, item);

@@ -310,7 +310,7 @@ public class HomeBTypeActivity extends IHomeActivity implements MyObserver
     			// With an empty credit list, the label comes from the item the adapter supplies at
     			// position 0.
     			CreditcardGalleryAdapter cga = (CreditcardGalleryAdapter)mCreditcardGallery.getAdapter();
-    			int pos = cga.checkPosition((int)default_select);
+    			int pos = cga.checkPosition(default_select);
     			CreditcardItem card = (CreditcardItem)mCreditcardGallery.getItemAtPosition(pos);
     			mCreditNameB.setText(card.getCardName());
     		}
@@ -353,11 +353,11 @@ public class HomeBTypeActivity extends IHomeActivity implements MyObserver
     	if (type == POINTCARD_INIT) {
     		LinearLayout pointLayout = (LinearLayout) findViewById(R.id.pointcard_dot_pannel);	
 			if(mPointcardListItem != null)
-				mPointDotB = createDotPanel(pointLayout, (int) size);
+				mPointDotB = createDotPanel(pointLayout, size);
 		} else {	
 			LinearLayout creditLayout = (LinearLayout) findViewById(R.id.creditcard_dot_pannel);
 			if(mCreditcardListItem != null)
-				mCreditDotB = createDotPanel(creditLayout, (int) size);
+				mCreditDotB = createDotPanel(creditLayout, size);
 		}
     }
     

@@ -552,7 +552,7 @@ public class CardItemManager implements CardItemObserver {
 	@Override
 	public void notifyObservers(int mode) {
 		for (int i = 0; i < mObservers.size(); i++) {
-			MyObserver observer = (MyObserver) mObservers.get(i);
+			MyObserver observer = mObservers.get(i);
 			// mode is a bitmask: bit 1 pushes the credit list and bit 2 pushes the point list, so
 			// 3 pushes both. A list that was never built is passed as null.
 			if ((mode & 1) == 1) {

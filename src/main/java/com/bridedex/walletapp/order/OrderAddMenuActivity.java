@@ -76,7 +76,7 @@ public class OrderAddMenuActivity extends IActivityCommon implements View.OnClic
             int nTotalCount = 0;
 
             for (Iterator<String> iterator = key.iterator(); iterator.hasNext(); ) {
-                String keyName = (String) iterator.next();
+                String keyName = iterator.next();
                 OrderItem ot = orderItems.get(keyName);
                 // Sold-out items count toward neither the price nor the quantity total.
                 if (!ot.getSoldOut()) {

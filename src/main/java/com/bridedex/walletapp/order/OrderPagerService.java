@@ -430,7 +430,7 @@ public class OrderPagerService extends Service {
 		for (OrderPagerItem item : tempPagerList) {
 			
 			try {
-				currentTime = (Date) format.parse(item.getOrderDt().replace(".",""));
+				currentTime = format.parse(item.getOrderDt().replace(".",""));
 				        				
 				if(System.currentTimeMillis() - currentTime.getTime() > PAGER_OVER_TIME ){
 					// 임계치 초과

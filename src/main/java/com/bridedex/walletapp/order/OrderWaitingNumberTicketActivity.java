@@ -217,7 +217,7 @@ public class OrderWaitingNumberTicketActivity extends IActivityCommon implements
 		}
 
 		/* 이용권 목록을 UI에 반영 */
-		int nItemPageCnt = (int) (mTicketList.size() / TOTAL_TICKET_CNT);
+		int nItemPageCnt = mTicketList.size() / TOTAL_TICKET_CNT;
 		// Pages are rounded up. Example: 13 tickets give 2 + 1 = 3 pages, and 0 tickets give 0
 		// pages.
 		if ((mTicketList.size() % TOTAL_TICKET_CNT) != 0) 

@@ -626,7 +626,7 @@ public class PaymentActivity extends IActivityCommon implements MyObserver
 			}
 			case R.id.btnChargeVoucher:
 			{
-				VoucherItem card = (VoucherItem) voucherList.get(viewPager.getCurrentItem());
+				VoucherItem card = voucherList.get(viewPager.getCurrentItem());
 				// Web charging applies only to vouchers whose number starts with this four-digit
 				// prefix. Any other voucher gets the info popup instead.
 				if (card != null && card.isExist() && card.getVoucherNo().substring(0, 4).equals("8203"))

@@ -461,7 +461,7 @@ public class VoucherMngActivity extends IActivityCommon {
 					return;
 				}
 				for (int i = 0; i < checkedItems.size(); i++) {
-					VoucherItem item = (VoucherItem)checkedItems.get(i);
+					VoucherItem item = checkedItems.get(i);
 					if (!item.getInstKind().equals("5") && !item.getInstKind().equals("4")) {
 						AppUtility.simpleShowPopup(mContext, getString(R.string.msg_voucher_dialog_title), getString(R.string.msg_voucher_combile_fail_instkind), false, false, null);
 						return;
@@ -471,7 +471,7 @@ public class VoucherMngActivity extends IActivityCommon {
 				// The running sum is checked after each item. For example, 200000 + 250000 +
 				// 100000 stops at the third item with 550000.
 				for (int i = 0; i < checkedItems.size(); i++) {
-					VoucherItem item = (VoucherItem)checkedItems.get(i);
+					VoucherItem item = checkedItems.get(i);
 					if (item.getRemain() == null || item.getRemain().equals("")) continue;
 					remain = remain + Integer.parseInt(item.getRemain());
 					Logger.infoLogWriter("remain >>>>>> " + remain);

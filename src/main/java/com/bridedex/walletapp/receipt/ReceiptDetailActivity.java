@@ -392,7 +392,7 @@ public class ReceiptDetailActivity extends IActivityCommon implements SensorEven
 		Receipt receipt = null;
         // Assumes the parcel holds a "transFulltext" list with at least one entry. Only its first
         // element is used.
-        String tranMsg = ((ArrayList<String>)((ResponseParcel)responseParcel).getDataResources().get("transFulltext")).get(0);
+        String tranMsg = ((ResponseParcel)responseParcel).getDataResources().get("transFulltext").get(0);
 		if(tranMsg != null && !tranMsg.isEmpty()) {
 	        try {
 	            // The size test below counts EUC-KR bytes, not characters. A Hangul character

@@ -540,7 +540,7 @@ public class ReceiptDetailResult {
         Receipt receipt = null;
         if (object != null) {
             ResponseParcel responseParcel = (ResponseParcel) object;
-            ArrayList<String> data = (ArrayList<String>) responseParcel.getDataResources().get("transFulltext");
+            ArrayList<String> data = responseParcel.getDataResources().get("transFulltext");
             String tranMsg = data.get(0);
             Logger.infoLogWriter("tranMsg >>>>>> " + tranMsg);
             if (!tranMsg.isEmpty()) {

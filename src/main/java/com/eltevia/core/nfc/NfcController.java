@@ -231,7 +231,7 @@ public class NfcController {
             }
         } else {
             byte[] empty = new byte[0];
-            NdefRecord record = new NdefRecord((short) NdefRecord.TNF_UNKNOWN, empty, empty, empty);
+            NdefRecord record = new NdefRecord(NdefRecord.TNF_UNKNOWN, empty, empty, empty);
             NdefMessage msg = new NdefMessage(new NdefRecord[] { record });
             msgs = new NdefMessage[] { msg };
         }

@@ -248,7 +248,7 @@ public class EventHttpManager {
                             // Start_Time and End_Time must hold at least four characters. See
                             // getDate. A shorter value throws and the catch below swallows it, so
                             // no screen opens.
-                            data.putString("ErrorSubMsg", "사은행사는 " + getDate((String) LocalData.get(0).get("Start_Time")) + " ~ " + getDate((String) LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
+                            data.putString("ErrorSubMsg", "사은행사는 " + getDate(LocalData.get(0).get("Start_Time")) + " ~ " + getDate(LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
                             data.putString("ErrorUrl", Url);
 
                             EventHttpManager.this.con.startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(EventHttpManager.this.con, 115, data));
@@ -292,7 +292,7 @@ public class EventHttpManager {
                             data.putInt("idx", 2);
                             data.putInt("ErrorCode", ErrorCode);
                             data.putString("ErrorMsg", "현재는 사은행사\n기간이 아닙니다.");
-                            data.putString("ErrorSubMsg", "사은행사는 " + getDate((String) LocalData.get(0).get("Start_Time")) + " ~ " + getDate((String) LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
+                            data.putString("ErrorSubMsg", "사은행사는 " + getDate(LocalData.get(0).get("Start_Time")) + " ~ " + getDate(LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
                             data.putString("ErrorUrl", Url);
 
                             EventHttpManager.this.con.startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(EventHttpManager.this.con, 115, data));
@@ -331,7 +331,7 @@ public class EventHttpManager {
                             data.putInt("idx", 2);
                             data.putInt("ErrorCode", ErrorCode);
                             data.putString("ErrorMsg", "현재는 사은행사\n기간이 아닙니다.");
-                            data.putString("ErrorSubMsg", "사은행사는 " + getDate((String) LocalData.get(0).get("Start_Time")) + " ~ " + getDate((String) LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
+                            data.putString("ErrorSubMsg", "사은행사는 " + getDate(LocalData.get(0).get("Start_Time")) + " ~ " + getDate(LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
                             data.putString("ErrorUrl", Url);
 
                             EventHttpManager.this.con.startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(EventHttpManager.this.con, 115, data));
@@ -376,7 +376,7 @@ public class EventHttpManager {
                             data.putInt("idx", 2);
                             data.putInt("ErrorCode", ErrorCode);
                             data.putString("ErrorMsg", "현재는 사은행사\n기간이 아닙니다.");
-                            data.putString("ErrorSubMsg", "사은행사는 " + getDate((String) LocalData.get(0).get("Start_Time")) + " ~ " + getDate((String) LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
+                            data.putString("ErrorSubMsg", "사은행사는 " + getDate(LocalData.get(0).get("Start_Time")) + " ~ " + getDate(LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
                             data.putString("ErrorUrl", Url);
 
                             EventHttpManager.this.con.startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(EventHttpManager.this.con, 115, data));
@@ -416,7 +416,7 @@ public class EventHttpManager {
                             data.putInt("idx", 2);
                             data.putInt("ErrorCode", ErrorCode);
                             data.putString("ErrorMsg", "현재는 사은행사\n기간이 아닙니다.");
-                            data.putString("ErrorSubMsg", "사은행사는 " + getDate((String) LocalData.get(0).get("Start_Time")) + " ~ " + getDate((String) LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
+                            data.putString("ErrorSubMsg", "사은행사는 " + getDate(LocalData.get(0).get("Start_Time")) + " ~ " + getDate(LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
                             data.putString("ErrorUrl", Url);
 
                             EventHttpManager.this.con.startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(EventHttpManager.this.con, 115, data));
@@ -457,7 +457,7 @@ public class EventHttpManager {
                             data.putInt("idx", 2);
                             data.putInt("ErrorCode", ErrorCode);
                             data.putString("ErrorMsg", "현재는 사은행사\n기간이 아닙니다.");
-                            data.putString("ErrorSubMsg", "사은행사는 " + getDate((String) LocalData.get(0).get("Start_Time")) + " ~ " + getDate((String) LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
+                            data.putString("ErrorSubMsg", "사은행사는 " + getDate(LocalData.get(0).get("Start_Time")) + " ~ " + getDate(LocalData.get(0).get("End_Time")) + "까지\n참여가 가능합니다.");
                             data.putString("ErrorUrl", Url);
 
                             EventHttpManager.this.con.startActivity(AppDefinition.ActivityInfo.getNextActivityIntent(EventHttpManager.this.con, 115, data));

@@ -123,7 +123,7 @@ public class CreditcardRegistActivity extends IActivityCommon {
 						.getParcelable("CREDIT_CARD_ITEM");
 				if (responseParcel != null) {
 					mIsModify = true;
-					mCardItem = (CreditcardItem) responseParcel; // 수정하기 위해
+					mCardItem = responseParcel; // 수정하기 위해
 																	// 받은
 																	// response
 																	// 메세지

@@ -666,11 +666,11 @@ public class PointcardRegistActivity extends IActivityCommon {
 				if (cardItem != null) {
 					// If the card list activity is not running, it is pushed first so reflash can
 					// pass it the saved card.
-					Activity childActivity = (Activity) mParent.getLocalActivityManager()					.getActivity("CardMgrActivity");
+					Activity childActivity = mParent.getLocalActivityManager()					.getActivity("CardMgrActivity");
 					CardMgrActivity parent = null;
 					if (childActivity == null) {
 						mParent.onPushView(32, null);
-						childActivity = (Activity) mParent.getLocalActivityManager()	.getActivity("CardMgrActivity");
+						childActivity = mParent.getLocalActivityManager()	.getActivity("CardMgrActivity");
 						parent = (CardMgrActivity) childActivity;
 						parent.reflash(mIsModify, cardItem, null);
 						mParent.onPressedBackKey();

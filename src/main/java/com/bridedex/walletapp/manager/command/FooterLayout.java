@@ -452,7 +452,7 @@ public class FooterLayout implements ILayoutCommand {
 		while (iterator1.hasNext()) {
 			key1 = (Integer) iterator1.next();
 			Logger.infoLogWriter("key >>>>>> " + key1);
-			v_n = (View) v.findViewById(icon_n_array[key1]);
+			v_n = v.findViewById(icon_n_array[key1]);
 			if (v_n != null) {
 				v_n.setVisibility(hmNewMark.get(key1));
 			}
