@@ -1009,6 +1009,11 @@ public class IntroActivity extends IActivityCommon implements IImageManagerCallb
 
 	private void gotoLoginActivity( int mode )
 	{
+		// 113 and the last card image both lead here. The first call that finishes this activity
+		// ends the rest.
+		if( isFinishing() )
+			return;
+
 		if( mode == NOT_NFC_MODE_LOGIN )
 		{
 			// The next screen is started only when this activity is the recorded root. Otherwise
@@ -1155,7 +1160,7 @@ public class IntroActivity extends IActivityCommon implements IImageManagerCallb
 				{
 					// The next screen is entered here right after the requests are queued, not
 					// after the images arrive. successMakeImage may call gotoLoginActivity again
-					// later.
+					// later, which then does nothing once this activity is finishing.
 					saveCreditcardProvisionData( map );
 
 					gotoLoginActivity( WAIT_NFC_MODE_LOGIN );

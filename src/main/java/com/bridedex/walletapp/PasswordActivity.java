@@ -71,7 +71,8 @@ public class PasswordActivity extends Activity {
 	private int mMode = -1;
 	private int mStep = STEP_NULL;
 	private String mTmpPassword = "";
-	private int mWrongInputCnt = 0;
+	// Static, so leaving the screen and opening it again keeps the count of wrong entries.
+	private static int mWrongInputCnt = 0;
 	private boolean isProcing = false;
 
 	@Override

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -16,6 +17,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.os.Vibrator;
 
+import com.bridedex.walletapp.Manifest;
 import com.bridedex.walletapp.R;
 import com.bridedex.walletapp.view.dialog.DialogActivity;
 import com.eltevia.core.network.model.ResponseParcel;
@@ -28,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OrderPagerService extends Service {
 	
@@ -55,8 +58,8 @@ public class OrderPagerService extends Service {
 	// 사용자 비밀번호 
 	private static String mUserPassword = "";
 	
-	// 페이저 list
-	private ArrayList<OrderPagerItem> mPagerList = new ArrayList<OrderPagerItem>();
+	// 페이저 list (the polling thread's expiry check and the main thread's responses both change it)
+	private CopyOnWriteArrayList<OrderPagerItem> mPagerList = new CopyOnWriteArrayList<OrderPagerItem>();
 	
 	// 페이저 상세보기 오픈된 항목
 	private ArrayList<String> mOpenDetailList = new ArrayList<String>();
@@ -344,7 +347,12 @@ public class OrderPagerService extends Service {
 		intentFilter.addAction(ACTION_PAGER_DETAIL_OPEN_CLOSE);
 		intentFilter.addAction(ACTION_COMPLETE_WAITING_TICKET);		
 		intentFilter.addAction(Intent.ACTION_SCREEN_OFF);	
-		registerReceiver(mBroadcastReceiver, intentFilter);			
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			// Only the system and senders holding the app's own signature permission reach the receiver.
+			registerReceiver(mBroadcastReceiver, intentFilter, Manifest.permission.C2D_MESSAGE, null);
+		}
 	}
 
 	@Override

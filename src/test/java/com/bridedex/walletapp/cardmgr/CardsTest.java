@@ -3,6 +3,7 @@ package com.bridedex.walletapp.cardmgr;
 import static com.bridedex.walletapp.AppHost.hosted;
 import static com.bridedex.walletapp.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -44,6 +45,7 @@ import com.bridedex.walletapp.database.ReceiptDatabaseController;
 import com.bridedex.walletapp.database.creditcard.CreditcardDbData;
 import com.bridedex.walletapp.database.pointcard.PointcardDbData;
 import com.bridedex.walletapp.home.rotationflow.Carousel;
+import com.bridedex.walletapp.manager.CardItemManager;
 import com.bridedex.walletapp.manager.UserDataManager;
 import com.bridedex.walletapp.receipt.ReceiptActivity;
 import com.bridedex.walletapp.view.receipt.tran_parser.Receipt;
@@ -128,7 +130,8 @@ public class CardsTest {
 		list.getChildAt(1).findViewById(R.id.card_image).performClick();
 		host.runUntil(null, 300);
 		assertTrue(hosted(group) instanceof CreditcardMainActivity);
-		ViewPager pager = (ViewPager) hosted(group).findViewById(R.id.creditcard_viewpager);
+		Activity cards = hosted(group);
+		ViewPager pager = (ViewPager) cards.findViewById(R.id.creditcard_viewpager);
 		assertEquals(1, pager.getCurrentItem());
 		group.onBackPressed();
 		host.runUntil(null, 300);
@@ -138,6 +141,11 @@ public class CardsTest {
 		assertTrue(hosted(group) instanceof CreditcardRegistActivity);
 		assertEquals("4500", text(hosted(group), R.id.credit_number_input1));
 		host.screenshot();
+		// home closes the card's page, which then no longer hears of card changes
+		group.findViewById(R.id.btn_tab_01).performClick();
+		host.runUntil(null, 300);
+		assertTrue(cards.isDestroyed());
+		assertFalse(observers().contains(cards));
 	}
 
 	@Test
@@ -474,6 +482,13 @@ public class CardsTest {
 		ListView list = ((ListPopupWindow) popup.get(view)).getListView();
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
 		host.step();
+	}
+
+	/** The screens that the card manager tells of card changes. */
+	private List<?> observers() throws Exception {
+		Field observers = CardItemManager.class.getDeclaredField("mObservers");
+		observers.setAccessible(true);
+		return (List<?>) observers.get(CardItemManager.getInstance(group));
 	}
 
 	/** From the card manager's point tab, the membership card's pager (36). */

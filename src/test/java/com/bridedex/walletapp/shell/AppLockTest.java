@@ -151,6 +151,10 @@ public class AppLockTest {
 		}
 		File data = new File(RuntimeEnvironment.getApplication().getCacheDir().getParent());
 		assertTrue(new File(data, "shared_prefs").exists());
+		// leaving the screen and opening it again keeps the count
+		password.onBackPressed();
+		mHost.runUntil(ActivityGroupActivity.class, 2000);
+		option.findViewById(R.id.main_option_btn_lock_preference).performClick();
 		type("0005");
 		assertEquals(shell.getString(R.string.msg_pass_regist_detail5), text(ShadowDialog.getLatestDialog().findViewById(R.id.textMsg)));
 		assertFalse(new File(data, "shared_prefs").exists());

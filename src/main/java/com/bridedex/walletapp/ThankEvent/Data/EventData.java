@@ -1,12 +1,13 @@
 package com.bridedex.walletapp.ThankEvent.Data;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Base event holder. TYPE holds one of the TYPE_ codes, and each list starts empty rather than
  * null.
  */
-public class EventData {
+public class EventData implements Serializable {
 
     public final static String TYPE_SINGLE = "1";
     public final static String TYPE_FINDTOP = "2";

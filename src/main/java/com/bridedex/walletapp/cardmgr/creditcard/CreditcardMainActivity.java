@@ -66,6 +66,7 @@ public class CreditcardMainActivity extends IActivityCommon implements MyObserve
 	@Override
 	protected void onDestroy()
 	{
+		mCardManager.removeObaserver(this);
 		super.onDestroy();
 	}
 

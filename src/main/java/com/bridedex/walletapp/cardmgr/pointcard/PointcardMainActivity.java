@@ -62,6 +62,7 @@ public class PointcardMainActivity extends IActivityCommon implements MyObserver
     }
 
     protected void onDestroy() {
+        mCardManager.removeObaserver(this);
         super.onDestroy();
     }
 

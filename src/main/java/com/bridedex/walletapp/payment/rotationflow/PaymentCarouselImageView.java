@@ -36,10 +36,9 @@ public class PaymentCarouselImageView extends LinearLayout implements
     private int index;
 
     /**
-     * This is static, so the first bitmap given to setMembershipBitmap is copied once. That copy
-     * is then reused by every later call on every instance.
+     * The copy of the bitmap last given to setMembershipBitmap.
      */
-    private static Bitmap _cloneImage = null;
+    private Bitmap _cloneImage = null;
 
     // Put x,y,z for later rotations
     private float x;
@@ -50,12 +49,10 @@ public class PaymentCarouselImageView extends LinearLayout implements
 
     public PaymentCarouselImageView(Context context) {
         this(context, null, 0);
-        init();
     }
 
     public PaymentCarouselImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        init();
     }
 
     public PaymentCarouselImageView(Context context, AttributeSet attrs,
@@ -124,10 +121,8 @@ public class PaymentCarouselImageView extends LinearLayout implements
 
         StringUtility.convertCardFormat(membership, ' ');
 
-        if(_cloneImage == null) {
-            // The copy is made mutable because a Canvas can only draw into a mutable bitmap.
-            _cloneImage = bmp.copy(Bitmap.Config.RGB_565, true);
-        }
+        // The copy is made mutable because a Canvas can only draw into a mutable bitmap.
+        _cloneImage = bmp.copy(Bitmap.Config.RGB_565, true);
 
         Bitmap copyBitmap = _cloneImage;
 

@@ -54,6 +54,7 @@ public class PointcardFlingAdapter extends BaseAdapter {
 		this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		this.mView = view;
+		mPointcardChoiceCallback = view;
 		mItems = cardList;
 	}
 	
